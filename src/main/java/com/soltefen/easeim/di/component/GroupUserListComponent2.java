@@ -1,0 +1,34 @@
+package com.soltefen.easeim.di.component;
+
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.di.scope.ActivityScope;
+import com.soltefen.easeim.di.module.GroupModule;
+import com.soltefen.easeim.mvp.contract.GroupUserListContract;
+import com.soltefen.easeim.mvp.ui.activity.GroupUserListActivity;
+
+import dagger.BindsInstance;
+import dagger.Component;
+
+/**
+ * An activity-scoped graph built on GroupModule. AppComponent must expose IRepositoryManager,
+ * because provideGroupModel needs it.
+ */
+@ActivityScope
+@Component(modules = GroupModule.class, dependencies = AppComponent.class)
+public interface GroupUserListComponent2 {
+    void inject(GroupUserListActivity activity);
+
+    @Component.Builder
+    interface GroupUserListComponentBuilder {
+        /**
+         * The given view is bound as-is. build() throws if this setter or appComponent() was never
+         * called.
+         */
+        @BindsInstance
+        GroupUserListComponentBuilder view(GroupUserListContract.View2 view);
+
+        GroupUserListComponentBuilder appComponent(AppComponent appComponent);
+
+        GroupUserListComponent2 build();
+    }
+}

@@ -1,0 +1,34 @@
+package com.soltefen.login.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
+
+import java.util.List;
+
+public final class GlobalConfiguration implements ConfigModule {
+
+    @Override
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+    }
+
+    @Override
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
+        lifecycles.add(new AppLifecycle());
+    }
+
+    @Override
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> lifecycles) {
+
+    }
+
+    @Override
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> lifecycles) {
+
+    }
+}

@@ -1,0 +1,29 @@
+package com.soltefen.user.mvp.contract;
+
+import android.app.Activity;
+
+import com.jess.arms.mvp.c_2;
+import com.soltefen.user.mvp.model.entity.MemberSetBean;
+
+/**
+ * The profile edit screen works from the member settings bean.
+ */
+public interface ProfileEditContract {
+    interface ProfileEditView extends c_2 {
+
+        void showProfile(MemberSetBean member);
+
+        void showStatus(int type);
+
+        void showRatio(int type, float ratio);
+
+        void showBounds(int start, int middle, int end, int unused);
+
+        /**
+         * Exposed for callers that need the hosting Activity itself.
+         */
+        Activity getActivity();
+
+        void finishEdit();
+    }
+}

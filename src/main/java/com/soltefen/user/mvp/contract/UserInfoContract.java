@@ -1,0 +1,30 @@
+package com.soltefen.user.mvp.contract;
+
+import java.util.List;
+
+import com.jess.arms.mvp.c_2;
+import com.soltefen.user.mvp.model.entity.UsefulExpressionBean;
+
+import me.jessyan.armscomponent.commonsdk.entity.UserBean;
+
+public interface UserInfoContract {
+    interface UserInfoView extends c_2 {
+
+        /**
+         * showList delivers the first set; showMoreList delivers later sets to append.
+         */
+        void showList(List<UsefulExpressionBean> list);
+
+        void showUser(UserBean t);
+
+        void showStatus(int code);
+
+        void showMoreList(List<UsefulExpressionBean> list);
+
+        void showMessage(String msg);
+
+        void showCount(int payMessage);
+
+        void hideLoading();
+    }
+}

@@ -1,0 +1,99 @@
+package com.soltefen.user.mvp.ui.activity;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.soltefen.user.R;
+import com.soltefen.user.R2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.jessyan.armscomponent.commonres.adapter.FragmentAdapter;
+import me.jessyan.armscomponent.commonres.entity.TabEntity;
+
+/**
+ * Two-tab collection screen. Nothing is injected, so no presenter is set up.
+ */
+public class MyCollectionActivity extends BaseActivity {
+    @BindView(R2.id.tabLayout)
+    CommonTabLayout tabLayout;
+    @BindView(R2.id.viewPager)
+    ViewPager viewPager;
+    /**
+     * Tab taps move the pager and page changes move the tab, so both stay on the same index.
+     */
+    OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
+        @Override
+        public void onTabSelect(int position) {
+            viewPager.setCurrentItem(position);
+        }
+
+        @Override
+        public void onTabReselect(int position) {
+
+        }
+    };
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            tabLayout.setCurrentTab(position);
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+
+        }
+    };
+
+    @Override
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+    }
+
+    @Override
+    public int initView(@Nullable Bundle savedInstanceState) {
+        return R.layout.public_activity_tablayout_viewpager;
+    }
+
+    @Override
+    public void initData(@Nullable Bundle savedInstanceState) {
+        initTabLayout();
+        initViewPager();
+    }
+
+    private void initTabLayout() {
+        ArrayList<CustomTabEntity> tab = new ArrayList<>();
+        // The add order sets the tab positions sent to the pager: the first tab is page 0, the
+        // second is page 1.
+        tab.add(new TabEntity("项目"));
+        tab.add(new TabEntity("商家"));
+        tabLayout.setTabData(tab);
+        tabLayout.setOnTabSelectListener(tabSelectListener);
+    }
+    private void initViewPager() {
+        Bundle bundle = new Bundle();
+        List<Fragment> fragmentList = new ArrayList<>();
+
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.setOffscreenPageLimit(fragmentList.size());
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), 1, fragmentList));
+        viewPager.setOffscreenPageLimit(fragmentList.size());
+    }
+
+}

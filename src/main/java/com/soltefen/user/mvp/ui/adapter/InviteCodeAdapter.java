@@ -1,0 +1,28 @@
+package com.soltefen.user.mvp.ui.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.soltefen.user.R;
+import com.soltefen.user.mvp.model.entity.InviteCodeBean;
+
+import java.util.List;
+
+/**
+ * One row per invite code.
+ */
+public class InviteCodeAdapter extends BaseQuickAdapter<InviteCodeBean, BaseViewHolder> {
+
+    public InviteCodeAdapter(@Nullable List<InviteCodeBean> data) {
+        super(R.layout.item_invite_code, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, InviteCodeBean item) {
+        // The show time is wrapped in parentheses, e.g. "3天" → "(3天)".
+        helper.a(R.id.tv_invite_code, item.getCode())
+                .a(R.id.tv_time, String.format("(%s)", item.getShowTime()))
+                .a(R.id.tv_copy);
+    }
+}

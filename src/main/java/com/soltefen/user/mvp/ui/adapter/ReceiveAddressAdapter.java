@@ -1,0 +1,35 @@
+package com.soltefen.user.mvp.ui.adapter;
+
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.soltefen.user.R;
+
+import java.util.List;
+
+import me.jessyan.armscomponent.commonsdk.entity.ReceiveAddressBean;
+
+public class ReceiveAddressAdapter extends BaseQuickAdapter<ReceiveAddressBean, BaseViewHolder> {
+
+    public ReceiveAddressAdapter(@Nullable List data) {
+        super(R.layout.item_receive_address, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ReceiveAddressBean item) {
+        // Area and detail are joined with no separator, e.g. "XX区" + "1号楼" → "XX区1号楼". A null part
+        // is appended as the text "null".
+        StringBuilder address = new StringBuilder()
+                .append(item.getArea())
+                .append(item.getDetailAddress());
+        // The default flag is true only when isDefault is exactly 1.
+        helper.a(R.id.tv_receiver_name, item.getNickName())
+                .a(R.id.tv_phone_number, item.getPhoneNumber())
+                .a(R.id.tv_address, address)
+                .c(R.id.rbtn_is_default, item.getIsDefault() == 1)
+                .a(R.id.tv_del)
+                .a(R.id.rbtn_is_default)
+                .a(R.id.tv_editor);
+    }
+}

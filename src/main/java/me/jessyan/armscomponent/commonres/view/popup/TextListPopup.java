@@ -1,0 +1,78 @@
+package me.jessyan.armscomponent.commonres.view.popup;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import me.jessyan.armscomponent.commonres.R;
+
+/**
+ * Description 文字列表选择框
+ */
+public class TextListPopup {
+    //构造变量
+    private Context context;
+    private String[] items;
+    private AdapterView.OnItemClickListener itemClickListener;
+
+    private com.jess.arms.b.a_2 popup;
+    private ListView listView;
+
+    /**
+     * contentView is inflated without a parent. viewCallback is already set when it is passed
+     * below, because field initializers run before the constructor body.
+     */
+    public TextListPopup(Context context, String[] items, AdapterView.OnItemClickListener itemClickListener) {
+        this.context = context;
+        this.items = items;
+        this.itemClickListener = itemClickListener;
+
+        View popLayoutView = LayoutInflater.from(context).inflate(R.layout.popupwindow_right_top, null, false);
+        popup = com.jess.arms.b.a_2.a()
+                .a(popLayoutView)
+                .a(true)
+                .a(viewCallback)
+                .a();
+        popup.setOnDismissListener(dismissListener);
+    }
+
+    com.jess.arms.b.a_2.b_2 viewCallback = new com.jess.arms.b.a_2.b_2() {
+        @Override
+        public void a(View view) {
+            // Binds the items to the list inside the inflated layout. Row clicks go straight to
+            // the caller's listener.
+            listView = (ListView) view.findViewById(R.id.listView);
+
+            ArrayAdapter adapter = new ArrayAdapter(context, R.layout.public_popupwind_item_text, R.id.tv_content, items);
+
+            listView.setAdapter(adapter);
+            listView.setOnItemClickListener(itemClickListener);
+        }
+    };
+
+    PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+
+        }
+    };
+
+    public void showAtAnchor(View v) {
+        // Shifts the popup so its right edge lines up with the anchor's right edge. For example, a
+        // 300 px anchor and a 200 px popup give xoff = 100.
+        int xoff = v.getWidth() - popup.getContentView().getMeasuredWidth();
+        popup.showAsDropDown(v, xoff, 0, 5);
+    }
+
+    public void dismiss() {
+        popup.dismiss();
+    }
+
+    public com.jess.arms.b.a_2 getPopup() {
+        return popup;
+    }
+}
