@@ -19,11 +19,11 @@ import io.reactivex.ObservableSource;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.cache.UserCache;
+import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
-import me.jessyan.armscomponent.commonsdk.utils.LoginUserManager;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -57,7 +57,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
      */
     public void addFriend(UserBean user, String reason) {
         //发送自己的信息到对方
-        UserBean myUserBean = LoginUserManager.getInstance().getUser();
+        UserBean myUserBean = UserManager.getInstance().getUser();
         // The payload is the logged-in user's own bean as JSON plus a "reason" key. A null or
         // empty reason becomes "", so the key is always present.
         JsonObject jsonObject = new Gson().toJsonTree(myUserBean, UserBean.class).getAsJsonObject();
@@ -82,7 +82,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
                     mRootView.showMessage(response.getMessage());
                     if (response.isSuccess()) {
                         //保存到本地
-                        UserCache.getInstance().saveUserBean(user);
+                        UserBeanCache.getInstance().saveUserBean(user);
                         mRootView.onAddSuccess();
                     }
                 }
@@ -102,7 +102,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
                     mRootView.showMessage(response.getMessage());
                     if (response.isSuccess()) {
                         //保存到本地
-                        UserCache.getInstance().saveUserBean(user);
+                        UserBeanCache.getInstance().saveUserBean(user);
                         mRootView.onAddSuccess();
                     }
                 }

@@ -17,7 +17,7 @@ import com.soltefen.user.mvp.model.entity.RechargeInfo;
 import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonsdk.model.CommonModel;
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;

@@ -24,7 +24,7 @@ import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 import me.jessyan.armscomponent.commonsdk.model.ToolModel;
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;

@@ -20,7 +20,7 @@ import com.soltefen.user.mvp.model.entity.MemberSetBean;
 import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonres.ui.WebviewHtmlActivity;
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.BindWxBean;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;

@@ -15,7 +15,7 @@ import com.soltefen.user.mvp.model.OtherModel;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.ShareFriendBean;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;

@@ -12,7 +12,7 @@ import com.soltefen.user.mvp.model.UserModel;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;

@@ -27,7 +27,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 import me.jessyan.armscomponent.commonsdk.model.ToolModel;
 import me.jessyan.armscomponent.commonsdk.utils.JsonLogger;

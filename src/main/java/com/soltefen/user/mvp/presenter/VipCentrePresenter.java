@@ -19,7 +19,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import me.jessyan.armscomponent.commonsdk.response.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.WeChatPayBean;
 import me.jessyan.armscomponent.commonsdk.utils.RxUtils;
 import me.jessyan.armscomponent.commonsdk.utils.pay.AliPayUtils;

@@ -38,10 +38,11 @@ public class ShareDialog extends BaseDialog.Builder implements View.OnClickListe
     public ShareDialog(Context context) {
         super(context);
         this.context = context;
-        setContentView(R.layout.share_dialog);
-        // Must follow setContentView so the view exists, and precede setupShareItems, which
+        setContentLayout(R.layout.share_dialog);
+        // Must follow setContentLayout so the view exists, and precede setupShareItems, which
         // configures this RecyclerView.
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        findViewById(R.id.public_select_dialog_close).setOnClickListener(this);
         setupShareItems();
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import me.jessyan.armscomponent.commonres.R;
 import me.jessyan.armscomponent.commonres.adapter.ViewPagerAdapter;
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonres.view.recyclerview.AutoGridLayoutManager;
 import me.jessyan.armscomponent.commonres.view.recyclerview.PageIndicatorView;
 import me.jessyan.armscomponent.commonsdk.entity.GiftBean;
@@ -107,10 +107,10 @@ public class GiftSelectView extends RelativeLayout {
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter1, View view, int position) {
-                    // b is the GiftAdapter override, so position is page-relative and gets shifted
+                    // getItem is the GiftAdapter override, so position is page-relative and gets shifted
                     // by the page offset. The selection lives in the outer view, so only one gift
                     // is selected across all pages.
-                    selectedGift = (GiftBean) adapter1.b(position);
+                    selectedGift = (GiftBean) adapter1.getItem(position);
                     //清屏处理上次选择
                     if (selectedAdapter == null) {
                         selectedAdapter = adapter1;
@@ -121,7 +121,7 @@ public class GiftSelectView extends RelativeLayout {
                     adapter1.notifyDataSetChanged();
                 }
             });
-            adapter.a(recyclerView);
+            adapter.bindToRecyclerView(recyclerView);
 
             pages.add(recyclerView);
         }
@@ -225,15 +225,15 @@ public class GiftSelectView extends RelativeLayout {
             }
 
             //礼物icon
-            ImageView imageView = helper.b(R.id.iv_icon);
-            ImageLoader.loadImage(inflater, item.getIconUrl(), imageView);
+            ImageView imageView = helper.getView(R.id.iv_icon);
+            ImageLoader.loadImage(context, item.getIconUrl(), imageView);
 
             //礼物名称
-            helper.a(R.id.tv_name, item.getName());
+            helper.setText(R.id.tv_name, item.getName());
             //礼物价格
-            helper.a(R.id.tv_price, String.format("%.0f", item.getPrice()));
+            helper.setText(R.id.tv_price, String.format("%.0f", item.getPrice()));
             //判断是否选中（通过礼物id判断）
-            View view = (View) helper.a();
+            View view = helper.itemView;
             // Selection is matched by gift id rather than by object, so a cell shows as selected
             // even if the list holds a different instance with the same id.
             if (selectedGift != null && item.getId() == selectedGift.getId()) {
@@ -263,13 +263,13 @@ public class GiftSelectView extends RelativeLayout {
 
 
         @Override
-        protected void a(BaseViewHolder helper, Object item) {
+        protected void convert(BaseViewHolder helper, Object item) {
             convertGift(helper, (GiftBean) item);
         }
 
         @Nullable
         @Override
-        public Object b(int position) {
+        public Object getItem(int position) {
             return getGift(position);
         }
     }

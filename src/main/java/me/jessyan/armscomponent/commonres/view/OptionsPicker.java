@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.bigkoo.pickerview.d.e_2;
 import com.contrarywind.view.WheelView;
 
 import java.util.List;
@@ -31,7 +30,7 @@ public class OptionsPicker<T> {
     private int index2;
     private int index3;
 
-    private com.bigkoo.pickerview.f.b_2 picker;
+    private com.bigkoo.pickerview.view.OptionsPickerView picker;
 
     public OptionsPicker(Activity activity, String title, String selection, List<T> options1, OnOptionsSelectListener listener) {
         this.activity = activity;
@@ -48,8 +47,8 @@ public class OptionsPicker<T> {
                     flag = false;
                     selectedIndex = i;
                 }
-            } else if (str instanceof com.contrarywind.b.a_2) {
-                if (selection.equals(((com.contrarywind.b.a_2) options1.get(i)).getPickerViewText())) {
+            } else if (str instanceof com.contrarywind.interfaces.IPickerViewData) {
+                if (selection.equals(((com.contrarywind.interfaces.IPickerViewData) options1.get(i)).getPickerViewText())) {
                     flag = false;
                     selectedIndex = i;
                 }
@@ -62,25 +61,25 @@ public class OptionsPicker<T> {
         buildPicker();
     }
 
-    private com.bigkoo.pickerview.f.b_2 buildPicker() {
+    private com.bigkoo.pickerview.view.OptionsPickerView buildPicker() {
 
-        picker = new com.bigkoo.pickerview.b.a_2(activity, new e_2() {
+        picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(activity, new com.bigkoo.pickerview.listener.OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // The selection is forwarded only when a listener was given.
                 if (listener != null) {
                     listener.onOptionsSelect(options1, options2, options3, v);
                 }
             }
         })
-                .a(WheelView.b_2.WRAP)
-                .a(true)
-                .a(ContextCompat.getColor(activity, R.color.public_black))
-                .a(2.0F)
-                .a(selectedIndex, index2, index3)
-                .a(R.layout.public_pickerview_custom, new com.bigkoo.pickerview.d.a_2() {
+                .setDividerType(WheelView.DividerType.WRAP)
+                .isDialog(true)
+                .setTextColorCenter(ContextCompat.getColor(activity, R.color.public_black))
+                .setLineSpacingMultiplier(2.0F)
+                .setSelectOptions(selectedIndex, index2, index3)
+                .setLayoutRes(R.layout.public_pickerview_custom, new com.bigkoo.pickerview.listener.CustomListener() {
                     @Override
-                    public void a(View view) {
+                    public void customLayout(View view) {
                         TextView titleView = view.findViewById(R.id.tvTitle);
                         titleView.setText(title);
 
@@ -91,29 +90,29 @@ public class OptionsPicker<T> {
                             @Override
                             public void onClick(View v) {
 
-                                picker.k();
-                                picker.f();
+                                picker.returnData();
+                                picker.dismiss();
                             }
                         });
 
                         btnCancel.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                picker.f();
+                                picker.dismiss();
                             }
                         });
                     }
                 })
-                .a();
+                .build();
 
-        picker.a(options1, options2, options3);
+        picker.setPicker(options1, options2, options3);
 
         return picker;
     }
 
     public void show() {
-        if (picker != null && !picker.e()) {
-            picker.d();
+        if (picker != null && !picker.isShowing()) {
+            picker.show();
         }
     }
 

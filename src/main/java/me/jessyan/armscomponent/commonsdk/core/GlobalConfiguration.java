@@ -6,21 +6,24 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentManager;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.CoordType;
 import com.baidu.mapapi.SDKInitializer;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.GsonBuilder;
-import com.jess.arms.base.a.e_2;
-import com.jess.arms.di.b.f;
-import com.jess.arms.di.b.n;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.AppModule;
+import com.jess.arms.di.module.ClientModule;
+import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
-import com.raizlabs.android.dbflow.a.g;
-import com.raizlabs.android.dbflow.a.h;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import me.jessyan.armscomponent.commonsdk.db.AppDatabaseHolder;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.rx_cache2.internal.RxCache;
 
+import java.lang.reflect.Method;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonsdk.http.SslConfig;
@@ -39,24 +42,24 @@ import okhttp3.OkHttpClient;
 public class GlobalConfiguration implements ConfigModule {
 
     @Override
-    public void applyOptions(Context context, n.a_2 builder) {
-        builder.a(com.jess.arms.http.a.c_2.a_2.NONE);
-        builder.a("http://app.example/app/")
-                .a(new GlideImageLoader())
-                .a(new ClientConfiguration(context))
-                .a(new ResponseErrorHandler())
-                .a((com.jess.arms.di.b.a_2.a_3) GlobalConfiguration::configureGson)
-                .a(new f.a_2() {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
+        builder.printHttpLogLevel(com.jess.arms.http.log.RequestInterceptor.Level.NONE);
+        builder.baseurl(System.getProperty("app.base_url", "http://app.example/app/"))
+                .imageLoaderStrategy(new GlideImageLoader())
+                .globalHttpHandler(new ClientConfiguration(context))
+                .responseErrorListener(new ResponseErrorHandler())
+                .gsonConfiguration((AppModule.GsonConfiguration) GlobalConfiguration::configureGson)
+                .okhttpConfiguration(new ClientModule.OkhttpConfiguration() {
 
                     @Override
-                    public void a(Context context, OkHttpClient.Builder builder) {
+                    public void configOkhttp(Context context, OkHttpClient.Builder builder) {
                         builder.sslSocketFactory(SslConfig.getSocketFactory(), SslConfig.getTrustManager());
                         builder.hostnameVerifier(SslConfig.getHostnameVerifier());
                         builder.addInterceptor(new RequestInterceptor());
                         RetrofitUrlManager.getInstance().with(builder);
                     }
                 })
-                .a(GlobalConfiguration::configureRxCache);
+                .rxCacheConfiguration(GlobalConfiguration::configureRxCache);
     }
 
     private static void configureGson(Context context, GsonBuilder gsonBuilder) {
@@ -71,32 +74,59 @@ public class GlobalConfiguration implements ConfigModule {
     }
 
     @Override
-    public void injectAppLifecycle(Context context, List<e_2> lifecycles) {
-        lifecycles.add(new e_2() {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> lifecycles) {
+        lifecycles.add(new AppLifecycles() {
 
             @Override
-            public void a(@NonNull Application application) {
+            public void onCreate(@NonNull Application application) {
                 Utils.init(application);
-                com.alibaba.android.arouter.c.a_2.a(application);
+                registerRoutes();
+                ARouter.init(application);
                 UserManager.init(application);
                 SDKInitializer.initialize(application);
                 SDKInitializer.setCoordType(CoordType.BD09LL);
-                g.a(application);
+                FlowManager.init(application);
 
-                g.e(h.class);
+                FlowManager.initModule(AppDatabaseHolder.class);
                 registerRxErrorHandler();
             }
 
             @Override
-            public void a(@NonNull Context context) {
+            public void attachBaseContext(@NonNull Context context) {
 
             }
 
             @Override
-            public void b(@NonNull Application application) {
+            public void onTerminate(@NonNull Application application) {
 
             }
         });
+    }
+
+    /**
+     * Registers the route, provider and interceptor classes that ARouter's annotation processor
+     * generated, as ARouter's Gradle plugin would; the class scan of ARouter.init finds none here.
+     * Classes that were not generated are skipped.
+     */
+    private static void registerRoutes() {
+        try {
+            Method register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
+                    .getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String module : new String[]{"arouterapi", "app"}) {
+                for (String kind : new String[]{"Root", "Providers", "Interceptors"}) {
+                    String className = "com.alibaba.android.arouter.routes.ARouter$$" + kind + "$$" + module;
+                    try {
+                        Class.forName(className);
+                    } catch (ClassNotFoundException e) {
+                        continue;
+                    }
+                    register.invoke(null, className);
+                }
+            }
+        } catch (Exception e) {
+            LogUtils.e("GlobalConfiguration", "ARouter route registration failed: " + e);
+        }
     }
 
     private void registerRxErrorHandler() {

@@ -3,6 +3,8 @@ package me.jessyan.armscomponent.commonsdk.core;
 import android.content.Context;
 import android.net.ParseException;
 
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonParseException;
 
@@ -23,11 +25,11 @@ import retrofit2.HttpException;
 public class ResponseErrorHandler implements ResponseErrorListener {
     @Override
     public void handleResponseError(Context context, Throwable t) {
-        d.a.a_2.a("Catch-Error").c(t.getMessage());
+        LogUtils.e("Catch-Error", t.getMessage());
         if (t instanceof UnknownHostException || t instanceof SocketTimeoutException) {
             //没有网络
         } else if (t instanceof HttpException) {
-            getHttpErrorMessage((HttpException) t);
+            ToastUtils.showShort(getHttpErrorMessage((HttpException) t));
         } else if (t instanceof JsonParseException || t instanceof ParseException || t instanceof JSONException) {
             //数据解析异常
         } else if (t instanceof JsonIOException) {

@@ -1,7 +1,7 @@
 package me.jessyan.armscomponent.commonsdk.db;
 
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ public class InviteMessageManager {
     }
 
     public List<InviteMessage> getAllInviteMessages() {
-        return p.a(new com.raizlabs.android.dbflow.d.a.a.a_2[0]).a(InviteMessage.class).c();
+        return SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(InviteMessage.class).queryList();
     }
 
     public void deleteInviteMessage(String from) {
-        p.a(InviteMessage.class).a(new o[]{InviteMessage_Table.from.a(from)}).g();
+        SQLite.delete(InviteMessage.class).where(new SQLOperator[]{InviteMessage_Table.from.eq(from)}).execute();
     }
 
     public int getUnreadCount() {
-        InviteMessage message = p.a(new com.raizlabs.android.dbflow.d.a.a.a_2[0]).a(InviteMessage.class).d();
+        InviteMessage message = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(InviteMessage.class).querySingle();
         if (message != null) {
             return message.getUnReadMsgCount();
         }
@@ -39,7 +39,7 @@ public class InviteMessageManager {
     }
 
     public void setUnreadCount(int count) {
-        InviteMessage message = p.a(new com.raizlabs.android.dbflow.d.a.a.a_2[0]).a(InviteMessage.class).d();
+        InviteMessage message = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(InviteMessage.class).querySingle();
         if (message != null) {
             message.setUnReadMsgCount(count);
             message.update();

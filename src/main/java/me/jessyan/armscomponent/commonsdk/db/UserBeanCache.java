@@ -2,9 +2,9 @@ package me.jessyan.armscomponent.commonsdk.db;
 
 import android.text.TextUtils;
 
-import com.raizlabs.android.dbflow.a.g;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
+import com.raizlabs.android.dbflow.config.FlowManager;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -26,9 +26,9 @@ public class UserBeanCache {
     }
 
     public void saveUserBeans(List<UserBean> users) {
-        g.c(AppDatabase.class)
-                .b(new com.raizlabs.android.dbflow.structure.database.transaction.e_2.a_2<UserBean>(com.raizlabs.android.dbflow.structure.b_2::save)
-                        .a(users).a());
+        FlowManager.getDatabase(AppDatabase.class)
+                .executeTransaction(new com.raizlabs.android.dbflow.structure.database.transaction.ProcessModelTransaction.Builder<UserBean>(com.raizlabs.android.dbflow.structure.BaseModel::save)
+                        .addAll(users).build());
         if (users != null && users.size() > 0) {
             for (UserBean user : users) {
                 userCache.put(user.getImId(), user);
@@ -37,7 +37,7 @@ public class UserBeanCache {
     }
     public Map<String, UserBean> getAllUserBeans() {
         if (userCache.size() == 0) {
-            List<UserBean> allUsers = p.a(new com.raizlabs.android.dbflow.d.a.a.a_2[0]).a(UserBean.class).c();
+            List<UserBean> allUsers = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(UserBean.class).queryList();
             if (allUsers != null && allUsers.size() > 0) {
                 for (UserBean user : allUsers) {
                     userCache.put(user.getImId(), user);
@@ -55,7 +55,7 @@ public class UserBeanCache {
 
         UserBean userBean = userCache.get(username);
         if (userBean == null) {
-            userBean = p.a(new com.raizlabs.android.dbflow.d.a.a.a_2[0]).a(UserBean.class).a(new o[]{UserBean_Table.imId.a(username)}).d();
+            userBean = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(UserBean.class).where(new SQLOperator[]{UserBean_Table.imId.eq(username)}).querySingle();
             if (userBean != null) {
                 userCache.put(userBean.getImId(), userBean);
             }
@@ -69,7 +69,7 @@ public class UserBeanCache {
 
     public void saveUserBean(UserBean userBean) {
         userCache.put(userBean.getImId(), userBean);
-        g.i(UserBean.class).save(userBean);
+        FlowManager.getModelAdapter(UserBean.class).save(userBean);
     }
 
 

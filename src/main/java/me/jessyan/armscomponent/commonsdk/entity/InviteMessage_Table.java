@@ -2,45 +2,45 @@ package me.jessyan.armscomponent.commonsdk.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.structure.database.i;
-import com.raizlabs.android.dbflow.structure.database.j;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps InviteMessage to the `InviteMessage` table, whose id is an AUTOINCREMENT primary key.
  * Column names in the properties, the queries and the cursor reads must stay identical.
  */
-public final class InviteMessage_Table extends g<InviteMessage> {
-  public static final b_2<Long> id = new b_2<>(InviteMessage.class, "id");
+public final class InviteMessage_Table extends ModelAdapter<InviteMessage> {
+  public static final Property<Long> id = new Property<>(InviteMessage.class, "id");
 
-  public static final b_2<String> from = new b_2<>(InviteMessage.class, "from");
+  public static final Property<String> from = new Property<>(InviteMessage.class, "from");
 
-  public static final b_2<Long> time = new b_2<>(InviteMessage.class, "time");
+  public static final Property<Long> time = new Property<>(InviteMessage.class, "time");
 
-  public static final b_2<String> reason = new b_2<>(InviteMessage.class, "reason");
+  public static final Property<String> reason = new Property<>(InviteMessage.class, "reason");
 
-  public static final b_2<Integer> status = new b_2<>(InviteMessage.class, "status");
+  public static final Property<Integer> status = new Property<>(InviteMessage.class, "status");
 
-  public static final b_2<String> groupId = new b_2<>(InviteMessage.class, "groupId");
+  public static final Property<String> groupId = new Property<>(InviteMessage.class, "groupId");
 
-  public static final b_2<String> groupName = new b_2<>(InviteMessage.class, "groupName");
+  public static final Property<String> groupName = new Property<>(InviteMessage.class, "groupName");
 
-  public static final b_2<String> groupInviter = new b_2<>(InviteMessage.class, "groupInviter");
+  public static final Property<String> groupInviter = new Property<>(InviteMessage.class, "groupInviter");
 
-  public static final b_2<Integer> unReadMsgCount = new b_2<>(InviteMessage.class, "unReadMsgCount");
+  public static final Property<Integer> unReadMsgCount = new Property<>(InviteMessage.class, "unReadMsgCount");
 
   /**
    * Order follows the table's column order in getCreationQuery.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,from,time,reason,status,groupId,groupName,groupInviter,unReadMsgCount};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,from,time,reason,status,groupId,groupName,groupInviter,unReadMsgCount};
 
-  public InviteMessage_Table(c_2 databaseHolder) {
+  public InviteMessage_Table(DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -55,10 +55,10 @@ public final class InviteMessage_Table extends g<InviteMessage> {
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Cases are back-quoted column names. Any other name, such as a column of another table,
     // throws.
-    switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
       case  "`id`":{
         return id;
       }
@@ -106,12 +106,12 @@ public final class InviteMessage_Table extends g<InviteMessage> {
   }
 
   @Override
-  public final com.raizlabs.android.dbflow.d.d.c_2<InviteMessage> createSingleModelSaver() {
-    return new com.raizlabs.android.dbflow.d.d.a_2<InviteMessage>();
+  public final com.raizlabs.android.dbflow.sql.saveable.ModelSaver<InviteMessage> createSingleModelSaver() {
+    return new com.raizlabs.android.dbflow.sql.saveable.AutoIncrementModelSaver<InviteMessage>();
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -136,75 +136,75 @@ public final class InviteMessage_Table extends g<InviteMessage> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.g statement, InviteMessage model,
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, InviteMessage model,
       int start) {
     // Positions start+1 to start+8 follow the column order of the insert query. With start 0 they
     // fill the eight placeholders of getInsertStatementQuery. With start 1 they fill positions 2
     // to 9, after the id.
-    statement.b(start + 1, model.getFrom());
-    statement.a(start + 2, model.getTime());
-    statement.b(start + 3, model.getReason());
-    statement.a(start + 4, model.getStatus());
-    statement.b(start + 5, model.getGroupId());
-    statement.b(start + 6, model.getGroupName());
-    statement.b(start + 7, model.getGroupInviter());
-    statement.a(start + 8, model.getUnReadMsgCount());
+    statement.bindStringOrNull(start + 1, model.getFrom());
+    statement.bindLong(start + 2, model.getTime());
+    statement.bindStringOrNull(start + 3, model.getReason());
+    statement.bindLong(start + 4, model.getStatus());
+    statement.bindStringOrNull(start + 5, model.getGroupId());
+    statement.bindStringOrNull(start + 6, model.getGroupName());
+    statement.bindStringOrNull(start + 7, model.getGroupInviter());
+    statement.bindLong(start + 8, model.getUnReadMsgCount());
   }
 
   @Override
-  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.g statement, InviteMessage model) {
+  public final void bindToStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, InviteMessage model) {
     // The id takes position 1 of the nine placeholders in getCompiledStatementQuery, which shifts
     // the other columns by one. A null id throws here on longValue.
-    statement.a(1, model.getId().longValue());
+    statement.bindLong(1, model.getId().longValue());
     bindToInsertStatement(statement, model, 1);
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.g statement, InviteMessage model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, InviteMessage model) {
     // Positions 1 to 9 are the SET values. Position 10 repeats the id for the WHERE clause, so the
     // update finds the row by the id it already has.
-    statement.a(1, model.getId().longValue());
-    statement.b(2, model.getFrom());
-    statement.a(3, model.getTime());
-    statement.b(4, model.getReason());
-    statement.a(5, model.getStatus());
-    statement.b(6, model.getGroupId());
-    statement.b(7, model.getGroupName());
-    statement.b(8, model.getGroupInviter());
-    statement.a(9, model.getUnReadMsgCount());
-    statement.a(10, model.getId().longValue());
+    statement.bindLong(1, model.getId().longValue());
+    statement.bindStringOrNull(2, model.getFrom());
+    statement.bindLong(3, model.getTime());
+    statement.bindStringOrNull(4, model.getReason());
+    statement.bindLong(5, model.getStatus());
+    statement.bindStringOrNull(6, model.getGroupId());
+    statement.bindStringOrNull(7, model.getGroupName());
+    statement.bindStringOrNull(8, model.getGroupInviter());
+    statement.bindLong(9, model.getUnReadMsgCount());
+    statement.bindLong(10, model.getId().longValue());
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.g statement, InviteMessage model) {
-    statement.a(1, model.getId().longValue());
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, InviteMessage model) {
+    statement.bindLong(1, model.getId().longValue());
   }
 
   @Override
-  public final void loadFromCursor(j cursor, InviteMessage model) {
-    model.setId(cursor.c("id"));
-    model.setFrom(cursor.a("from"));
-    model.setTime(cursor.c("time"));
-    model.setReason(cursor.a("reason"));
-    model.setStatus(cursor.b("status"));
-    model.setGroupId(cursor.a("groupId"));
-    model.setGroupName(cursor.a("groupName"));
-    model.setGroupInviter(cursor.a("groupInviter"));
-    model.setUnReadMsgCount(cursor.b("unReadMsgCount"));
+  public final void loadFromCursor(FlowCursor cursor, InviteMessage model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setFrom(cursor.getStringOrDefault("from"));
+    model.setTime(cursor.getLongOrDefault("time"));
+    model.setReason(cursor.getStringOrDefault("reason"));
+    model.setStatus(cursor.getIntOrDefault("status"));
+    model.setGroupId(cursor.getStringOrDefault("groupId"));
+    model.setGroupName(cursor.getStringOrDefault("groupName"));
+    model.setGroupInviter(cursor.getStringOrDefault("groupInviter"));
+    model.setUnReadMsgCount(cursor.getIntOrDefault("unReadMsgCount"));
   }
 
   @Override
-  public final boolean exists(InviteMessage model, i sqlwrapper) {
+  public final boolean exists(InviteMessage model, DatabaseWrapper sqlwrapper) {
     // An id of zero or less counts as not stored, and no query is run. getId is unboxed here, so
     // it must not be null.
-    return model.getId() > 0 && p.b().a(InviteMessage.class).a(new o[]{getPrimaryConditionClause(model)}).c(sqlwrapper);
+    return model.getId() > 0 && SQLite.selectCountOf().from(InviteMessage.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(sqlwrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(
+  public final OperatorGroup getPrimaryConditionClause(
       InviteMessage model) {
-    n clause = n.h();
-    clause.a(id.a(model.getId()));
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(id.eq(model.getId()));
     return clause;
   }
 

@@ -2,47 +2,47 @@ package me.jessyan.armscomponent.commonsdk.entity;
 
 import android.content.ContentValues;
 
-import com.raizlabs.android.dbflow.a.c_2;
-import com.raizlabs.android.dbflow.d.a.a.a_2;
-import com.raizlabs.android.dbflow.d.a.a.b_2;
-import com.raizlabs.android.dbflow.d.a.n;
-import com.raizlabs.android.dbflow.d.a.o;
-import com.raizlabs.android.dbflow.d.a.p;
-import com.raizlabs.android.dbflow.structure.database.i;
-import com.raizlabs.android.dbflow.structure.database.j;
-import com.raizlabs.android.dbflow.structure.g;
+import com.raizlabs.android.dbflow.config.DatabaseDefinition;
+import com.raizlabs.android.dbflow.sql.language.property.IProperty;
+import com.raizlabs.android.dbflow.sql.language.property.Property;
+import com.raizlabs.android.dbflow.sql.language.OperatorGroup;
+import com.raizlabs.android.dbflow.sql.language.SQLOperator;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+import com.raizlabs.android.dbflow.structure.database.DatabaseWrapper;
+import com.raizlabs.android.dbflow.structure.database.FlowCursor;
+import com.raizlabs.android.dbflow.structure.ModelAdapter;
 
 /**
  * Maps UserBean to the `UserBean` table. The primary key is imId, not id: update, delete and
  * exists all match on imId. id is an ordinary column whose value comes from the model.
  */
-public final class UserBean_Table extends g<UserBean> {
-  public static final b_2<Long> id = new b_2<>(UserBean.class, "id");
+public final class UserBean_Table extends ModelAdapter<UserBean> {
+  public static final Property<Long> id = new Property<>(UserBean.class, "id");
 
-  public static final b_2<String> code = new b_2<>(UserBean.class, "code");
+  public static final Property<String> code = new Property<>(UserBean.class, "code");
 
-  public static final b_2<String> imId = new b_2<>(UserBean.class, "imId");
+  public static final Property<String> imId = new Property<>(UserBean.class, "imId");
 
-  public static final b_2<String> nickname = new b_2<>(UserBean.class, "nickname");
+  public static final Property<String> nickname = new Property<>(UserBean.class, "nickname");
 
-  public static final b_2<String> remarkName = new b_2<>(UserBean.class, "remarkName");
+  public static final Property<String> remarkName = new Property<>(UserBean.class, "remarkName");
 
-  public static final b_2<Integer> age = new b_2<>(UserBean.class, "age");
+  public static final Property<Integer> age = new Property<>(UserBean.class, "age");
 
-  public static final b_2<Integer> sex = new b_2<>(UserBean.class, "sex");
+  public static final Property<Integer> sex = new Property<>(UserBean.class, "sex");
 
-  public static final b_2<String> avatarUrl = new b_2<>(UserBean.class, "avatarUrl");
+  public static final Property<String> avatarUrl = new Property<>(UserBean.class, "avatarUrl");
 
-  public static final b_2<String> phoneNumber = new b_2<>(UserBean.class, "phoneNumber");
+  public static final Property<String> phoneNumber = new Property<>(UserBean.class, "phoneNumber");
 
-  public static final b_2<String> signature = new b_2<>(UserBean.class, "signature");
+  public static final Property<String> signature = new Property<>(UserBean.class, "signature");
 
   /**
    * Order follows the table's column order in getCreationQuery.
    */
-  public static final a_2[] ALL_COLUMN_PROPERTIES = new a_2[]{id,code,imId,nickname,remarkName,age,sex,avatarUrl,phoneNumber,signature};
+  public static final IProperty[] ALL_COLUMN_PROPERTIES = new IProperty[]{id,code,imId,nickname,remarkName,age,sex,avatarUrl,phoneNumber,signature};
 
-  public UserBean_Table(c_2 databaseHolder) {
+  public UserBean_Table(DatabaseDefinition databaseHolder) {
     super(databaseHolder);
   }
 
@@ -57,10 +57,10 @@ public final class UserBean_Table extends g<UserBean> {
   }
 
   @Override
-  public final b_2 getProperty(String columnName) {
+  public final Property getProperty(String columnName) {
     // Cases are back-quoted column names. Any other name, such as a column of another table,
     // throws.
-    switch (com.raizlabs.android.dbflow.d.c_2.b(columnName)) {
+    switch (com.raizlabs.android.dbflow.sql.QueryBuilder.quoteIfNeeded(columnName)) {
       case  "`id`":{
         return id;
       }
@@ -98,7 +98,7 @@ public final class UserBean_Table extends g<UserBean> {
   }
 
   @Override
-  public final a_2[] getAllColumnProperties() {
+  public final IProperty[] getAllColumnProperties() {
     return ALL_COLUMN_PROPERTIES;
   }
 
@@ -119,68 +119,68 @@ public final class UserBean_Table extends g<UserBean> {
   }
 
   @Override
-  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.g statement, UserBean model,
+  public final void bindToInsertStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserBean model,
       int start) {
     // Positions start+1 to start+10 follow the column order of getCompiledStatementQuery.
-    statement.a(start + 1, model.getId());
-    statement.b(start + 2, model.getCode());
-    statement.b(start + 3, model.imId);
-    statement.b(start + 4, model.nickname);
-    statement.b(start + 5, model.getRemarkName());
-    statement.a(start + 6, model.getAge());
-    statement.a(start + 7, model.getSex());
-    statement.b(start + 8, model.getAvatarUrl());
-    statement.b(start + 9, model.getPhoneNumber());
-    statement.b(start + 10, model.getSignature());
+    statement.bindLong(start + 1, model.getId());
+    statement.bindStringOrNull(start + 2, model.getCode());
+    statement.bindStringOrNull(start + 3, model.imId);
+    statement.bindStringOrNull(start + 4, model.nickname);
+    statement.bindStringOrNull(start + 5, model.getRemarkName());
+    statement.bindLong(start + 6, model.getAge());
+    statement.bindLong(start + 7, model.getSex());
+    statement.bindStringOrNull(start + 8, model.getAvatarUrl());
+    statement.bindStringOrNull(start + 9, model.getPhoneNumber());
+    statement.bindStringOrNull(start + 10, model.getSignature());
   }
 
   @Override
-  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.g statement, UserBean model) {
+  public final void bindToUpdateStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserBean model) {
     // Positions 1 to 10 are the SET values and position 11 is the WHERE key. Both carry the
     // model's current imId, so an update never moves a row to another imId.
-    statement.a(1, model.getId());
-    statement.b(2, model.getCode());
-    statement.b(3, model.imId);
-    statement.b(4, model.nickname);
-    statement.b(5, model.getRemarkName());
-    statement.a(6, model.getAge());
-    statement.a(7, model.getSex());
-    statement.b(8, model.getAvatarUrl());
-    statement.b(9, model.getPhoneNumber());
-    statement.b(10, model.getSignature());
-    statement.b(11, model.imId);
+    statement.bindLong(1, model.getId());
+    statement.bindStringOrNull(2, model.getCode());
+    statement.bindStringOrNull(3, model.imId);
+    statement.bindStringOrNull(4, model.nickname);
+    statement.bindStringOrNull(5, model.getRemarkName());
+    statement.bindLong(6, model.getAge());
+    statement.bindLong(7, model.getSex());
+    statement.bindStringOrNull(8, model.getAvatarUrl());
+    statement.bindStringOrNull(9, model.getPhoneNumber());
+    statement.bindStringOrNull(10, model.getSignature());
+    statement.bindStringOrNull(11, model.imId);
   }
 
   @Override
-  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.g statement, UserBean model) {
+  public final void bindToDeleteStatement(com.raizlabs.android.dbflow.structure.database.DatabaseStatement statement, UserBean model) {
     // Matches on imId only. Another row with the same id but a different imId is left in place.
-    statement.b(1, model.imId);
+    statement.bindStringOrNull(1, model.imId);
   }
 
   @Override
-  public final void loadFromCursor(j cursor, UserBean model) {
-    model.setId(cursor.c("id"));
-    model.setCode(cursor.a("code"));
-    model.imId = cursor.a("imId");
-    model.nickname = cursor.a("nickname");
-    model.setRemarkName(cursor.a("remarkName"));
-    model.setAge(cursor.b("age"));
-    model.setSex(cursor.b("sex"));
-    model.setAvatarUrl(cursor.a("avatarUrl"));
-    model.setPhoneNumber(cursor.a("phoneNumber"));
-    model.setSignature(cursor.a("signature"));
+  public final void loadFromCursor(FlowCursor cursor, UserBean model) {
+    model.setId(cursor.getLongOrDefault("id"));
+    model.setCode(cursor.getStringOrDefault("code"));
+    model.imId = cursor.getStringOrDefault("imId");
+    model.nickname = cursor.getStringOrDefault("nickname");
+    model.setRemarkName(cursor.getStringOrDefault("remarkName"));
+    model.setAge(cursor.getIntOrDefault("age"));
+    model.setSex(cursor.getIntOrDefault("sex"));
+    model.setAvatarUrl(cursor.getStringOrDefault("avatarUrl"));
+    model.setPhoneNumber(cursor.getStringOrDefault("phoneNumber"));
+    model.setSignature(cursor.getStringOrDefault("signature"));
   }
 
   @Override
-  public final boolean exists(UserBean model, i sqlwrapper) {
+  public final boolean exists(UserBean model, DatabaseWrapper sqlwrapper) {
     // Always runs a query by imId. There is no id check first, unlike tables with a numeric key.
-    return p.b().a(UserBean.class).a(new o[]{getPrimaryConditionClause(model)}).c(sqlwrapper);
+    return SQLite.selectCountOf().from(UserBean.class).where(new SQLOperator[]{getPrimaryConditionClause(model)}).hasData(sqlwrapper);
   }
 
   @Override
-  public final n getPrimaryConditionClause(UserBean model) {
-    n clause = n.h();
-    clause.a(imId.a(model.imId));
+  public final OperatorGroup getPrimaryConditionClause(UserBean model) {
+    OperatorGroup clause = OperatorGroup.clause();
+    clause.and(imId.eq(model.imId));
     return clause;
   }
 

@@ -35,8 +35,15 @@ public class CommonModel extends BaseModel {
         return mRepositoryManager.obtainRetrofitService(CommonApi.class).getContent();
     }
 
-    public Observable<BaseResponse> saveInfo(String key, int userId) {
-        return mRepositoryManager.obtainRetrofitService(CommonApi.class).saveInfo(key, userId);
+    /**
+     * All callers send an SMS code with it (mobile, type): the same as sendCode.
+     */
+    public Observable<BaseResponse> saveInfo(String mobile, int type) {
+        return sendCode(mobile, type);
+    }
+
+    public Observable<BaseResponse> sendCode(String mobile, int type) {
+        return mRepositoryManager.obtainRetrofitService(CommonApi.class).sendCode(mobile, type);
     }
 
     public Observable<BaseResponse<TargetConditionsInfo>> getTargetConditions() {

@@ -21,7 +21,7 @@ public class GiftModel extends BaseModel {
         return mRepositoryManager.obtainRetrofitService(GiftApi.class).getGiftList();
     }
 
-    public Observable<BaseResponse> sendGift(String giftId, long toUserId, int giftCount) {
-        return mRepositoryManager.obtainRetrofitService(GiftApi.class).sendGift(giftId, toUserId, giftCount);
+    public Observable<BaseResponse<Double>> sendGift(String toUserId, long giftId, int giftCount) {
+        return mRepositoryManager.obtainRetrofitService(GiftApi.class).sendGift(toUserId, giftId, giftCount);
     }
 }

@@ -53,7 +53,7 @@ public class ToolModel extends BaseModel {
                     JSONArray array = new JSONArray(jsonData);
                     Gson gson = new Gson();
                     for (int i = 0; i < array.length(); i++) {
-                        ProvinceEntity entity = gson.fromJson(array.l(i).toString(), ProvinceEntity.class);
+                        ProvinceEntity entity = gson.fromJson(array.getJSONObject(i).toString(), ProvinceEntity.class);
                         result.add(entity);
                     }
 
@@ -149,6 +149,7 @@ public class ToolModel extends BaseModel {
                         BaseResponse<String> baseResponse = new BaseResponse<>();
                         baseResponse.setStatus(66);//上传进度
                         baseResponse.setResult(String.format("上传进度\n%.2f%%", v * 100));
+                        emitter.onNext(baseResponse);
                     }
                 }, null);
                 JsonLogger.log("*****" + file.getAbsolutePath());

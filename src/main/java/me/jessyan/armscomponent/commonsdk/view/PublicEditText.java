@@ -431,9 +431,9 @@ public class PublicEditText extends AppCompatEditText {
             // size.
             drawable1.setBounds(0, 0, iconWidth, iconHeight);
             CenteredDrawableSpan drawableSpan = new CenteredDrawableSpan(drawable1);
-            // iconIndex must lie in 0..length of the text, or setSpan throws
+            // iconIndex must be less than the length of the text, or setSpan throws
             // IndexOutOfBoundsException.
-            spannableString.setSpan(drawableSpan, iconIndex, iconIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(drawableSpan, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             setText(spannableString);
         }
 

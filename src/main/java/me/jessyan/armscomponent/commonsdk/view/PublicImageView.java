@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import androidx.annotation.RequiresApi;
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.jess.arms.http.imageloader.glide.GlideArms;
+import com.bumptech.glide.Glide;
 
 import me.jessyan.armscomponent.commonsdk.R;
 
@@ -101,7 +101,7 @@ public class PublicImageView extends AppCompatImageView {
      */
     public void setImage(Object url){
         if (url!=null){
-            GlideArms.with(context).load(url).into(this);
+            Glide.with(context).load(url).into(this);
         }
     }
 

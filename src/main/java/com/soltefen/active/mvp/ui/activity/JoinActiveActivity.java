@@ -36,7 +36,7 @@ import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonres.adapter.AddMediaAdapter;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
-import me.jessyan.armscomponent.commonres.imageloader.ImagePickerConfig;
+import me.jessyan.armscomponent.commonres.picker.ImagePickerConfig;
 import me.jessyan.armscomponent.commonres.ui.CameraActivity;
 import me.jessyan.armscomponent.commonres.ui.GSYVideoViewActivity;
 import me.jessyan.armscomponent.commonres.view.popup.SelectPopup;

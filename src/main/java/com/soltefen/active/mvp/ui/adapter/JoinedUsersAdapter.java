@@ -11,7 +11,7 @@ import com.soltefen.active.R;
 
 import java.util.List;
 
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 

@@ -75,7 +75,7 @@ import com.soltefen.easeim.mvp.ui.widget.message.ChatRowVideoPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.armscomponent.commonres.image.ImagePickerConfig;
+import me.jessyan.armscomponent.commonres.picker.ImagePickerConfig;
 import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonres.ui.CameraActivity;
@@ -831,7 +831,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
                 .setContent(String.format("是否发起%s聊天，%.0f金币/分钟\n(未接通不扣金币)", type == 1 ? "语音" : "视频", callApplyInfo.getMoney()))
                 .setConfirmButton("确认", new PublicConfirmDialog.ConfirmCallback() {
                     @Override
-                    public void onResult(DialogFragment dialogFragment, View view) {
+                    public void onClick(DialogFragment dialogFragment, View view) {
                         dialogFragment.dismiss();
                         // Type 1 goes to the voice screen with the apply data as call tag. Any
                         // other type goes to the video screen, with callTag passed in the token
@@ -844,7 +844,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
                     }
                 }).setCancelButton("取消", new PublicConfirmDialog.ConfirmCallback() {
             @Override
-            public void onResult(DialogFragment dialogFragment, View view) {
+            public void onClick(DialogFragment dialogFragment, View view) {
                 dialogFragment.dismiss();
             }
         }).show(getSupportFragmentManager(), "call");
@@ -909,7 +909,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
                 .setContent("炸弹群有效期已过，将退出该群!")
                 .setConfirmButton("确认", new PublicConfirmDialog.ConfirmCallback() {
                     @Override
-                    public void onResult(DialogFragment dialogFragment, View view) {
+                    public void onClick(DialogFragment dialogFragment, View view) {
                         dialogFragment.dismiss();
                         killMyself();
                     }

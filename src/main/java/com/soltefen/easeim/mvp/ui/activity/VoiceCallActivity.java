@@ -37,7 +37,7 @@ import com.soltefen.easeim.app.ImManager;
 import com.soltefen.easeim.di.component.ActivityComponentBuilder;
 import com.soltefen.easeim.mvp.contract.ChatSettingsContract;
 import com.soltefen.easeim.mvp.presenter.VideoCallPresenter;
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 import java.util.UUID;

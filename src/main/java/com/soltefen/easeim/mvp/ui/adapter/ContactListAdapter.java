@@ -13,7 +13,7 @@ import com.soltefen.easeim.R;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.adapter.BaseFilterAdapter;
-import me.jessyan.armscomponent.commonres.utils.ImageDisplayHelper;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
 /**
@@ -46,7 +46,7 @@ public class ContactListAdapter extends BaseFilterAdapter<UserBean> {
         }
 
         ImageView ivAvatar = helper.b(R.id.iv_avatar);
-        ImageDisplayHelper.display(f, item.getAvatarUrl(), ivAvatar);
+        ImageLoader.display(f, item.getAvatarUrl(), ivAvatar);
 
         ImageView ivStatus = helper.b(R.id.iv_status);
         TextView tvStatus = helper.b(R.id.tv_status);

@@ -28,10 +28,10 @@ import java.util.Date;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.adapter.BaseFilterAdapter;
-import me.jessyan.armscomponent.commonres.utils.ImageDisplayHelper;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
-import me.jessyan.armscomponent.commonsdk.image.config.CommonImageConfig;
+import me.jessyan.armscomponent.commonsdk.image.config.ImageConfig;
 
 /**
  * Rows for one-to-one and group conversations. Filtering resolves names the same way as display,
@@ -90,7 +90,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                 if (TextUtils.isEmpty(nickname)) {
                     nickname = user.getNickname();
                 }
-                ImageDisplayHelper.display(f, user.getAvatarUrl(), ivAvatar);
+                ImageLoader.display(f, user.getAvatarUrl(), ivAvatar);
             } else {
                 // With no cached user, the profile is rebuilt from message attributes and cached,
                 // so the next bind takes the cache path. userId falls back to 0 and nickname to
@@ -99,7 +99,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                     long userId = lastMessage.getLongAttribute("userId", 0);
                     nickname = lastMessage.getStringAttribute("nickname", username);
                     avatarUrl = lastMessage.getStringAttribute("avatarUrl", null);
-                    ImageDisplayHelper.display(f, avatarUrl, ivAvatar);
+                    ImageLoader.display(f, avatarUrl, ivAvatar);
                     user = new UserBean();
                     user.setId(userId);
                     user.setImId(username);
@@ -189,7 +189,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
     public void recycleItem(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
         ImageView imageView = holder.b(R.id.iv_avatar);
-        imageLoader.b(appComponent.a(), CommonImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
+        imageLoader.b(appComponent.a(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.adapter.BaseFilterAdapter;
-import me.jessyan.armscomponent.commonres.utils.ImageDisplayHelper;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 /**
@@ -62,7 +62,7 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
         }
 
         ImageView ivAvatar = helper.b(R.id.iv_avatar);
-        ImageDisplayHelper.display(f, item.getAvatarUrl(), ivAvatar);
+        ImageLoader.display(f, item.getAvatarUrl(), ivAvatar);
         helper.a(R.id.tv_nickname, item.getNickname());
         TextView tvAge = helper.b(R.id.tv_age);
         int bgID = item.getSex() == 2 ? R.drawable.ic_girl_bg : R.drawable.ic_boy_bg;

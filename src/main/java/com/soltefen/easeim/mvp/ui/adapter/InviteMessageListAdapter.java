@@ -19,11 +19,11 @@ import com.soltefen.easeim.R;
 
 import java.util.List;
 
-import me.jessyan.armscomponent.commonres.utils.ImageDisplayHelper;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.entity.InviteMessage;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
-import me.jessyan.armscomponent.commonsdk.image.config.CommonImageConfig;
+import me.jessyan.armscomponent.commonsdk.image.config.ImageConfig;
 
 /**
  * Rows for friend requests and for group invitations and applications. Which buttons show depends
@@ -96,7 +96,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
                     userBean = new Gson().fromJson(jsonObject, UserBean.class);
                     UserBeanCache.getInstance().saveUserBean(userBean);
                 }
-                ImageDisplayHelper.display(f, userBean.getAvatarUrl(), ivAvatar);
+                ImageLoader.display(f, userBean.getAvatarUrl(), ivAvatar);
                 tvName.setText(userBean.getNickname());
                 if (!TextUtils.isEmpty(reason)) {
                     tvMessage.setText(reason);
@@ -104,7 +104,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             } else {
                 UserBean userBean = UserBeanCache.getInstance().getUserBean(item.getFrom());
                 if (userBean != null) {
-                    ImageDisplayHelper.display(f, userBean.getAvatarUrl(), ivAvatar);
+                    ImageLoader.display(f, userBean.getAvatarUrl(), ivAvatar);
                     tvName.setText(userBean.getNickname());
                 }
             }
@@ -173,6 +173,6 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
     public void recycleItem(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
         ImageView imageView = holder.b(R.id.iv_avatar);
-        imageLoader.b(appComponent.a(), CommonImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
+        imageLoader.b(appComponent.a(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
     }
 }

@@ -21,7 +21,7 @@ import com.soltefen.user.di.component.DaggerBigImageComponent;
 import com.soltefen.user.mvp.contract.BigImageContract;
 import com.soltefen.user.mvp.presenter.BigImagePresenter;
 
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.utils.StatusBarUtils;
 
 /**

@@ -51,7 +51,7 @@ import me.jessyan.armscomponent.commonres.adapter.FragmentAdapter;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonres.entity.TabEntity;
 import me.jessyan.armscomponent.commonres.ui.ShowImagesActivity;
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonres.view.AppBarStateChangeListener;
 import me.jessyan.armscomponent.commonres.view.DrawableLeftCenterButton;
 import me.jessyan.armscomponent.commonres.view.GiftSelectView;

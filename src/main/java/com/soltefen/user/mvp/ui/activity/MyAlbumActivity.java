@@ -50,7 +50,7 @@ import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonres.ui.CameraActivity;
-import me.jessyan.armscomponent.commonres.utils.ImagePickerConfig;
+import me.jessyan.armscomponent.commonres.picker.ImagePickerConfig;
 import me.jessyan.armscomponent.commonres.utils.PhotoUtils;
 import me.jessyan.armscomponent.commonres.view.popup.SelectPopup;
 import me.jessyan.armscomponent.commonsdk.entity.ReleaseTypeBean;

@@ -36,7 +36,6 @@ import java.util.List;
 import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
-import me.jessyan.armscomponent.commonres.utils.ImageLoadUtils;
 import me.jessyan.armscomponent.commonsdk.entity.ShareFriendBean;
 import me.jessyan.armscomponent.commonsdk.utils.ShareUtils;
 
@@ -189,7 +188,7 @@ public class ShareQRCodeActivity extends BaseActivity<ShareQRCodePresenter> impl
 
             // The avatar is requested first. For the top three rows, the badge below is then
             // loaded into the same view.
-            ImageLoadUtils.loadImage(mContext, item.getHeadimg(), holder.getView(R.id.iv_head));
+            me.jessyan.armscomponent.commonres.image.ImageLoader.loadImage(mContext, item.getHeadimg(), holder.getView(R.id.iv_head));
 
             // 看前3显示头像
             holder.a(R.id.iv_head, holder.getLayoutPosition() == 0 || holder.getLayoutPosition() == 1 || holder.getLayoutPosition() == 2);
@@ -198,11 +197,11 @@ public class ShareQRCodeActivity extends BaseActivity<ShareQRCodePresenter> impl
             // Badges pm_1 to pm_3 match positions 0 to 2. Other rows show the 1-based rank, so
             // position 3 shows "4".
             if (holder.getLayoutPosition() == 0) {
-                ImageLoadUtils.loadImageRes(mContext, R.mipmap.pm_1, holder.getView(R.id.iv_head));
+                me.jessyan.armscomponent.commonres.image.ImageLoader.loadImageRes(mContext, R.mipmap.pm_1, holder.getView(R.id.iv_head));
             } else if (holder.getLayoutPosition() == 1) {
-                ImageLoadUtils.loadImageRes(mContext, R.mipmap.pm_2, holder.getView(R.id.iv_head));
+                me.jessyan.armscomponent.commonres.image.ImageLoader.loadImageRes(mContext, R.mipmap.pm_2, holder.getView(R.id.iv_head));
             } else if (holder.getLayoutPosition() == 2) {
-                ImageLoadUtils.loadImageRes(mContext, R.mipmap.pm_3, holder.getView(R.id.iv_head));
+                me.jessyan.armscomponent.commonres.image.ImageLoader.loadImageRes(mContext, R.mipmap.pm_3, holder.getView(R.id.iv_head));
             } else {
                 holder.a(R.id.tv_pm, String.valueOf(holder.getLayoutPosition() + 1));
             }

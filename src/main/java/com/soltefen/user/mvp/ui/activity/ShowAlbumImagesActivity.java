@@ -31,7 +31,7 @@ import java.util.List;
 
 import me.jessyan.armscomponent.commonres.adapter.ViewPagerAdapter;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
-import me.jessyan.armscomponent.commonres.utils.ImageLoadUtils;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonres.view.HackyViewPager;
 
 import uk.co.senab.photoview.PhotoView;
@@ -109,7 +109,7 @@ public class ShowAlbumImagesActivity extends BaseActivity<ShowAlbumImagesPresent
         for (PictureBean pictureBean : pictureBeans) {
             PhotoView photoView = new PhotoView(context);
             photoView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoadUtils.loadImage(context, pictureBean.getUrl(), false, photoView);
+            ImageLoader.loadImage(context, pictureBean.getUrl(), false, photoView);
             pageViews.add(photoView);
         }
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
-import me.jessyan.armscomponent.commonres.utils.ImageLoader;
+import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.entity.WeiXinEventBean;
 import me.jessyan.armscomponent.commonsdk.utils.JsonLogger;

@@ -23,7 +23,7 @@ public class GiftPopup {
     private List<GiftBean> gifts;
     private GiftSelectView.OnGiftClickListener listener;
 
-    private com.jess.arms.b.a_2 popup;
+    private com.jess.arms.widget.CustomPopupWindow popup;
     private GiftSelectView giftView;
 
     /**
@@ -36,17 +36,17 @@ public class GiftPopup {
         this.listener = listener;
 
         View popLayoutView = LayoutInflater.from(context).inflate(R.layout.public_popupwind_select_gift, null, false);
-        popup = com.jess.arms.b.a_2.a()
-                .a(popLayoutView)
-                .a(true)
-                .a(viewCallback)
-                .a();
+        popup = com.jess.arms.widget.CustomPopupWindow.builder()
+                .contentView(popLayoutView)
+                .isWrap(true)
+                .customListener(viewCallback)
+                .build();
         popup.setOnDismissListener(dismissListener);
     }
 
-    com.jess.arms.b.a_2.b_2 viewCallback = new com.jess.arms.b.a_2.b_2() {
+    com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener viewCallback = new com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener() {
         @Override
-        public void a(View view) {
+        public void initPopupView(View view) {
             // The gifts and the click listener reach the view only here, when the layout is handed
             // to the callback.
             giftView = (GiftSelectView) view.findViewById(R.id.giftSelectView);

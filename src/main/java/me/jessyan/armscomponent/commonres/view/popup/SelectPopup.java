@@ -32,7 +32,7 @@ public abstract class SelectPopup<T> {
     private Context context;
     private List<T> items;
     private OnItemClickListener itemClickListener;
-    private com.jess.arms.b.a_2 popup;
+    private com.jess.arms.widget.CustomPopupWindow popup;
     private TextView titleView;
     private RecyclerView recyclerView;
     private Button cancelButton;
@@ -58,12 +58,12 @@ public abstract class SelectPopup<T> {
         this.items = items;
         this.itemClickListener = itemClickListener;
         View popLayoutView = LayoutInflater.from(context).inflate(R.layout.public_popupwindow_select, null, false);
-        popup = com.jess.arms.b.a_2.a()
-                .a(popLayoutView)
-                .a(R.style.public_dialog_inout_anim)
-                .a(true)
-                .a(viewCallback)
-                .a();
+        popup = com.jess.arms.widget.CustomPopupWindow.builder()
+                .contentView(popLayoutView)
+                .animationStyle(R.style.public_dialog_inout_anim)
+                .isWrap(true)
+                .customListener(viewCallback)
+                .build();
         popup.setOnDismissListener(dismissListener);
     }
 
@@ -75,9 +75,9 @@ public abstract class SelectPopup<T> {
      * Runs against the inflated layout. It builds a vertical list with dividers over items, using
      * layoutRes for each row.
      */
-    com.jess.arms.b.a_2.b_2 viewCallback = new com.jess.arms.b.a_2.b_2() {
+    com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener viewCallback = new com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener() {
         @Override
-        public void a(View view) {
+        public void initPopupView(View view) {
             titleView = (TextView) view.findViewById(R.id.tv_title);
             if (!TextUtils.isEmpty(title)) {
                 titleView.setVisibility(View.VISIBLE);
@@ -135,6 +135,14 @@ public abstract class SelectPopup<T> {
         popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
     }
 
+    public void showPopup(View v) {
+        showAtBottom(v);
+    }
+
+    public void show(View v) {
+        showAtBottom(v);
+    }
+
     public interface OnItemClickListener {
         void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
@@ -146,7 +154,7 @@ public abstract class SelectPopup<T> {
         }
 
         @Override
-        protected void a(BaseViewHolder helper, T item) {
+        protected void convert(BaseViewHolder helper, T item) {
             convertItem(helper, item);
         }
     }

@@ -19,7 +19,7 @@ public class TextListPopup {
     private String[] items;
     private AdapterView.OnItemClickListener itemClickListener;
 
-    private com.jess.arms.b.a_2 popup;
+    private com.jess.arms.widget.CustomPopupWindow popup;
     private ListView listView;
 
     /**
@@ -32,17 +32,17 @@ public class TextListPopup {
         this.itemClickListener = itemClickListener;
 
         View popLayoutView = LayoutInflater.from(context).inflate(R.layout.popupwindow_right_top, null, false);
-        popup = com.jess.arms.b.a_2.a()
-                .a(popLayoutView)
-                .a(true)
-                .a(viewCallback)
-                .a();
+        popup = com.jess.arms.widget.CustomPopupWindow.builder()
+                .contentView(popLayoutView)
+                .isWrap(true)
+                .customListener(viewCallback)
+                .build();
         popup.setOnDismissListener(dismissListener);
     }
 
-    com.jess.arms.b.a_2.b_2 viewCallback = new com.jess.arms.b.a_2.b_2() {
+    com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener viewCallback = new com.jess.arms.widget.CustomPopupWindow.CustomPopupWindowListener() {
         @Override
-        public void a(View view) {
+        public void initPopupView(View view) {
             // Binds the items to the list inside the inflated layout. Row clicks go straight to
             // the caller's listener.
             listView = (ListView) view.findViewById(R.id.listView);
@@ -72,7 +72,7 @@ public class TextListPopup {
         popup.dismiss();
     }
 
-    public com.jess.arms.b.a_2 getPopup() {
+    public com.jess.arms.widget.CustomPopupWindow getPopup() {
         return popup;
     }
 }

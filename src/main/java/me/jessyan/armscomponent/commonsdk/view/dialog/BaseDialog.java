@@ -56,6 +56,10 @@ public class BaseDialog extends AppCompatDialog{
         void onViewClick(Dialog dialog, V view);
     }
 
+    public enum AnimType {
+        SCALE, BOTTOM, LEFT
+    }
+
     public static final class AnimStyles {
         public static final int scaleAnimStyle = R.style.public_DialogScaleAnim;
         public static final int bottomAnimStyle = R.style.public_DialogBottomAnim;
@@ -104,6 +108,10 @@ public class BaseDialog extends AppCompatDialog{
         private BaseDialog dialog;
         private int verticalMargin;
         private int horizontalMargin;
+        /**
+         * Space in px kept free around the content, set through setMargin in dp.
+         */
+        private int margin;
 
         /**
          * -1 means "use the scale animation" when create() runs.
@@ -179,6 +187,28 @@ public class BaseDialog extends AppCompatDialog{
             return (B) this;
         }
 
+        public B setAnimStyle(int resId) {
+            return setWindowAnimations(resId);
+        }
+
+        public B setAnimType(AnimType type) {
+            if (type == AnimType.BOTTOM) {
+                return setWindowAnimations(AnimStyles.bottomAnimStyle);
+            } else if (type == AnimType.LEFT) {
+                return setWindowAnimations(AnimStyles.leftAnimStyle);
+            }
+            return setWindowAnimations(AnimStyles.scaleAnimStyle);
+        }
+
+        /**
+         * The window's own margins are fractions of the screen, so the margin (in dp) is applied
+         * as padding of the decor view instead.
+         */
+        public B setMargin(int marginDp) {
+            this.margin = (int) (marginDp * context.getResources().getDisplayMetrics().density + 0.5f);
+            return (B) this;
+        }
+
         /**
          * Keyed by view id: a second listener for the same id replaces the first.
          */
@@ -251,8 +281,9 @@ public class BaseDialog extends AppCompatDialog{
             dialog.getWindow().setAttributes(params);
 
             View decorView = dialog.getWindow().getDecorView();
-            // Removes the decor view's padding so the content reaches the window edges.
-            decorView.setPadding(0, 0, 0, 0);
+            // Replaces the decor view's padding, so without setMargin the content reaches the
+            // window edges.
+            decorView.setPadding(margin, margin, margin, margin);
 
             int index;
             // Every stored id must exist in the content view and be of the cast type, otherwise

@@ -45,6 +45,14 @@ public class InputDialog extends PopupDialog {
         return this;
     }
 
+    public InputDialog setTitleText(String title) {
+        return setTitle(title);
+    }
+
+    public EditText getEditText() {
+        return inputView;
+    }
+
     public EditText getInputView() {
         return inputView;
     }
@@ -56,5 +64,9 @@ public class InputDialog extends PopupDialog {
     public InputDialog setConfirmListener(ViewClickListener confirmListener) {
         this.confirmListener = confirmListener;
         return this;
+    }
+
+    public InputDialog setOnConfirmListener(ViewClickListener confirmListener) {
+        return setConfirmListener(confirmListener);
     }
 }

@@ -49,6 +49,10 @@ public class PopupDialog extends BaseDialog.Builder {
         return dialog2;
     }
 
+    public BaseDialog showDialog() {
+        return show();
+    }
+
     /**
      * Created lazily and shared by every close and cancel button; its dismiss does nothing before
      * the dialog exists.

@@ -49,6 +49,14 @@ public class PublicSelectDialog extends PopupDialog implements View.OnClickListe
         }
     }
 
+    public void setTitleText(String title) {
+        setTitle(title);
+    }
+
+    public <T> void setList(List<T> list, ItemCallback<T> callback) {
+        setItems(list, callback);
+    }
+
     /**
      * Replaces any previous adapter; the adapter keeps the given list itself, so later changes to
      * it show only after a notify.
@@ -65,10 +73,29 @@ public class PublicSelectDialog extends PopupDialog implements View.OnClickListe
         }
     }
 
+    /**
+     * Callers implement one name of each pair: onItemSelected or onItemClick for the tap, and
+     * getItemText, getItemName or textOf for the row text.
+     */
     public interface ItemCallback<O> {
-        void onItemSelected(O o);
+        default void onItemSelected(O o) {
+            onItemClick(o);
+        }
 
-        String getItemText(O o);
+        default void onItemClick(O o) {
+        }
+
+        default String getItemText(O o) {
+            return getItemName(o);
+        }
+
+        default String getItemName(O o) {
+            return textOf(o);
+        }
+
+        default String textOf(O o) {
+            return String.valueOf(o);
+        }
     }
 
     /**

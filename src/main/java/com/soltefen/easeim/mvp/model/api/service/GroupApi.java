@@ -8,7 +8,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import me.jessyan.armscomponent.commonsdk.net.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

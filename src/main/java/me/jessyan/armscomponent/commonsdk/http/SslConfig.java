@@ -1,0 +1,62 @@
+package me.jessyan.armscomponent.commonsdk.http;
+
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * TLS settings for the app's OkHttp client: the system's default trust store and host name check.
+ */
+public final class SslConfig {
+
+    private static X509TrustManager trustManager;
+    private static SSLSocketFactory socketFactory;
+
+    private SslConfig() {
+    }
+
+    public static synchronized X509TrustManager getTrustManager() {
+        if (trustManager == null) {
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init((KeyStore) null);
+                for (TrustManager manager : factory.getTrustManagers()) {
+                    if (manager instanceof X509TrustManager) {
+                        trustManager = (X509TrustManager) manager;
+                        break;
+                    }
+                }
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+            if (trustManager == null) {
+                throw new IllegalStateException("No X509TrustManager");
+            }
+        }
+        return trustManager;
+    }
+
+    public static synchronized SSLSocketFactory getSocketFactory() {
+        if (socketFactory == null) {
+            try {
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(null, new TrustManager[]{getTrustManager()}, null);
+                socketFactory = context.getSocketFactory();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return socketFactory;
+    }
+
+    public static HostnameVerifier getHostnameVerifier() {
+        return HttpsURLConnection.getDefaultHostnameVerifier();
+    }
+}

@@ -1,0 +1,44 @@
+package me.jessyan.armscomponent.commonsdk.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * A repeating tick on the main thread. The callback gets the number of ticks before this one
+ * (0, 1, 2, ...), so the call timer shows (n + 1) intervals.
+ */
+public class CountDownTimer {
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Runnable tickTask;
+
+    public interface TimerCallback {
+        void onTick(long millisUntilFinished);
+    }
+
+    /**
+     * Starts ticking every intervalMillis; a running timer is replaced.
+     */
+    public void start(final long intervalMillis, final TimerCallback callback) {
+        cancel();
+        tickTask = new Runnable() {
+            private long count;
+
+            @Override
+            public void run() {
+                callback.onTick(count++);
+                if (tickTask == this) {
+                    handler.postDelayed(this, intervalMillis);
+                }
+            }
+        };
+        handler.postDelayed(tickTask, intervalMillis);
+    }
+
+    public void cancel() {
+        if (tickTask != null) {
+            handler.removeCallbacks(tickTask);
+            tickTask = null;
+        }
+    }
+}

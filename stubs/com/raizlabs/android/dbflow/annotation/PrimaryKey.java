@@ -1,0 +1,14 @@
+// Replacement for DBFlow's @PrimaryKey: marks the key field of a table model. Documentation only here; the
+// *_Table class holds the real key handling.
+package com.raizlabs.android.dbflow.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface PrimaryKey {
+    boolean autoincrement() default false;
+}

@@ -1,0 +1,176 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+/**
+ * Stand-in for the app's backend server (it can't be had here): a small HTTP server on this machine that routes
+ * on the "r=" query parameter of each request and answers {status, message, result} (status 1 = success) from
+ * in-memory state. Each area registers its endpoints in its own class (LoginEndpoints, ...).
+ * The app reaches it through the "app.base_url" system property, which start() sets.
+ */
+public class AppBackend extends Dispatcher {
+
+    /** One endpoint: returns the result of a successful call, or throws {@link Failure}. */
+    public interface Endpoint {
+        Object handle(Call call);
+    }
+
+    /** A refused call: answered with the given status and message. */
+    public static class Failure extends RuntimeException {
+        public final int status;
+
+        public Failure(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+
+        public Failure(String message) {
+            this(0, message);
+        }
+    }
+
+    /** What an endpoint sees of a request. */
+    public static class Call {
+        public final String route;
+        public final Map<String, String> params;
+        /** The signed-in account that the request's token names, or null. */
+        public final JsonObject user;
+        public String message = "成功";
+
+        Call(String route, Map<String, String> params, JsonObject user) {
+            this.route = route;
+            this.params = params;
+            this.user = user;
+        }
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public long getLong(String name) {
+            String value = get(name);
+            return value.isEmpty() ? 0 : (long) Double.parseDouble(value);
+        }
+
+        public int getInt(String name) {
+            return (int) getLong(name);
+        }
+
+        /** The signed-in account, or a refusal when the request carries no valid token. */
+        public JsonObject me() {
+            if (user == null) {
+                throw new Failure(-2, "请先登录");
+            }
+            return user;
+        }
+    }
+
+    public final Gson gson = new GsonBuilder().serializeNulls().create();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Every account, as the JSON the app reads as UserBean. */
+    public final List<JsonObject> users = new ArrayList<>();
+    /** The last code sent to each phone number. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private MockWebServer server;
+
+    public AppBackend() {
+        LoginEndpoints.install(this);
+    }
+
+    public void on(String route, Endpoint endpoint) {
+        endpoints.put(route, endpoint);
+    }
+
+    /** Starts the server on 127.0.0.1 and points the app's base URL setting at it. */
+    public AppBackend start() throws IOException {
+        server = new MockWebServer();
+        server.setDispatcher(this);
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+        System.setProperty("app.base_url", server.url("/app/").toString());
+        return this;
+    }
+
+    public void stop() throws IOException {
+        if (server != null) {
+            server.shutdown();
+        }
+    }
+
+    public String url(String path) {
+        return server.url(path).toString();
+    }
+
+    public JsonObject userBy(String field, String value) {
+        for (JsonObject user : users) {
+            JsonElement element = user.get(field);
+            if (element != null && !element.isJsonNull() && element.getAsString().equals(value)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String query = request.getRequestUrl().encodedQuery();
+        parseForm(query, params);
+        parseForm(request.getBody().readUtf8(), params);
+        String route = params.get("r");
+        String token = request.getHeader("token");
+        JsonObject user = token == null || token.isEmpty() ? null : userBy("token", token);
+        JsonObject answer = new JsonObject();
+        synchronized (this) {
+            Endpoint endpoint = endpoints.get(route);
+            Call call = new Call(route, params, user);
+            try {
+                if (endpoint == null) {
+                    throw new Failure("未知接口 " + route);
+                }
+                Object result = endpoint.handle(call);
+                answer.addProperty("status", 1);
+                answer.addProperty("message", call.message);
+                answer.add("result", gson.toJsonTree(result));
+            } catch (Failure failure) {
+                answer.addProperty("status", failure.status);
+                answer.addProperty("message", failure.getMessage());
+                answer.add("result", null);
+            }
+        }
+        return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(gson.toJson(answer));
+    }
+
+    private static void parseForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            try {
+                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
