@@ -92,6 +92,11 @@ public class AppBackend extends Dispatcher {
 
     public AppBackend() {
         LoginEndpoints.install(this);
+        ImEndpoints.install(this);
+        CallEndpoints.install(this);
+        ProfileEndpoints.install(this);
+        WalletEndpoints.install(this);
+        NewsEndpoints.install(this);
     }
 
     public void on(String route, Endpoint endpoint) {

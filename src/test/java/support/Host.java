@@ -1,0 +1,33 @@
+package support;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.hyphenate.chat.EMServer;
+
+import java.io.IOException;
+
+import server.AppBackend;
+
+/**
+ * The host's part for runs and tests: starts the stand-in servers from stubs/ on this machine once per JVM and
+ * points the app's host settings at them; reset() gives the next app start a fresh install.
+ */
+public final class Host {
+
+    private static AppBackend backend;
+
+    private Host() {
+    }
+
+    public static synchronized AppBackend start() throws IOException {
+        if (backend == null) {
+            backend = new AppBackend().start();
+        }
+        return backend;
+    }
+
+    /** Forgets what the last app start left in the process: IM client state and the app's saved settings. */
+    public static void reset() {
+        EMServer.get().reset();
+        SPUtils.getInstance("share_data").clear();
+    }
+}

@@ -1,0 +1,8 @@
+package server;
+
+/** The IM area's endpoints of the backend stand-in. */
+final class ImEndpoints {
+
+    static void install(AppBackend backend) {
+    }
+}
