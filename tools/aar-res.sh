@@ -45,6 +45,8 @@ done
 GEN="$T/generated-sources/r"
 rm -rf "$GEN"; mkdir -p "$GEN"
 RES=(-S src/main/res)
+# the app's assets (read through AssetManager) go into resources.ap_ too
+if [ -d src/main/assets ]; then RES+=(-A src/main/assets); fi
 PKGS=()
 for d in "${DIRS[@]}"; do
   if [[ "$(basename "$d")" =~ $NORES ]]; then continue; fi

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 public final class GiftRecordUserModelFactory implements Factory<UserModel> {
   private final GiftRecordModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
   public GiftRecordUserModelFactory(
-      GiftRecordModule module, javax.inject.Provider<h> appManagerProvider) {
+      GiftRecordModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,14 +27,14 @@ public final class GiftRecordUserModelFactory implements Factory<UserModel> {
   }
 
   public static GiftRecordUserModelFactory create(
-      GiftRecordModule module, javax.inject.Provider<h> appManagerProvider) {
+      GiftRecordModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new GiftRecordUserModelFactory(module, appManagerProvider);
   }
 
   /**
    * A null from the module raises NullPointerException carrying this message.
    */
-  public static UserModel provideUserModel(GiftRecordModule instance, h appManager) {
+  public static UserModel provideUserModel(GiftRecordModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideUserModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

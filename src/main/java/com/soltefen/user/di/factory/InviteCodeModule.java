@@ -1,7 +1,7 @@
 package com.soltefen.user.di.factory;
 
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 import com.soltefen.user.mvp.model.entity.InviteCodeBean;
 import com.soltefen.user.mvp.ui.adapter.InviteCodeAdapter;
@@ -21,7 +21,7 @@ public class InviteCodeModule {
 
     @FragmentScope
     @Provides
-    public UserModel provideUserModel(h appManager) {
+    public UserModel provideUserModel(IRepositoryManager appManager) {
         return new UserModel(appManager);
     }
 

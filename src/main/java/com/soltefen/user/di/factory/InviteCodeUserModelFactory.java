@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 public final class InviteCodeUserModelFactory implements Factory<UserModel> {
   private final InviteCodeModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
   public InviteCodeUserModelFactory(InviteCodeModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,14 +27,14 @@ public final class InviteCodeUserModelFactory implements Factory<UserModel> {
   }
 
   public static InviteCodeUserModelFactory create(InviteCodeModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new InviteCodeUserModelFactory(module, appManagerProvider);
   }
 
   /**
    * A null from the module triggers NullPointerException with this message.
    */
-  public static UserModel provideUserModel(InviteCodeModule instance, h appManager) {
+  public static UserModel provideUserModel(InviteCodeModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideUserModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.HomeModel;
 
 import dagger.internal.Factory;
@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 public final class MemberGridsHomeModelFactory implements Factory<HomeModel> {
   private final MemberGridsModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
   public MemberGridsHomeModelFactory(MemberGridsModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,14 +27,14 @@ public final class MemberGridsHomeModelFactory implements Factory<HomeModel> {
   }
 
   public static MemberGridsHomeModelFactory create(MemberGridsModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new MemberGridsHomeModelFactory(module, appManagerProvider);
   }
 
   /**
    * Throws NullPointerException with this message if the module ever returns null.
    */
-  public static HomeModel provideHomeModel(MemberGridsModule instance, h appManager) {
+  public static HomeModel provideHomeModel(MemberGridsModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideHomeModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

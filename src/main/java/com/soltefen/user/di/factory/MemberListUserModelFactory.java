@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class MemberListUserModelFactory implements Factory<UserModel> {
   private final MemberListModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public MemberListUserModelFactory(MemberListModule module, javax.inject.Provider<h> appManagerProvider) {
+  public MemberListUserModelFactory(MemberListModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -26,14 +26,14 @@ public final class MemberListUserModelFactory implements Factory<UserModel> {
   }
 
   public static MemberListUserModelFactory create(MemberListModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new MemberListUserModelFactory(module, appManagerProvider);
   }
 
   /**
    * A null from the module raises NullPointerException carrying this message.
    */
-  public static UserModel provideUserModel(MemberListModule instance, h appManager) {
+  public static UserModel provideUserModel(MemberListModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideUserModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,13 +1,13 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import java.util.ArrayList;
 
 import me.jessyan.armscomponent.commonsdk.entity.ProvinceEntity;
 
 public interface AreaContract {
-    interface AreaView extends c_2 {
+    interface AreaView extends IView {
 
         /**
          * The three lists are nested by level: province, then city, then county.

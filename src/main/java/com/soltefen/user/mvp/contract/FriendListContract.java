@@ -2,8 +2,8 @@ package com.soltefen.user.mvp.contract;
 
 import android.app.Activity;
 
-import com.jess.arms.mvp.c_2;
-import com.soltefen.user.mvp.model.entity.FriendBean;
+import com.jess.arms.mvp.IView;
+import com.soltefen.user.mvp.model.entity.VipCardBean;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  * The friend list screen also exposes its Activity to callers.
  */
 public interface FriendListContract {
-    interface FriendListView extends c_2 {
+    interface FriendListView extends IView {
 
-        void showFriends(List<FriendBean> list);
+        void showFriends(List<VipCardBean> list);
 
         Activity getActivity();
     }

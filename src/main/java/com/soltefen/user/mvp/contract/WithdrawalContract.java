@@ -1,7 +1,7 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 import com.soltefen.user.mvp.model.entity.WithdrawLogBean;
 
 import java.util.List;
@@ -10,11 +10,11 @@ public interface WithdrawalContract {
     /**
      * Declares no methods of its own beyond the base interface.
      */
-    interface WithdrawalModelInterface extends a_2 {
+    interface WithdrawalModelInterface extends IModel {
 
     }
 
-    interface WithdrawalView extends c_2 {
+    interface WithdrawalView extends IView {
 
         /**
          * Records and the exempt flag are delivered together in one call.

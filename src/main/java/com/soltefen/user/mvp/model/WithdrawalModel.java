@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.user.mvp.contract.WithdrawalContract;
 import com.soltefen.user.mvp.model.api.UserApi;
@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 
 /**
- * Activity-scoped; a() drops the injected fields.
+ * Activity-scoped; onDestroy() drops the injected fields.
  */
 @ActivityScope
 public class WithdrawalModel extends BaseModel implements WithdrawalContract.WithdrawalModelInterface {
@@ -29,7 +29,7 @@ public class WithdrawalModel extends BaseModel implements WithdrawalContract.Wit
     Application application;
 
     @Inject
-    public WithdrawalModel(h repositoryManager) {
+    public WithdrawalModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -37,7 +37,7 @@ public class WithdrawalModel extends BaseModel implements WithdrawalContract.Wit
      * The status is passed straight through with no check here.
      */
     public Observable<BaseResponse<List<WithdrawLogBean>>> getWithdrawalRecords(int status) {
-        return a.a(UserApi.class).getWithdrawalRecords(status);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getWithdrawLog(status);
     }
 
     /**
@@ -45,8 +45,8 @@ public class WithdrawalModel extends BaseModel implements WithdrawalContract.Wit
      * afterwards.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

@@ -90,7 +90,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
         } else {
             // concatMap sends the IM message only after the lookup emits. A failed lookup becomes
             // an error for errorHandler, so onNext sees only the send result.
-            userModel.getUserByName(user.getImId(), user.getRemarkName())
+            userModel.setUserField(user.getImId(), user.getRemarkName())
                     .concatMap(response -> sendFriendRequest(user, content, response))
                     .compose(RxUtils.bindToLifecycleWithLoading(mRootView)).subscribe(new ErrorHandleSubscriber(errorHandler) {
                 @Override

@@ -28,7 +28,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * ================================================
  */
 @ActivityScope
-public class BalanceWithdrawalPresenter extends BasePresenter<IModel, BalanceWithdrawalContract.View2> {
+public class BalanceWithdrawalPresenter extends BasePresenter<IModel, BalanceWithdrawalContract.BalanceWithdrawalView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -41,7 +41,7 @@ public class BalanceWithdrawalPresenter extends BasePresenter<IModel, BalanceWit
     RechargeModel rechargeModel;
 
     @Inject
-    public BalanceWithdrawalPresenter(BalanceWithdrawalContract.View2 view) {
+    public BalanceWithdrawalPresenter(BalanceWithdrawalContract.BalanceWithdrawalView view) {
         super(view);
     }
 
@@ -70,7 +70,7 @@ public class BalanceWithdrawalPresenter extends BasePresenter<IModel, BalanceWit
     }
 
     /**
-     * All fields go to the model unchecked. The server message is always shown, and showSuccess
+     * All fields go to the model unchecked. The server message is always shown, and onWithdrawSuccess
      * runs only when the response reports success.
      */
     public void submitWithdrawal(int type, String id, String bankName, String picUrl, String name, String accountNumber, String idNumber, float amount) {
@@ -80,7 +80,7 @@ public class BalanceWithdrawalPresenter extends BasePresenter<IModel, BalanceWit
                     public void onNext(BaseResponse<Object> response) {
                         mRootView.showMessage(response.getMessage());
                         if (response.isSuccess())
-                            mRootView.showSuccess();
+                            mRootView.onWithdrawSuccess();
                     }
                 });
     }

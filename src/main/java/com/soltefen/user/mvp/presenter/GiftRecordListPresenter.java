@@ -31,7 +31,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * ================================================
  */
 @FragmentScope
-public class GiftRecordListPresenter extends BasePresenter<IModel, GiftRecordListContract.View2> {
+public class GiftRecordListPresenter extends BasePresenter<IModel, GiftRecordListContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -51,7 +51,7 @@ public class GiftRecordListPresenter extends BasePresenter<IModel, GiftRecordLis
     private int page = 0;
 
     @Inject
-    public GiftRecordListPresenter(GiftRecordListContract.View2 view) {
+    public GiftRecordListPresenter(GiftRecordListContract.View view) {
         super(view);
     }
 
@@ -83,7 +83,6 @@ public class GiftRecordListPresenter extends BasePresenter<IModel, GiftRecordLis
             ob = userModel.getGiftRecords(page);
         }
         ob.subscribeOn(Schedulers.io())
-                .doOnSubscribe(o -> showLoadingOnSubscribe(o))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> toggleLoading(refresh))
@@ -109,14 +108,10 @@ public class GiftRecordListPresenter extends BasePresenter<IModel, GiftRecordLis
                 });
     }
 
-    private void showLoadingOnSubscribe(Object o) throws Exception {
-        mRootView.startLoading();
-    }
-
     private void toggleLoading(boolean refresh) throws Exception {
         if (refresh) {
-            mRootView.showRefreshing();
-        } else mRootView.hideRefreshing();
+            mRootView.finishRefresh();
+        } else mRootView.finishLoadMore();
     }
 
     @Override

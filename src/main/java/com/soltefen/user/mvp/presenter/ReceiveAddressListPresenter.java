@@ -135,7 +135,7 @@ public class ReceiveAddressListPresenter extends BasePresenter<IModel, ReceiveAd
                             for (ReceiveAddressBean data : addressAdapter.getData()) {
                                 // Only the item with the edited id is marked default locally and
                                 // all others are cleared, without reloading from the server.
-                                data.setIsDefault(addressBean.getId() == data.getId() ? 1 : 0);
+                                data.setIsDefault(java.util.Objects.equals(addressBean.getId(), data.getId()) ? 1 : 0);
                             }
                             moveDefaultAddressToTop();
                         }

@@ -200,7 +200,7 @@ public class ReportUserPresenter extends BasePresenter<IModel, ReportUserView> {
      */
     public void submitReport() {
         userModel.submitReport(reportedUserId, reportType, reportContent, imagePaths)
-                .compose(RxUtils.bindToLifecycle(mRootView))
+                .compose(RxUtils.bindToLifecycleWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(rxErrorHandler) {
                     @Override
                     public void onNext(BaseResponse baseResponse) {

@@ -13,7 +13,7 @@ import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.mvp.IModel;
 import com.soltefen.user.mvp.contract.FriendListContract;
 import com.soltefen.user.mvp.model.RechargeModel;
-import com.soltefen.user.mvp.model.entity.VipPackageBean;
+import com.soltefen.user.mvp.model.entity.VipCardBean;
 
 import java.util.List;
 
@@ -63,10 +63,10 @@ public class VipCentrePresenter extends BasePresenter<IModel, FriendListContract
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {
-                        handleResponse((BaseResponse<List<VipPackageBean>>) o);
+                        handleResponse((BaseResponse<List<VipCardBean>>) o);
                     }
 
-                    public void handleResponse(BaseResponse<List<VipPackageBean>> data) {
+                    public void handleResponse(BaseResponse<List<VipCardBean>> data) {
                         if (data.isSuccess()) {
                             // The package list reaches the view through the friend-list contract's
                             // showFriends.

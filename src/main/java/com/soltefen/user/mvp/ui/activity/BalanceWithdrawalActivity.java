@@ -112,8 +112,8 @@ public class BalanceWithdrawalActivity extends BaseActivity<BalanceWithdrawalPre
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The submit button is enabled only when the text parses to a value above zero.
-                // Empty text or "0" disables it.
-                if(s.length() > 0 && Double.valueOf(s.toString()) > 0){
+                // Empty text, a lone "." or "0" disables it.
+                if(s.toString().matches("\\d*\\.?\\d+") && Double.valueOf(s.toString()) > 0){
                     btnCashWithdrawal.setEnabled(true);
                 }else{
                     btnCashWithdrawal.setEnabled(false);

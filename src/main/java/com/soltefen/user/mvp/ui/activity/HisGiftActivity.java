@@ -61,7 +61,7 @@ public class HisGiftActivity extends BaseActivity {
         for (int i = 0; i < tabTitles.length; i++) {
             tabLayout.addTab(tabLayout.newTab());
         }
-        fragments.add(GiftRecordListFragment.newInstanceWithUserId(1, userId));
+        fragments.add(GiftRecordListFragment.newInstanceWithUserId(0, userId));
         // The listener is attached before the pager is wired, so it receives the selection events
         // of the tabs that the pager creates.
         tabLayout.addOnTabSelectedListener(tabSelectedListener);

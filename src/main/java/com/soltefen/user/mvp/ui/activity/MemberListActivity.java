@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.jess.arms.base.BaseActivity;
@@ -46,7 +45,6 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
-@Route(path = "/user/MemberInfoActivity")
 public class MemberListActivity extends BaseActivity<MemberListPresenter> implements MemberListContract.MemberListView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R2.id.rl_search)
     RelativeLayout rlSearch;
@@ -172,7 +170,7 @@ public class MemberListActivity extends BaseActivity<MemberListPresenter> implem
 
     private void initRecyclerView() {
         ArmsUtils.configRecyclerView(this.recyclerView, new LinearLayoutManager(context));
-        memberListAdapter.setUserType(userType);
+        memberListAdapter.setListType(userType);
         recyclerView.setAdapter(memberListAdapter);
         memberListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
@@ -201,16 +199,16 @@ public class MemberListActivity extends BaseActivity<MemberListPresenter> implem
     }
 
     @Override
-    public void stopRefresh() {
+    public void finishRefresh() {
         refreshLayout.finishRefresh();
     }
 
     @Override
-    public void stopLoadMore() {
+    public void finishLoadMore() {
         refreshLayout.finishLoadMore();
     }
     @Override
-    public void showEmptyView() {
+    public void showEmpty() {
         // The empty page is inflated once and reused for later empty results.
         if (emptyView == null) {
             emptyView = LayoutInflater.from(context).inflate(R.layout.public_empty_page, null, false);

@@ -38,9 +38,9 @@ import me.jessyan.armscomponent.commonsdk.entity.UserBean;
  */
 public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyTeamContract.MyTeamView, OnRefreshListener {
 
-    @BindView(R2.id.refreshLayout)
+    @BindView(R2.id.refresh_layout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recyclerView)
+    @BindView(R2.id.recycler_view)
     RecyclerView recyclerView;
 
     @Inject
@@ -74,7 +74,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyT
     }
     private void initRefreshLayout() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initRecyclerView() {
@@ -85,7 +85,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyT
         memberListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                final UserBean item = (UserBean) adapter.b(position);
+                final UserBean item = (UserBean) adapter.getItem(position);
                 // Only rl_member child clicks open member info. Other child views are ignored.
                 if (view.getId() == R.id.rl_member) {
                     MemberInfoActivity.start(context, item.getId());
@@ -100,7 +100,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyT
         if (emptyView == null) {
             emptyView = LayoutInflater.from(context).inflate(R.layout.public_empty_page, null, false);
         }
-        memberListAdapter.c(emptyView);
+        memberListAdapter.setEmptyView(emptyView);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyT
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     private void showLoadingDialog(boolean flag) {

@@ -67,7 +67,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     private List<VipCardBean> vipCards;
 
     @Override
-    public void a(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         VipCentreComponent
                 .builder()
                 .appComponent(appComponent)
@@ -77,12 +77,12 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_vip_centre;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // Kept so the popup, inflater and dialog below can use it after setup.
         this.context = this;
         StatusBarUtils.setTransparent(this);
@@ -126,13 +126,13 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
                 @Override
                 public void onPayType2() {
                     popupWindow.dismiss();
-                    b.pay(selectedCardId, 2);
+                    mPresenter.pay(selectedCardId, 2);
                 }
 
                 @Override
                 public void onPayType1() {
                     popupWindow.dismiss();
-                    b.pay(selectedCardId, 1);
+                    mPresenter.pay(selectedCardId, 1);
                 }
             });
         }
@@ -238,7 +238,7 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     }
 
     private void showMessageText(String message) {
-        a(message);
+        showMessage(message);
     }
 
     private LoadingDialog loadingDialog;
@@ -260,23 +260,23 @@ public class VipCentreActivity extends BaseActivity<VipCentrePresenter> implemen
     }
 
     @Override
-    public void b_() {
+    public void showLoading() {
         toggleLoading(true);
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
         toggleLoading(false);
     }
 
     @Override
-    public void a(@NonNull String message) {
-        com.jess.arms.a.g.a(message);
-        com.jess.arms.a.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 

@@ -18,7 +18,7 @@ import com.soltefen.user.mvp.model.entity.WithdrawLogBean;
 import com.soltefen.user.mvp.presenter.WithdrawalPresenter;
 import com.soltefen.user.mvp.ui.adapter.WithdrawalRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.Collection;
 import java.util.List;
@@ -30,7 +30,7 @@ import java.util.List;
  * ================================================
  */
 public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implements WithdrawalContract.WithdrawalView,
-        com.scwang.smartrefresh.layout.c.e_2 {
+        com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener {
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
     @BindView(R2.id.refreshLayout)
@@ -39,7 +39,7 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
     private WithdrawalRecordAdapter adapter;
 
     @Override
-    public void a(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         WithdrawalComponent
                 .builder()
                 .appComponent(appComponent)
@@ -49,19 +49,19 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_withdrawal;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        // Passes true, the same flag the pull callback a(j) uses; b(j) passes false.
-        b.loadWithdrawals(true);
+    public void initData(@Nullable Bundle savedInstanceState) {
+        // Passes true, the same flag the pull callback onRefresh uses; onLoadMore passes false.
+        mPresenter.loadWithdrawals(true);
         initViews();
     }
 
     private void initViews() {
-        refreshLayout.a(this);
+        refreshLayout.setOnRefreshLoadMoreListener(this);
         // The adapter starts with no data until showRecords delivers a list.
         adapter = new WithdrawalRecordAdapter(null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -69,13 +69,13 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
     }
 
     @Override
-    public void a(@NonNull String message) {
-        com.jess.arms.a.g.a(message);
-        com.jess.arms.a.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        com.jess.arms.utils.Preconditions.checkNotNull(message);
+        com.jess.arms.utils.ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 
@@ -83,44 +83,34 @@ public class WithdrawalActivity extends BaseActivity<WithdrawalPresenter> implem
      * The two refreshLayout callbacks differ only in the flag passed to loadWithdrawals.
      */
     @Override
-    public void b(@NonNull j refreshLayout) {
-        b.loadWithdrawals(false);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        mPresenter.loadWithdrawals(false);
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
-        b.loadWithdrawals(true);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mPresenter.loadWithdrawals(true);
     }
 
     @Override
     public void showRecords(List<WithdrawLogBean> list, boolean refresh) {
-        // The cast picks the Collection overload of adapter.a; without it the List overload used
-        // for refresh would be called.
+        // The cast picks the Collection overload of addData.
         if (refresh) {
-            adapter.a(list);
+            adapter.setNewData(list);
         } else {
-            adapter.a((Collection<WithdrawLogBean>) list);
+            adapter.addData((Collection<WithdrawLogBean>) list);
         }
     }
 
     @Override
     public void showLoading() {
-        // Progress is shown through refreshLayout, so b_ and b below do nothing.
-        refreshLayout.b();
+        // Progress is shown through refreshLayout.
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void hideLoading() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
-    @Override
-    public void b_() {
-
-    }
-
-    @Override
-    public void b() {
-
-    }
 }

@@ -29,26 +29,26 @@ public class GiftRecordListAdapter extends BaseQuickAdapter<GiftRecordBean, Base
 
     @Override
     protected void convert(BaseViewHolder helper, GiftRecordBean item) {
-        ImageView iconView = helper.b(R.id.iv_icon);
+        ImageView iconView = helper.getView(R.id.iv_icon);
         ImageLoader.loadImage(mContext, item.getIconUrl(), iconView);
 
-        TextView nameView = helper.b(R.id.tv_gift_name);
+        TextView nameView = helper.getView(R.id.tv_gift_name);
         if (nameView != null) {
             // Name "Rose" with number 3 → "Rose x3".
             nameView.setText(String.format("%s x%d",item.getName(), item.getNumber()));
         }
 
-        TextView numView = helper.b(R.id.tv_num);
+        TextView numView = helper.getView(R.id.tv_num);
         if (numView != null) {
             numView.setText(String.format("x%d", item.getNumber()));
         }
 
-        TextView messageView = helper.b(R.id.tv_message);
+        TextView messageView = helper.getView(R.id.tv_message);
         if (messageView != null) {
             messageView.setText(String.format(messageType == 0 ? "送礼好友: %s" : "赠送好友: %s",item.getGiverName()));
         }
 
-        TextView timeView = helper.b(R.id.tv_time);
+        TextView timeView = helper.getView(R.id.tv_time);
         if (timeView != null) {
             timeView.setText(item.getCreateTime());
         }

@@ -21,8 +21,8 @@ public class InviteCodeAdapter extends BaseQuickAdapter<InviteCodeBean, BaseView
     @Override
     protected void convert(BaseViewHolder helper, InviteCodeBean item) {
         // The show time is wrapped in parentheses, e.g. "3天" → "(3天)".
-        helper.a(R.id.tv_invite_code, item.getCode())
-                .a(R.id.tv_time, String.format("(%s)", item.getShowTime()))
-                .a(R.id.tv_copy);
+        helper.setText(R.id.tv_invite_code, item.getCode())
+                .setText(R.id.tv_time, String.format("(%s)", item.getShowTime()))
+                .addOnClickListener(R.id.tv_copy);
     }
 }

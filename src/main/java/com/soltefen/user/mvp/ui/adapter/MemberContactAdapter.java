@@ -21,7 +21,7 @@ public class MemberContactAdapter extends BaseQuickAdapter<ContactUsBean, BaseVi
     @Override
     protected void convert(BaseViewHolder helper, ContactUsBean item) {
         // The title goes in tv_type and the value in tv_account.
-        helper.a(R.id.tv_type,item.getTitle())
-                .a(R.id.tv_account,item.getValue());
+        helper.setText(R.id.tv_type,item.getTitle())
+                .setText(R.id.tv_account,item.getValue());
     }
 }

@@ -27,13 +27,13 @@ public class MemberGridsAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, UserBean item) {
-        ImageView avatar = helper.b(R.id.iv_avatar);
+        ImageView avatar = helper.getView(R.id.iv_avatar);
         ImageLoader.loadImage(mContext, item.getAvatarUrl(), avatar);
         // The certified flag is true only when is_shipin is 2. The VIP flag is true only when the
         // level is above 1.
-        helper.a(R.id.tv_renzheng, item.getIs_shipin() == 2);
-        helper.a(R.id.tv_vip, item.getLevel() > 1);
-        TextView tvStatus = helper.b(R.id.tv_status);
+        helper.setGone(R.id.tv_renzheng, item.getIs_shipin() == 2);
+        helper.setGone(R.id.tv_vip, item.getLevel() > 1);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         // Starts as online, so a status other than 1, 2 or -1 is shown as online.
         Drawable status = ContextCompat.getDrawable(mContext, R.mipmap.user_online);
         String statusMsg = mContext.getString(R.string.public_user_status_online);
@@ -80,7 +80,7 @@ public class MemberGridsAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
         }
 
 
-        TextView ageView = helper.b(R.id.tv_age);
+        TextView ageView = helper.getView(R.id.tv_age);
         // Sex 2 gets the girl background. Any other value gets the boy background.
         int ageBg = item.getSex() == 2 ? R.drawable.ic_girl_bg : R.drawable.ic_boy_bg;
         ageView.setBackgroundResource(ageBg);
@@ -97,9 +97,9 @@ public class MemberGridsAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
         }
         // With both city and area empty, the address shows "未知".
         address = TextUtils.isEmpty(address)?"未知":address;
-        helper.a(R.id.tv_nickname, item.getNickname())
-                .a(R.id.tv_address, address)
-                .a(R.id.tv_distance, item.getDistance());
+        helper.setText(R.id.tv_nickname, item.getNickname())
+                .setText(R.id.tv_address, address)
+                .setText(R.id.tv_distance, item.getDistance());
 
     }
 }

@@ -35,11 +35,11 @@ public class MemberListAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
             int litpos = helper.getAdapterPosition();
             int pirStatus = item.getFirendStatus();
             //相等  继续比较
-            TextView tv_leader_link = helper.b(R.id.tv_header_letter);
+            TextView tv_leader_link = helper.getView(R.id.tv_header_letter);
 
             // A header goes on the first row and on each row whose friend status differs from the
             // row before. The data must already be grouped by friend status, or headers repeat.
-            if (litpos == 0 || pirStatus != b(litpos -1).getFirendStatus()){
+            if (litpos == 0 || pirStatus != getItem(litpos -1).getFirendStatus()){
                 tv_leader_link.setVisibility(View.VISIBLE);
                 // Status 1 means a superior. Any other value is labelled as a link partner.
                 if (pirStatus == 1){
@@ -51,11 +51,11 @@ public class MemberListAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
                 tv_leader_link.setVisibility(View.GONE);
             }
         }
-        ImageView iv_avatar = helper.b(R.id.iv_avatar);
+        ImageView iv_avatar = helper.getView(R.id.iv_avatar);
         ImageLoader.loadAvatar(mContext, item.getAvatarUrl(), iv_avatar);
 
-        ImageView iv_status = helper.b(R.id.iv_status);
-        TextView tv_status = helper.b(R.id.tv_status);
+        ImageView iv_status = helper.getView(R.id.iv_status);
+        TextView tv_status = helper.getView(R.id.tv_status);
 
         int type = item.getStatus();
         // Rows are recycled, so online and busy restore full alpha. Offline dims the avatar to 0.3
@@ -80,17 +80,17 @@ public class MemberListAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder
             iv_avatar.setAlpha(0.3f);
         }
 
-        TextView tv_age = helper.b(R.id.tv_age);
+        TextView tv_age = helper.getView(R.id.tv_age);
         int ageBg = item.getSex() == 2 ? R.drawable.ic_girl_bg : R.drawable.ic_boy_bg;
         tv_age.setBackgroundResource(ageBg);
         tv_age.setText(String.valueOf(item.getAge()));
 
         // A remark name takes precedence over the nickname. A missing signature becomes an empty
         // string.
-        helper.a(R.id.tv_nickname, TextUtils.isEmpty(item.getRemarkName()) ? item.getNickname() : item.getRemarkName())
-                .a(R.id.tv_signature, !TextUtils.isEmpty(item.getSignature()) ? item.getSignature() : "")
-                .a(R.id.btn_cancel_follow, listType == 2).a(R.id.rl_member)
-                .a(R.id.btn_cancel_follow);
+        helper.setText(R.id.tv_nickname, TextUtils.isEmpty(item.getRemarkName()) ? item.getNickname() : item.getRemarkName())
+                .setText(R.id.tv_signature, !TextUtils.isEmpty(item.getSignature()) ? item.getSignature() : "")
+                .setGone(R.id.btn_cancel_follow, listType == 2).addOnClickListener(R.id.rl_member)
+                .addOnClickListener(R.id.btn_cancel_follow);
     }
 
     public void setListType(int listType) {

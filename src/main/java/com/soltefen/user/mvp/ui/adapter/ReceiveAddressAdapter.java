@@ -24,12 +24,12 @@ public class ReceiveAddressAdapter extends BaseQuickAdapter<ReceiveAddressBean, 
                 .append(item.getArea())
                 .append(item.getDetailAddress());
         // The default flag is true only when isDefault is exactly 1.
-        helper.a(R.id.tv_receiver_name, item.getNickName())
-                .a(R.id.tv_phone_number, item.getPhoneNumber())
-                .a(R.id.tv_address, address)
-                .c(R.id.rbtn_is_default, item.getIsDefault() == 1)
-                .a(R.id.tv_del)
-                .a(R.id.rbtn_is_default)
-                .a(R.id.tv_editor);
+        helper.setText(R.id.tv_receiver_name, item.getNickName())
+                .setText(R.id.tv_phone_number, item.getPhoneNumber())
+                .setText(R.id.tv_address, address)
+                .setChecked(R.id.rbtn_is_default, item.getIsDefault() == 1)
+                .addOnClickListener(R.id.tv_del)
+                .addOnClickListener(R.id.rbtn_is_default)
+                .addOnClickListener(R.id.tv_editor);
     }
 }

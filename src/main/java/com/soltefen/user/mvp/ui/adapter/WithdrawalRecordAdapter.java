@@ -22,8 +22,8 @@ public class WithdrawalRecordAdapter extends BaseQuickAdapter<WithdrawLogBean, B
     protected void convert(BaseViewHolder helper, WithdrawLogBean item) {
         // Every row gets the fixed label "提现" together with the log's creation time and real
         // amount.
-        helper.a(R.id.tv_content, "提现")
-                .a(R.id.tv_time, item.getCreatetime())
-                .a(R.id.tv_money, item.getRealmoney());
+        helper.setText(R.id.tv_content, "提现")
+                .setText(R.id.tv_time, item.getCreatetime())
+                .setText(R.id.tv_money, item.getRealmoney());
     }
 }

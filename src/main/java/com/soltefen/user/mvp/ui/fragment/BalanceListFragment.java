@@ -27,8 +27,8 @@ import com.soltefen.user.mvp.presenter.BalanceListPresenter;
 import com.soltefen.user.mvp.ui.adapter.BalanceRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -37,7 +37,7 @@ import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 /**
  * Lists balance records for the type given at creation, with pull-to-refresh.
  */
-public class BalanceListFragment extends BaseFragment<BalanceListPresenter> implements BalanceListContract.View, b_2, d_2 {
+public class BalanceListFragment extends BaseFragment<BalanceListPresenter> implements BalanceListContract.View, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
@@ -86,10 +86,8 @@ public class BalanceListFragment extends BaseFragment<BalanceListPresenter> impl
     }
 
     private void setRefreshListeners() {
-        // The fragment is both a d_2 and a b_2, so each cast selects which overload of a it is
-        // passed to.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecyclerView() {
@@ -104,24 +102,24 @@ public class BalanceListFragment extends BaseFragment<BalanceListPresenter> impl
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
-        // a passes true and b passes false to fetchBalanceRecords.
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // onRefresh passes true and onLoadMore passes false to fetchBalanceRecords.
         mPresenter.fetchBalanceRecords(true);
     }
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.fetchBalanceRecords(false);
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -131,7 +129,7 @@ public class BalanceListFragment extends BaseFragment<BalanceListPresenter> impl
         if (emptyView == null){
             emptyView = LayoutInflater.from(mContext).inflate(R.layout.public_empty_page,null,false);
         }
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override

@@ -26,8 +26,8 @@ import com.soltefen.user.mvp.presenter.GiftRecordListPresenter;
 import com.soltefen.user.mvp.ui.adapter.GiftRecordListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -36,7 +36,7 @@ import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 /**
  * Lists gift records by type, optionally for one user, with pull-to-refresh.
  */
-public class GiftRecordListFragment extends BaseFragment<GiftRecordListPresenter> implements GiftRecordListContract.View, b_2, d_2 {
+public class GiftRecordListFragment extends BaseFragment<GiftRecordListPresenter> implements GiftRecordListContract.View, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
@@ -96,10 +96,8 @@ public class GiftRecordListFragment extends BaseFragment<GiftRecordListPresenter
     }
 
     private void setRefreshListeners() {
-        // The fragment is both a d_2 and a b_2, so each cast selects which overload of a it is
-        // passed to.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecyclerView() {
@@ -123,31 +121,31 @@ public class GiftRecordListFragment extends BaseFragment<GiftRecordListPresenter
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
-        // a passes true and b passes false to fetchGiftRecords.
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // onRefresh passes true and onLoadMore passes false to fetchGiftRecords.
         mPresenter.fetchGiftRecords(true);
     }
 
     @Override
     public void finishLoadMoreWithNoMoreData() {
-        refreshLayout.f();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
     public void finishRefresh() {
         // The null check lets this run when the bound view is not set.
         if (refreshLayout != null)
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.fetchGiftRecords(false);
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -158,7 +156,7 @@ public class GiftRecordListFragment extends BaseFragment<GiftRecordListPresenter
             emptyView = LayoutInflater.from(mContext).inflate(R.layout.public_empty_page,null,false);
 
         }
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
     }
 
     @Override
