@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMServer;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -12,6 +13,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -86,8 +89,11 @@ public class AppBackend extends Dispatcher {
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     /** Every account, as the JSON the app reads as UserBean. */
     public final List<JsonObject> users = new ArrayList<>();
+    /** Login passwords by user id; kept apart so that no answer carries them. */
+    public final Map<Long, String> passwords = new HashMap<>();
     /** The last code sent to each phone number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    private final Random random = new Random();
     private MockWebServer server;
 
     public AppBackend() {
@@ -120,6 +126,38 @@ public class AppBackend extends Dispatcher {
 
     public String url(String path) {
         return server.url(path).toString();
+    }
+
+    /** Makes an account (and its IM account) the way registration does; answers the user as the app reads it. */
+    public synchronized JsonObject createUser(String phone, String password) {
+        long id = 10000 + users.size() + 1;
+        JsonObject user = new JsonObject();
+        user.addProperty("id", id);
+        user.addProperty("code", String.valueOf(id));
+        user.addProperty("imId", "u" + id);
+        user.addProperty("imPwd", UUID.randomUUID().toString());
+        user.addProperty("token", UUID.randomUUID().toString());
+        user.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
+        user.addProperty("phoneNumber", phone);
+        users.add(user);
+        passwords.put(id, password);
+        EMServer.get().register(user.get("imId").getAsString(), user.get("imPwd").getAsString());
+        return user;
+    }
+
+    /** A new 6-digit code for the phone, kept to be checked by checkCode. */
+    public synchronized String sendCode(String phone) {
+        String code = String.format(java.util.Locale.ROOT, "%06d", random.nextInt(1000000));
+        smsCodes.put(phone, code);
+        return code;
+    }
+
+    /** Refuses unless the code is the last one sent to the phone; a code serves once. */
+    public synchronized void checkCode(String phone, String code) {
+        if (code.isEmpty() || !code.equals(smsCodes.get(phone))) {
+            throw new Failure("验证码错误");
+        }
+        smsCodes.remove(phone);
     }
 
     public JsonObject userBy(String field, String value) {

@@ -5,27 +5,27 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.jess.arms.base.a.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
 import com.squareup.leakcanary.LeakCanary;
 
 /**
  * ================================================
- * {@link e_2} 的实现类
+ * {@link AppLifecycles} 的实现类
  * <p>
  *
  * ================================================
  */
-public class AppLifecycle implements e_2 {
+public class AppLifecycle implements AppLifecycles {
 
     /**
      * Intentionally empty; nothing runs before the application object is attached.
      */
     @Override
-    public void a(@NonNull Context base) {
+    public void attachBaseContext(@NonNull Context base) {
     }
 
     @Override
-    public void a(@NonNull Application application) {
+    public void onCreate(@NonNull Application application) {
         // Any setup added to this method must go after this check. Otherwise it also runs inside
         // the LeakCanary heap-analysis process.
         if (LeakCanary.isInAnalyzerProcess(application)) {
@@ -36,7 +36,7 @@ public class AppLifecycle implements e_2 {
     }
 
     @Override
-    public void b(@NonNull Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 }

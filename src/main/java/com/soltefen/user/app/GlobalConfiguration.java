@@ -5,8 +5,9 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
-import com.jess.arms.di.b.n;
-import com.jess.arms.integration.e_2;
+import com.jess.arms.base.delegate.AppLifecycles;
+import com.jess.arms.di.module.GlobalConfigModule;
+import com.jess.arms.integration.ConfigModule;
 
 import java.util.List;
 
@@ -17,13 +18,13 @@ import java.util.List;
  *
  * ================================================
  */
-public final class GlobalConfiguration implements e_2 {
+public final class GlobalConfiguration implements ConfigModule {
 
     /**
      * Left empty, so nothing is added to the builder here.
      */
     @Override
-    public void a(Context context, n.a_2 builder) {
+    public void applyOptions(Context context, GlobalConfigModule.Builder builder) {
 
     }
 
@@ -31,7 +32,7 @@ public final class GlobalConfiguration implements e_2 {
      * Left empty, so no activity lifecycle callbacks are registered from this module.
      */
     @Override
-    public void b(Context context, List<Application.ActivityLifecycleCallbacks> list) {
+    public void injectActivityLifecycle(Context context, List<Application.ActivityLifecycleCallbacks> list) {
 
     }
 
@@ -39,7 +40,7 @@ public final class GlobalConfiguration implements e_2 {
      * Left empty, so no fragment lifecycle callbacks are registered from this module.
      */
     @Override
-    public void c(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
+    public void injectFragmentLifecycle(Context context, List<FragmentManager.FragmentLifecycleCallbacks> list) {
 
     }
 
@@ -47,7 +48,7 @@ public final class GlobalConfiguration implements e_2 {
      * Appends a new AppLifecycle on every call, so a second call would register it twice.
      */
     @Override
-    public void a(Context context, List<com.jess.arms.base.a.e_2> list) {
+    public void injectAppLifecycle(Context context, List<AppLifecycles> list) {
         list.add(new AppLifecycle());
     }
 }

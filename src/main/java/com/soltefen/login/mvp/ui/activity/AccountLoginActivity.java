@@ -30,7 +30,8 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.integration.d_2;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.login.R;
 import com.soltefen.login.di.component.LoginComponent;
 import com.soltefen.login.mvp.contract.LoginContract;
@@ -72,7 +73,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
     Button btnLogin;
 
     @Inject
-    d_2 appManager;
+    AppManager appManager;
 
 
     @BindView(R.id.iv_logo)
@@ -186,7 +187,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
         int viewId = view.getId();
 
         if (viewId == R.id.ibtn_close) {
-            com.jess.arms.a.a_2.a(LoginActivity.class);
+            ArmsUtils.startActivity(LoginActivity.class);
             killMyself();
         } else if (viewId == R.id.ibtn_clear_phone_number) {
             etPhoneNumber.getText().clear();
@@ -219,9 +220,9 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
                 tvForgotPwd.setVisibility(View.VISIBLE);
             }
         } else if (viewId == R.id.tv_register) {
-            com.jess.arms.a.a_2.a(RegisterActivity.class);
+            ArmsUtils.startActivity(RegisterActivity.class);
         } else if (viewId == R.id.tv_forgot_pwd) {
-            com.jess.arms.a.a_2.a(ForgotPasswordActivity.class);
+            ArmsUtils.startActivity(ForgotPasswordActivity.class);
         } else if (viewId == R.id.btn_wx_login) {
             loginWithWeixin();
         } else if (viewId == R.id.btn_visitor_login) {
@@ -246,7 +247,7 @@ public class AccountLoginActivity extends BaseActivity<LoginPresenter> implement
 
     @Override
     public void onBackPressed() {
-        com.jess.arms.a.a_2.a(LoginActivity.class);
+        ArmsUtils.startActivity(LoginActivity.class);
 
         killMyself();
     }

@@ -35,9 +35,9 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 public class EnterVerifyCodeActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
 
-    @BindView(R.layout.design_layout_tab_icon)
+    @BindView(R.id.btn_get_verify_code)
     Button btnGetVerifyCode;
-    @BindView(com.soltefen.mulan7039.R.layout.item_invite_msg)
+    @BindView(R.id.et_auth_code)
     PwdEditText etAuthCode;
     @BindView(R.id.tv_next)
     TextView tvNext;
@@ -72,6 +72,7 @@ public class EnterVerifyCodeActivity extends BaseActivity<LoginPresenter> implem
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        context = this;
         Bundle bundle = this.getIntent().getExtras();
         if (bundle != null) {
             phoneNumber = bundle.getString("phoneNumber");
