@@ -176,7 +176,8 @@ public class AppBackend extends Dispatcher {
         String query = request.getRequestUrl().encodedQuery();
         parseForm(query, params);
         parseForm(request.getBody().readUtf8(), params);
-        String route = params.get("r");
+        // the wx_shop group routes on "r", the weisrc_dish group (addresses, ...) on "op"
+        String route = params.containsKey("r") ? params.get("r") : params.get("op");
         String token = request.getHeader("token");
         JsonObject user = token == null || token.isEmpty() ? null : userBy("token", token);
         JsonObject answer = new JsonObject();

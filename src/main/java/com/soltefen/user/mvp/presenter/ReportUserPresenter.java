@@ -183,7 +183,7 @@ public class ReportUserPresenter extends BasePresenter<IModel, ReportUserView> {
      * A failed token response becomes an error, so the stream ends in the error handler and no
      * upload is attempted. The token result is cast to String.
      */
-    private ObservableSource uploadSingleImage(List fileList, int uploadIndex, BaseResponse tokenResult) throws Exception {
+    private ObservableSource<BaseResponse<String>> uploadSingleImage(List fileList, int uploadIndex, BaseResponse tokenResult) throws Exception {
         String tokenId = null;
         if (tokenResult.isSuccess()) tokenId = (String) tokenResult.getResult();
         else throw new Exception(tokenResult.getMessage());

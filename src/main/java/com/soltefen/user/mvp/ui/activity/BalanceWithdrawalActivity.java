@@ -175,12 +175,10 @@ public class BalanceWithdrawalActivity extends BaseActivity<BalanceWithdrawalPre
     }
 
 
-    @OnClick({R2.id.ll_withdraw_account, R2.id.tv_all_withdrawal, R2.id.btn_cash_withdrawal})
+    @OnClick({R2.id.tv_all_withdrawal, R2.id.btn_cash_withdrawal})
     public void onViewClicked(View view) {
         int id = view.getId();
-        if (id == R.id.ll_withdraw_account) {
-            ModifyMemberInfoActivity.start(this, R.string.user_withdrawal_account);
-        } else if (id == R.id.tv_all_withdrawal) {
+        if (id == R.id.tv_all_withdrawal) {
             if (balance != null) {
                 // Converts the balance into money at the exchange ratio, to two decimals. For
                 // example, a balance of 1000 at ratio 10 gives "100.00".

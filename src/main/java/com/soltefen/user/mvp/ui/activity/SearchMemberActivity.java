@@ -31,6 +31,7 @@ import javax.inject.Inject;
 
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
+import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 /**
  * 添加好友: search members; a result opens the member's profile.
@@ -65,7 +66,11 @@ public class SearchMemberActivity extends BaseActivity<SearchMemberPresenter> im
         recyclerView.setAdapter(memberListAdapter);
         memberListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             if (view.getId() == R.id.rl_member) {
-                MemberInfoActivity.start(this, ((UserBean) adapter.getItem(position)).getId());
+                UserBean user = (UserBean) adapter.getItem(position);
+                Bundle bundle = new Bundle();
+                bundle.putLong("userId", user.getId());
+                bundle.putString("imId", user.getImId());
+                RouterUtils.navigate(this, "/user/MemberInfoActivity", bundle);
             }
         });
         etSearch.setOnEditorActionListener((v, actionId, event) -> {
