@@ -176,8 +176,11 @@ public class AppBackend extends Dispatcher {
         String query = request.getRequestUrl().encodedQuery();
         parseForm(query, params);
         parseForm(request.getBody().readUtf8(), params);
-        // the wx_shop group routes on "r", the weisrc_dish group (addresses, ...) on "op"
-        String route = params.containsKey("r") ? params.get("r") : params.get("op");
+        String route = params.get("r");
+        if (route == null) {
+            // the "weisrc_dish" paths name the call by "op=", a few others by "s="
+            route = params.containsKey("op") ? params.get("op") : params.get("s");
+        }
         String token = request.getHeader("token");
         JsonObject user = token == null || token.isEmpty() ? null : userBy("token", token);
         JsonObject answer = new JsonObject();
