@@ -160,6 +160,12 @@ public class AppBackend extends Dispatcher {
         smsCodes.remove(phone);
     }
 
+    /** Runs a route as the given account and answers its result, or null when no area serves the route. */
+    public Object handle(String route, JsonObject asUser, Map<String, String> params) {
+        Endpoint endpoint = endpoints.get(route);
+        return endpoint == null ? null : endpoint.handle(new Call(route, params, asUser));
+    }
+
     public JsonObject userBy(String field, String value) {
         for (JsonObject user : users) {
             JsonElement element = user.get(field);

@@ -10,17 +10,17 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * The wallet and members area's endpoints of the backend stand-in: delivery addresses, the coin balance (the user's
  * "balance", coins) with its log and withdrawals, gift records (read from the receiver's "giftRecordList", whose
  * rows name their giver by "giverId"), follow / fan / friend lists, the team, member search, reports, VIP cards and
  * recharge. Pay orders are made but never paid here: no VIP level and no coins come from them.
+ * Who follows whom is the profile area's: a member is shown as the route "mulan.member.detail" shows it to the
+ * signed-in account (its "followStatus" 1 = followed).
  */
 final class WalletEndpoints {
 
@@ -33,8 +33,6 @@ final class WalletEndpoints {
     private final Map<Long, List<JsonObject>> addresses = new HashMap<>();
     private final Map<Long, List<JsonObject>> balanceLogs = new HashMap<>();
     private final Map<Long, List<JsonObject>> withdrawals = new HashMap<>();
-    /** Who each user follows, by id. */
-    final Map<Long, Set<Long>> follows = new HashMap<>();
     private final List<JsonObject> reports = new ArrayList<>();
     private final List<JsonObject> orders = new ArrayList<>();
     private long nextAddressId = 1;
@@ -105,7 +103,7 @@ final class WalletEndpoints {
             for (JsonObject user : backend.users) {
                 if (user != call.me() && (text(user, "nickname").contains(keyword)
                         || keyword.equals(text(user, "phoneNumber")) || keyword.equals(text(user, "code")))) {
-                    found.add(publicView(user));
+                    found.add(view(call.me(), user));
                 }
             }
             return found;
@@ -115,14 +113,14 @@ final class WalletEndpoints {
             JsonObject team = new JsonObject();
             JsonObject superior = userById(me.has("parentId") ? me.get("parentId").getAsLong() : 0);
             if (superior != null) {
-                JsonObject row = publicView(superior);
+                JsonObject row = view(me, superior);
                 row.addProperty("firendStatus", 1);
                 team.add("superior", row);
             }
             JsonArray partners = new JsonArray();
             for (JsonObject user : backend.users) {
                 if (user.has("parentId") && user.get("parentId").getAsLong() == id(me)) {
-                    JsonObject row = publicView(user);
+                    JsonObject row = view(me, user);
                     row.addProperty("firendStatus", 2);
                     partners.add(row);
                 }
@@ -267,38 +265,38 @@ final class WalletEndpoints {
         logOf(balanceLogs, user).add(0, row);
     }
 
+    /** Type 1 friends (IM contacts), 2 the members I follow, 3 my fans; by nickname keyword, a page at a time. */
     private Object memberList(AppBackend.Call call) {
         JsonObject me = call.me();
-        long myId = id(me);
         int type = call.getInt("type");
-        Set<Long> ids = new LinkedHashSet<>();
-        if (type == 1) {
-            for (String imId : EMServer.get().getContacts(me.get("imId").getAsString())) {
-                JsonObject friend = backend.userBy("imId", imId);
-                if (friend != null) {
-                    ids.add(id(friend));
-                }
-            }
-        } else if (type == 2) {
-            ids.addAll(followsOf(myId));
-        } else if (type == 3) {
-            for (Map.Entry<Long, Set<Long>> entry : follows.entrySet()) {
-                if (entry.getValue().contains(myId)) {
-                    ids.add(entry.getKey());
-                }
-            }
-        }
+        List<String> friends = EMServer.get().getContacts(me.get("imId").getAsString());
         String keyword = call.get("keyword").trim();
         List<JsonObject> rows = new ArrayList<>();
-        for (long id : ids) {
-            JsonObject user = userById(id);
-            if (user != null && (keyword.isEmpty() || text(user, "nickname").contains(keyword))) {
-                JsonObject row = publicView(user);
-                row.addProperty("followStatus", followsOf(myId).contains(id) ? 1 : 0);
+        for (JsonObject user : backend.users) {
+            if (user == me || !text(user, "nickname").contains(keyword)) {
+                continue;
+            }
+            JsonObject row = view(me, user);
+            if (type == 1 && friends.contains(text(user, "imId"))
+                    || type == 2 && row.has("followStatus") && row.get("followStatus").getAsInt() == 1
+                    || type == 3 && follows(user, me)) {
                 rows.add(row);
             }
         }
         return page(rows, call.getInt("page"));
+    }
+
+    /** The member as the viewer sees it (the profile area's view when it serves one). */
+    private JsonObject view(JsonObject viewer, JsonObject target) {
+        Map<String, String> params = new HashMap<>();
+        params.put("uid", text(target, "id"));
+        Object seen = backend.handle("mulan.member.detail", viewer, params);
+        return seen instanceof JsonObject ? (JsonObject) seen : publicView(target);
+    }
+
+    private boolean follows(JsonObject who, JsonObject whom) {
+        JsonObject seen = view(who, whom);
+        return seen.has("followStatus") && seen.get("followStatus").getAsInt() == 1;
     }
 
     /** An unpaid order; answers what the pay SDK takes: Alipay's order info (1), WeChat's pay parameters (2). */
@@ -355,10 +353,6 @@ final class WalletEndpoints {
         return logs.computeIfAbsent(id(user), key -> new ArrayList<>());
     }
 
-    private Set<Long> followsOf(long userId) {
-        return follows.computeIfAbsent(userId, key -> new LinkedHashSet<>());
-    }
-
     private static JsonArray giftsOf(JsonObject user) {
         JsonElement gifts = user.get("giftRecordList");
         return gifts == null || !gifts.isJsonArray() ? new JsonArray() : gifts.getAsJsonArray();
@@ -368,11 +362,12 @@ final class WalletEndpoints {
         return backend.userBy("id", String.valueOf(id));
     }
 
-    /** The user as others may see it: no token, no IM password. */
+    /** The user as others may see it: no token, no IM password, no balance. */
     private static JsonObject publicView(JsonObject user) {
         JsonObject view = user.deepCopy();
         view.remove("token");
         view.remove("imPwd");
+        view.remove("balance");
         return view;
     }
 
