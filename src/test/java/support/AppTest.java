@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -53,6 +54,16 @@ public abstract class AppTest {
         }
     }
 
+    /** Taps the view and lets the main thread run (ButterKnife takes one tap per main-loop turn). */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceName(id));
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs what is queued on the main thread (network answers are delivered there). */
     protected static void idle() {
         for (int i = 0; i < 50; i++) {
@@ -83,8 +94,18 @@ public abstract class AppTest {
         }
     }
 
+    /** The text of the last toast (the app's toasts carry their text in a view of their own). */
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        ShadowLooper.idleMainLooper();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     /** Every text the view tree shows, in order. */
