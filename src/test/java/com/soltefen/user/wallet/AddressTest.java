@@ -23,15 +23,15 @@ public class AddressTest extends WalletTest {
         Activity list = open(main, new Intent(main, ReceiveAddressListActivity.class));
         assertFalse(shows(list, "张三"));
 
-        click(list, R.id.btn_add_address);
+        tap(list, R.id.btn_add_address);
         Intent toForm = shadowOf(list).peekNextStartedActivity();
         Activity form = next(list);
         type(form, R.id.et_receiver_name, "张三");
         type(form, R.id.et_receiver_phone, "13912345678");
-        click(form, R.id.tv_area1);
-        click(form, me.jessyan.armscomponent.commonres.R.id.btnSubmit);
+        tap(form, R.id.tv_area1);
+        tap(form, me.jessyan.armscomponent.commonres.R.id.btnSubmit);
         type(form, R.id.et_address, "人民路1号");
-        click(form, R.id.btn_save);
+        tap(form, R.id.btn_save);
         assertTrue(form.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 

@@ -2,7 +2,6 @@ package com.soltefen.user.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -44,8 +43,9 @@ abstract class WalletTest extends AppTest {
         return next;
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** Taps the view and waits for what the tap sends to the backend. */
+    static void tap(Activity activity, int id) {
+        click(activity, id);
         idle();
     }
 
@@ -57,7 +57,4 @@ abstract class WalletTest extends AppTest {
         return texts(activity.getWindow().getDecorView()).contains(text);
     }
 
-    static boolean visible(View view) {
-        return view != null && view.getVisibility() == View.VISIBLE;
-    }
 }
