@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The wallet and members area's endpoints of the backend stand-in: delivery addresses, the coin balance (the user's
@@ -29,6 +30,8 @@ final class WalletEndpoints {
     private static final int PAGE_SIZE = 10;
     private static final List<Float> RECHARGE_AMOUNTS = Arrays.asList(6f, 30f, 68f, 128f, 328f, 648f);
 
+    private static final Map<AppBackend, WalletEndpoints> INSTANCES = new WeakHashMap<>();
+
     private final AppBackend backend;
     private final Map<Long, List<JsonObject>> addresses = new HashMap<>();
     private final Map<Long, List<JsonObject>> balanceLogs = new HashMap<>();
@@ -42,7 +45,9 @@ final class WalletEndpoints {
     }
 
     static void install(AppBackend backend) {
-        new WalletEndpoints(backend).register();
+        WalletEndpoints wallet = new WalletEndpoints(backend);
+        INSTANCES.put(backend, wallet);
+        wallet.register();
     }
 
     private void register() {
@@ -108,26 +113,6 @@ final class WalletEndpoints {
             }
             return found;
         });
-        backend.on("mulan.member.relation", call -> {
-            JsonObject me = call.me();
-            JsonObject team = new JsonObject();
-            JsonObject superior = userById(me.has("parentId") ? me.get("parentId").getAsLong() : 0);
-            if (superior != null) {
-                JsonObject row = view(me, superior);
-                row.addProperty("firendStatus", 1);
-                team.add("superior", row);
-            }
-            JsonArray partners = new JsonArray();
-            for (JsonObject user : backend.users) {
-                if (user.has("parentId") && user.get("parentId").getAsLong() == id(me)) {
-                    JsonObject row = view(me, user);
-                    row.addProperty("firendStatus", 2);
-                    partners.add(row);
-                }
-            }
-            team.add("subordinate", partners);
-            return team;
-        });
         backend.on("mulan.member.inform", call -> {
             call.me();
             if (userById(call.getLong("jid")) == null) {
@@ -175,6 +160,52 @@ final class WalletEndpoints {
             }
             return order(call, "recharge", money);
         });
+    }
+
+    /**
+     * The team (my superior, then the members who joined by my invite code): what "mulan.member.relation" answers
+     * when it carries no invite code. That route is the profile area's, which serves the invite code.
+     */
+    static JsonObject team(AppBackend backend, JsonObject me) {
+        WalletEndpoints wallet = INSTANCES.get(backend);
+        JsonObject team = new JsonObject();
+        JsonObject superior = wallet.userById(me.has("parentId") ? me.get("parentId").getAsLong() : 0);
+        if (superior != null) {
+            JsonObject row = wallet.view(me, superior);
+            row.addProperty("firendStatus", 1);
+            team.add("superior", row);
+        }
+        JsonArray partners = new JsonArray();
+        for (JsonObject user : backend.users) {
+            if (user.has("parentId") && user.get("parentId").getAsLong() == id(me)) {
+                JsonObject row = wallet.view(me, user);
+                row.addProperty("firendStatus", 2);
+                partners.add(row);
+            }
+        }
+        team.add("subordinate", partners);
+        return team;
+    }
+
+    /**
+     * Records a sent gift: a row of the receiver's "giftRecordList" (what the gift records read) and a row of each
+     * side's balance log. Called by the gift sending ("mulan.gift.send", the profile area's).
+     */
+    static void logGift(AppBackend backend, JsonObject from, JsonObject to, JsonObject gift, int number, double coins) {
+        if (!to.has("giftRecordList") || !to.get("giftRecordList").isJsonArray()) {
+            to.add("giftRecordList", new JsonArray());
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("iconUrl", text(gift, "iconUrl"));
+        row.addProperty("name", text(gift, "name"));
+        row.addProperty("number", number);
+        row.addProperty("giverId", id(from));
+        row.addProperty("giverName", text(from, "nickname"));
+        row.addProperty("createTime", now());
+        to.getAsJsonArray("giftRecordList").add(row);
+        WalletEndpoints wallet = INSTANCES.get(backend);
+        wallet.logBalance(from, "赠送礼物 " + text(gift, "name"), -coins);
+        wallet.logBalance(to, "收到礼物 " + text(gift, "name"), coins);
     }
 
     private Object addAddress(AppBackend.Call call) {
