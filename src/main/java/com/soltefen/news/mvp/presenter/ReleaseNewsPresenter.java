@@ -12,6 +12,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.mvp.IModel;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.soltefen.news.mvp.contract.ReleaseNewsContract;
 import com.soltefen.news.mvp.model.NewsModel;
 import com.soltefen.news.mvp.model.entity.ReleaseNewsRequest;
@@ -102,6 +103,7 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
      * Whether the selection is video is judged by its first item only.
      */
     public void submit(String content, List<String> selected, LocationInfo location, int type, String money) {
+        mediaType = 0;
         if (selected != null && selected.size() > 0) {
             if (MediaUtils.isVideoType(selected.get(0))) {
                 mediaType = 2;
@@ -160,7 +162,7 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoadingIfNotUploaded)
-                .compose(com.jess.arms.a.h.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<File>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<List<File>> result) {
@@ -267,7 +269,7 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(this::hideUploadLoading)
-                        .compose(com.jess.arms.a.h.a(mRootView))
+                        .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                         .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(errorHandler) {
                             @Override
                             public void onNext(BaseResponse<String> response) {
@@ -304,15 +306,15 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
     }
 
     /**
-     * Sends the post with the stored content, money and collected media URLs. get_type is always
-     * 1.
+     * Sends the post with the stored content, money and collected media URLs. get_type is the
+     * chosen type, 1 when none was chosen. The loader shown by the earlier steps ends here.
      */
     public void publishNews() {
         ReleaseNewsRequest request = new ReleaseNewsRequest();
         request.setContent(content);
         request.setMediaType(mediaType);
         request.setMediaUrls(mediaUrls);
-        request.setGet_type(1);
+        request.setGet_type(type > 0 ? type : 1);
         request.setMoney(money);
         // With no location passed in, the current one from LocationUtils is used. If that is null
         // too, site name and coordinates are left out.
@@ -325,7 +327,7 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
             request.setLatitude(location.getLatitude());
         }
         newsModel.publish(request)
-                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.applySchedulersWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {

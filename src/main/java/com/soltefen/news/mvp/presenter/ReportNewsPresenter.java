@@ -7,6 +7,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
 import com.jess.arms.mvp.IModel;
+import com.jess.arms.utils.RxLifecycleUtils;
 import com.soltefen.news.mvp.contract.ReportNewsContract;
 import com.soltefen.news.mvp.model.NewsModel;
 
@@ -91,7 +92,7 @@ public class ReportNewsPresenter extends BasePresenter<IModel, ReportNewsContrac
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(this::hideLoadingIfNotUploaded)
-                .compose(com.jess.arms.a.h.a(mRootView))
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<File>>>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse<List<File>> result) {
@@ -147,7 +148,7 @@ public class ReportNewsPresenter extends BasePresenter<IModel, ReportNewsContrac
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .doFinally(this::hideUploadLoading)
-                        .compose(com.jess.arms.a.h.a(mRootView))
+                        .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                         .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(errorHandler) {
                             @Override
                             public void onNext(BaseResponse<String> response) {
@@ -182,7 +183,7 @@ public class ReportNewsPresenter extends BasePresenter<IModel, ReportNewsContrac
 
     public void sendReport() {
         newsModel.report(newsId, reportType, reportContent, uploadedPaths)
-                .compose(RxUtils.applySchedulers(mRootView))
+                .compose(RxUtils.applySchedulersWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
                     public void onNext(BaseResponse response) {

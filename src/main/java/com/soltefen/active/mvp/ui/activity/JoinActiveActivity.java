@@ -54,9 +54,9 @@ public class JoinActiveActivity extends BaseActivity<JoinActivePresenter> implem
      * the picker, so reordering these labels swaps the actions.
      */
     private final static String[] mediaSourceOptions = new String[]{"拍摄", "从相册选择"};
-    @BindView(R.layout.notification_action)
+    @BindView(R.id.et_phone_number)
     EditText etPhoneNumber;
-    @BindView(R.layout.notification_template_part_chronometer)
+    @BindView(R.id.et_wechat_number)
     EditText etWechatNumber;
     @BindView(2131493515)
     RecyclerView rvMedia;
@@ -189,10 +189,10 @@ public class JoinActiveActivity extends BaseActivity<JoinActivePresenter> implem
             // The cast holds only while getMediaList returns an ArrayList. Any other List type
             // throws ClassCastException here.
             ImagePicker.getInstance()
-                    .c(true)
-                    .b(false)
-                    .c(0)
-                    .a(3)
+                    .showVideo(true)
+                    .showImage(false)
+                    .setMediaSelectMode(0)
+                    .setMaxCount(3)
                     .setImageLoader(config)
                     .setImagePaths((ArrayList<String>) mediaAdapter.getMediaList())
                     .start(hostActivity, 261);

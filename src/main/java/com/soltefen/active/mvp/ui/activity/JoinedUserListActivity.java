@@ -54,10 +54,11 @@ public class JoinedUserListActivity extends BaseActivity<JoinedUserListPresenter
     private View emptyView;
     private long ownerId;
 
-    public static void start(Context context, long activeId) {
+    public static void start(Context context, long activeId, long ownerId) {
         Intent intent = new Intent(context, JoinedUserListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("activeId", activeId);
+        bundle.putLong("ownerId", ownerId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
@@ -157,12 +158,12 @@ public class JoinedUserListActivity extends BaseActivity<JoinedUserListPresenter
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -49,9 +49,9 @@ public class JoinedUsersAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
         // stays 0 until it is set.
         boolean isCreator = userId == UserManager.getInstance().getUserId() && filterStatus == 0;
         helper.setText(R.id.tv_nickname, item.getNickname())
-                .a(R.id.tv_invitation, isCreator)
-                .a(R.id.tv_see_video)
-                .a(R.id.tv_invitation);
+                .setGone(R.id.tv_invitation, isCreator)
+                .addOnClickListener(R.id.tv_see_video)
+                .addOnClickListener(R.id.tv_invitation);
         TextView tvSignature = helper.getView(R.id.tv_signature);
         if (tvSignature != null) {
             tvSignature.setText(item.getSignature());

@@ -112,8 +112,8 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
     @Override
     public void onResume() {
         super.onResume();
-        // The filter is re-sent to the presenter on every resume. This alone does not request
-        // data.
+        // The filter is re-sent to the presenter on every resume. The presenter loads the first
+        // page on the first resume.
         mPresenter.setFilter(type, themeId, paymentMethod);
 
     }
@@ -124,7 +124,7 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
     }
 
     private void initRecyclerView() {
-        int topPosition = ConvertUtils.dp2px(getResources().getDimension(R.dimen.public_mar_4dp));
+        int topPosition = getResources().getDimensionPixelSize(R.dimen.public_mar_4dp);
         // The span count of 2 must match the GridLayoutManager below, or the spacing will not line
         // up.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(
@@ -136,7 +136,7 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ActiveBean bean = (ActiveBean) adapter.getItem(position);
-                ActiveDetailActivity.start(mContext, bean);
+                startActivityForResult(ActiveDetailActivity.getIntent(mContext, bean), 1282);
             }
         });
     }
@@ -164,7 +164,7 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -174,7 +174,7 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ActiveListFragment extends BaseFragment<ActiveListPresenter> implem
             emptyView = LayoutInflater.from(mContext)
                     .inflate(R.layout.public_empty_page, null, false);
         }
-        adapter.c(emptyView);
+        adapter.setEmptyView(emptyView);
 
     }
 

@@ -104,8 +104,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
     private String mFee;
 
     /**
-     * Stays -1 until a type is chosen in the visibility dialog, and is sent as -1 if the user
-     * never chooses one.
+     * Stays -1 until a type is chosen in the visibility dialog; the presenter then sends type 1.
      */
     private int mReleaseType = -1;
 
@@ -159,14 +158,14 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             } else if (mediaType == 2) {
                 // Uses the same picker chain as onMediaItemClick but with no preselection, because
                 // the list is still empty here. Results arrive under 261.
-                ImagePicker.a()
-                        .b(true)
-                        .c(true)
-                        .c(2)
-                        .a(9)
-                        .a(new ImagePickerConfig())
-                        .a((ArrayList<String>) null)
-                        .a(mActivity, 261);
+                ImagePicker.getInstance()
+                        .showImage(true)
+                        .showVideo(true)
+                        .setMediaSelectMode(2)
+                        .setMaxCount(9)
+                        .setImageLoader(new ImagePickerConfig())
+                        .setImagePaths((ArrayList<String>) null)
+                        .start(mActivity, 261);
             }
         }
         etContent.addTextChangedListener(new TextWatcher() {
@@ -190,7 +189,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
         });
 
         rvMedia.setLayoutManager(new GridLayoutManager(mActivity, 3));
-        mMediaAdapter.a(true);
+        mMediaAdapter.setSupportVideo(true);
         mMediaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -216,7 +215,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
         mMediaAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                adapter.a(position);
+                adapter.remove(position);
             }
         });
         rvMedia.setAdapter(mMediaAdapter);
@@ -351,15 +350,15 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
         } else if (position == 1) {
             // The current list is passed so earlier selections stay selected. Results return under
             // 261, the same as in initData.
-            ImagePicker.a()
-                    .b(true)
-                    .c(true)
-                    .c(2)
-                    .a(9)
-                    .b(180000)
-                    .a(new ImagePickerConfig())
-                    .a((ArrayList<String>) mMediaAdapter.getData())    // 当前选择的资源列表
-                    .a(mActivity, 261);
+            ImagePicker.getInstance()
+                    .showImage(true)
+                    .showVideo(true)
+                    .setMediaSelectMode(2)
+                    .setMaxCount(9)
+                    .setVideoMaxDuration(180000)
+                    .setImageLoader(new ImagePickerConfig())
+                    .setImagePaths((ArrayList<String>) mMediaAdapter.getData())    // 当前选择的资源列表
+                    .start(mActivity, 261);
         }
     }
 
@@ -421,9 +420,9 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
             String videoUrl = data.getStringExtra("videoUrl");
             // A video URL takes priority, so the image path is used only when no video came back.
             if (!TextUtils.isEmpty(videoUrl)) {
-                mMediaAdapter.a(videoUrl);
+                mMediaAdapter.addMedia(videoUrl);
             } else {
-                mMediaAdapter.a(imagePath);
+                mMediaAdapter.addMedia(imagePath);
             }
         } else if (requestCode == 261) {
             // 第三方图片选择
@@ -444,18 +443,18 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
                     }
                 }
             }
-            mMediaAdapter.a(selectedItems);
+            mMediaAdapter.setMediaList(selectedItems);
         } else if (requestCode == 275) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 String outputVideoPath = extras.getString("outputVideoPath");
-                mMediaAdapter.a(outputVideoPath);
+                mMediaAdapter.addMedia(outputVideoPath);
             }
         } else if (requestCode == 1) {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 String outputVideoPath = extras.getString("outputVideoPath");
-                mMediaAdapter.a(outputVideoPath);
+                mMediaAdapter.addMedia(outputVideoPath);
             }
         } else if (requestCode == 264) {
             Bundle extras = data.getExtras();

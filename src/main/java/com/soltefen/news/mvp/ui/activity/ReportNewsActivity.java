@@ -112,14 +112,14 @@ public class ReportNewsActivity extends BaseActivity<ReportNewsPresenter> implem
                 if (viewType == 0) {
                     // The current list is passed so existing pictures stay selected. The results
                     // return under 261.
-                    ImagePicker.a()
-                            .b(true)
-                            .a(true)
-                            .c(1)
-                            .a(9)
-                            .a(new ImagePickerConfig())
-                            .a((ArrayList<String>) mMediaAdapter.getData())    // 当前选择的资源列表
-                            .a(mActivity, 261);
+                    ImagePicker.getInstance()
+                            .showImage(true)
+                            .showCamera(true)
+                            .setMediaSelectMode(1)
+                            .setMaxCount(9)
+                            .setImageLoader(new ImagePickerConfig())
+                            .setImagePaths((ArrayList<String>) mMediaAdapter.getData())    // 当前选择的资源列表
+                            .start(mActivity, 261);
                 } else {
                     ShowImagesActivity.start(mActivity, "预览", position, adapter.getData());
                 }
@@ -129,7 +129,7 @@ public class ReportNewsActivity extends BaseActivity<ReportNewsPresenter> implem
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Child clicks are delegated to the adapter with the item position.
-                adapter.a(position);
+                adapter.remove(position);
             }
         });
         rvPicture.setAdapter(mMediaAdapter);
@@ -192,11 +192,11 @@ public class ReportNewsActivity extends BaseActivity<ReportNewsPresenter> implem
             // 拍摄返回
             Uri path = ImagePickerResultUtils.getResultUri(mActivity, data);
             String realFilePath = AssetUtils.getRealFilePath(mActivity, path);
-            mMediaAdapter.a(realFilePath);
+            mMediaAdapter.addMedia(realFilePath);
         }
         if (requestCode == 261) {
             ArrayList<String> mImageList = data.getStringArrayListExtra("selectItems");
-            mMediaAdapter.a(mImageList);
+            mMediaAdapter.setMediaList(mImageList);
         }
     }
 

@@ -1,0 +1,16 @@
+package com.soltefen.active.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+import com.soltefen.active.mvp.model.entity.ThemeBean;
+
+import java.util.List;
+
+public interface ReleaseActiveContract {
+
+    interface View extends IView {
+
+        void showThemeDialog(List<ThemeBean> themes);
+
+        void onReleaseSuccess();
+    }
+}
