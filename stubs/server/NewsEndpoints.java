@@ -4,9 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
@@ -16,20 +18,22 @@ import java.util.Locale;
 /**
  * The posts and activities area's endpoints of the backend stand-in: posts with their media and
  * who may see them, reports, activities with themes, sign-ups with videos, invitations, the
- * activities banner, and the "who can see" types. Lists of file addresses come as one
- * comma-separated field.
+ * activities banner; and, as the profile area has them, the upload token FileHost checks and the
+ * "who can see" types. Lists of file addresses come as one comma-separated field.
  */
 final class NewsEndpoints {
 
     private static final int PAGE_SIZE = 10;
-    /** "Who can see" ids: 1 everyone, 2 only the author, 3 others pay to see the media. */
+    /**
+     * "Who can see" ids (mulan.common.release_types): 1 everyone, 2 members (level 2 and up) see
+     * the media, 3 others pay to see the media; 4 (burn after reading) is for album pictures.
+     */
     private static final int SEE_ALL = 1;
-    private static final int SEE_SELF = 2;
+    private static final int SEE_MEMBERS = 2;
     private static final int SEE_PAID = 3;
     private static final List<String> PAYMENT_METHODS = Arrays.asList("我买单", "AA制", "对方买单");
 
     private final AppBackend backend;
-    private final List<JsonObject> releaseTypes = new ArrayList<>();
     private final List<JsonObject> themes = new ArrayList<>();
     private final List<JsonObject> banners = new ArrayList<>();
     private final List<JsonObject> posts = new ArrayList<>();
@@ -41,10 +45,6 @@ final class NewsEndpoints {
 
     private NewsEndpoints(AppBackend backend) {
         this.backend = backend;
-        String[] types = {"所有人可见", "仅自己可见", "付费可见"};
-        for (int i = 0; i < types.length; i++) {
-            releaseTypes.add(named(i + 1, "name", types[i]));
-        }
         String[] titles = {"吃饭", "看电影", "旅游", "运动"};
         for (int i = 0; i < titles.length; i++) {
             themes.add(named(i + 1, "title", titles[i]));
@@ -57,7 +57,14 @@ final class NewsEndpoints {
 
     static void install(AppBackend backend) {
         NewsEndpoints endpoints = new NewsEndpoints(backend);
-        backend.on("mulan.common.release_types", call -> endpoints.releaseTypes);
+        backend.on("mulan.common.upload_token", call -> {
+            call.me();
+            String policy = "{\"scope\":\"album\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
+            return "standin:" + Base64.getUrlEncoder().encodeToString("sign".getBytes(StandardCharsets.UTF_8)) + ":"
+                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
+        });
+        backend.on("mulan.common.release_types", call -> backend.gson.fromJson("[{\"id\":1,\"name\":\"全部可见\"},"
+                + "{\"id\":2,\"name\":\"会员可见\"},{\"id\":3,\"name\":\"付费阅读\"},{\"id\":4,\"name\":\"阅后即焚\"}]", JsonArray.class));
         backend.on("mulan.news.release", endpoints::releasePost);
         backend.on("mulan.news.list", endpoints::postList);
         backend.on("mulan.news.report", endpoints::reportPost);
@@ -92,7 +99,7 @@ final class NewsEndpoints {
         }
         int getType = call.getInt("get_type");
         if (getType < SEE_ALL || getType > SEE_PAID) {
-            throw new AppBackend.Failure("请选择谁可以看");
+            throw new AppBackend.Failure(getType == 4 ? "动态不能设为阅后即焚" : "请选择谁可以看");
         }
         String money = "";
         if (getType == SEE_PAID) {
@@ -124,23 +131,28 @@ final class NewsEndpoints {
         return null;
     }
 
-    /** One member's posts (uid 0: everyone's), newest first, as the signed-in viewer may see them. */
+    /**
+     * One member's posts (uid 0: everyone's), newest first, as the signed-in viewer may see them:
+     * the media of a post for members or for pay are left out (locked) for the others.
+     */
     private Object postList(AppBackend.Call call) {
         long uid = call.getLong("uid");
         long viewer = call.user == null ? 0 : id(call.user);
+        boolean member = call.user != null && call.user.has("level") && call.user.get("level").getAsInt() >= 2;
         List<JsonObject> rows = new ArrayList<>();
         for (int i = posts.size() - 1; i >= 0; i--) {
             JsonObject post = posts.get(i);
             long author = post.get("userId").getAsLong();
             boolean mine = author == viewer;
-            if ((uid != 0 && author != uid) || (!mine && post.get("getType").getAsInt() == SEE_SELF)) {
+            if (uid != 0 && author != uid) {
                 continue;
             }
             JsonObject row = post.deepCopy();
             JsonObject user = backend.userBy("id", String.valueOf(author));
             row.add("nickname", user == null ? null : user.get("nickname"));
             row.add("avatarUrl", user == null ? null : user.get("avatarUrl"));
-            boolean locked = !mine && post.get("getType").getAsInt() == SEE_PAID;
+            int getType = post.get("getType").getAsInt();
+            boolean locked = !mine && (getType == SEE_PAID || (getType == SEE_MEMBERS && !member));
             row.addProperty("locked", locked);
             if (locked) {
                 row.add("mediaUrls", new JsonArray());

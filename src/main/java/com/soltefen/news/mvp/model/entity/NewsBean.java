@@ -3,8 +3,8 @@ package com.soltefen.news.mvp.model.entity;
 import java.util.List;
 
 /**
- * A post as the news list shows it. mediaType: 0 text, 1 images, 2 a video. locked: a paid post
- * (get_type 3) of someone else, whose media are left out; money is its price in coins.
+ * A post as the news list shows it. mediaType: 0 text, 1 images, 2 a video. locked: someone
+ * else's post for members or for pay, whose media are left out; money is the price of a paid one.
  */
 public class NewsBean {
 

@@ -23,7 +23,8 @@ import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 /**
  * Rows of posts: author, time, text, a grid of the images or the video, the place; someone else's
- * post has a report button (child click on tv_report), a locked paid post shows its price.
+ * post has a report button (child click on tv_report), a locked post shows who may see it (members,
+ * or for a price).
  */
 public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> {
 
@@ -39,7 +40,7 @@ public class NewsListAdapter extends BaseQuickAdapter<NewsBean, BaseViewHolder> 
                 .setText(R.id.tv_time, item.getCreateTime())
                 .setText(R.id.tv_content, item.getContent())
                 .setGone(R.id.tv_content, !TextUtils.isEmpty(item.getContent()))
-                .setText(R.id.tv_fee, String.format("付费%s金币可见", item.getMoney()))
+                .setText(R.id.tv_fee, TextUtils.isEmpty(item.getMoney()) ? "会员可见" : String.format("付费%s金币可见", item.getMoney()))
                 .setGone(R.id.tv_fee, item.isLocked())
                 .setText(R.id.tv_address, item.getSiteName())
                 .setGone(R.id.tv_address, !TextUtils.isEmpty(item.getSiteName()))
