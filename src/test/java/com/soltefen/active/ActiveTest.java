@@ -34,19 +34,19 @@ public class ActiveTest extends NewsAreaTest {
         List<String> shown = texts(content(main));
         assertTrue(shown.toString(), shown.contains("热门活动") && shown.contains("我的活动"));
 
-        click(main, R.id.tv_release);
+        tap(main, R.id.tv_release);
         Activity release = started(main);
         type(release, R.id.et_title, "周六爬山");
-        click(release, R.id.tv_theme);
+        tap(release, R.id.tv_theme);
         pick(3);
-        click(release, R.id.tv_payment_method);
+        tap(release, R.id.tv_payment_method);
         pick(1);
-        click(release, R.id.btn_release);
-        assertEquals("发布成功", toast());
+        tap(release, R.id.btn_release);
+        assertEquals("发布成功", lastToast());
         assertTrue(release.isFinishing());
 
         // A3: my activities, created by me.
-        click(myTab(main).getView(), R.id.rbtn_created);
+        tap(myTab(main).getView(), R.id.rbtn_created);
         assertTrue(rows(myList(main)).get(0).contains("周六爬山"));
     }
 
@@ -61,14 +61,14 @@ public class ActiveTest extends NewsAreaTest {
         Fragment hot = hotTab(main);
         RecyclerView list = hot.getView().findViewById(R.id.recyclerView);
 
-        click(hot.getView(), R.id.tv_select_theme);
+        tap(hot.getView(), R.id.tv_select_theme);
         pick(0);
         assertEquals(2, rows(list).size());
-        click(hot.getView(), R.id.tv_select_payment_method);
+        tap(hot.getView(), R.id.tv_select_payment_method);
         pick(0);
         List<String> rows = rows(list);
         assertTrue(rows.toString(), rows.size() == 1 && rows.get(0).contains("电影散场吃宵夜"));
-        click(hot.getView(), R.id.tv_select_all);
+        tap(hot.getView(), R.id.tv_select_all);
         rows = rows(list);
         assertTrue(rows.toString(), rows.size() >= 3 && rows.toString().contains("看首映"));
 
@@ -92,8 +92,8 @@ public class ActiveTest extends NewsAreaTest {
         Activity join = joinFromDetail(main);
         type(join, R.id.et_wechat_number, "wx_reader");
         addVideo(join);
-        click(join, R.id.btn_submit);
-        assertEquals("视频数量不能少于2!", toast());
+        tap(join, R.id.btn_submit);
+        assertEquals("视频数量不能少于2!", lastToast());
         assertFalse(join.isFinishing());
     }
 
@@ -109,14 +109,14 @@ public class ActiveTest extends NewsAreaTest {
         Activity main = signedInMain(joiner);
         clickRow(hotTab(main).getView().findViewById(R.id.recyclerView), 0);
         Activity detail = started(main);
-        click(detail, R.id.btn_join);
+        tap(detail, R.id.btn_join);
         Activity join = started(detail);
         assertEquals(joiner.get("phoneNumber").getAsString(), ((TextView) join.findViewById(R.id.et_phone_number)).getText().toString());
         type(join, R.id.et_wechat_number, "wx_rider");
         addVideo(join);
         addVideo(join);
-        click(join, R.id.btn_submit);
-        assertEquals("报名成功", toast());
+        tap(join, R.id.btn_submit);
+        assertEquals("报名成功", lastToast());
         assertTrue(join.isFinishing());
         returnResult(detail, join);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_join).getVisibility());
@@ -126,11 +126,11 @@ public class ActiveTest extends NewsAreaTest {
 
         signIn(owner);
         main = signedInMain(owner);
-        click(myTab(main).getView(), R.id.rbtn_created);
+        tap(myTab(main).getView(), R.id.rbtn_created);
         clickRow(myList(main), 0);
         detail = started(main);
         assertEquals(View.GONE, detail.findViewById(R.id.btn_join).getVisibility());
-        click(detail, R.id.btn_joined_users);
+        tap(detail, R.id.btn_joined_users);
         Activity joined = started(detail);
         RecyclerView users = joined.findViewById(R.id.recyclerView);
         String row = rows(users).get(0);
@@ -139,9 +139,9 @@ public class ActiveTest extends NewsAreaTest {
         Activity videos = started(joined);
         assertEquals(2, ((RecyclerView) videos.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         clickInRow(users, 0, R.id.tv_invitation);
-        assertEquals("邀请成功", toast());
+        assertEquals("邀请成功", lastToast());
         clickInRow(users, 0, R.id.tv_invitation);
-        assertEquals("已邀请过该用户", toast());
+        assertEquals("已邀请过该用户", lastToast());
     }
 
     private static Activity signedInMain(JsonObject user) {
@@ -172,7 +172,7 @@ public class ActiveTest extends NewsAreaTest {
         idle();
     }
 
-    private static void click(View root, int id) {
+    private static void tap(View root, int id) {
         root.findViewById(id).performClick();
         idle();
     }
@@ -188,7 +188,7 @@ public class ActiveTest extends NewsAreaTest {
         RecyclerView list = hotTab(main).getView().findViewById(R.id.recyclerView);
         clickRow(list, 0);
         Activity detail = started(main);
-        click(detail, R.id.btn_join);
+        tap(detail, R.id.btn_join);
         return started(detail);
     }
 

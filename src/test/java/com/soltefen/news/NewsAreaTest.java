@@ -61,15 +61,7 @@ public abstract class NewsAreaTest extends AppTest {
     /** Opens an Activity route as the app does (ARouter), and builds the Activity it started. */
     protected static Activity open(String path) {
         ARouter.getInstance().build(path).navigation(RuntimeEnvironment.getApplication());
-        return started(null);
-    }
-
-    /** Builds the Activity last started from the given one (or from the application). */
-    protected static Activity started(Activity from) {
-        Intent intent = from == null ? null : shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(cls, intent).setup().visible().get();
@@ -80,14 +72,22 @@ public abstract class NewsAreaTest extends AppTest {
         }
     }
 
+    /** Builds the Activity last started from the given one, and lets it load. */
+    protected static Activity started(Activity from) {
+        Activity activity = next(from);
+        idle();
+        return activity;
+    }
+
     /** Lets the Activity that `from` started for a result finish, and hands its result back. */
     protected static void returnResult(Activity from, Activity started) {
         shadowOf(from).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         idle();
     }
 
-    protected static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+    /** Taps the view and waits for what it started (network answers included). */
+    protected static void tap(Activity activity, int id) {
+        click(activity, id);
         idle();
     }
 
@@ -125,7 +125,7 @@ public abstract class NewsAreaTest extends AppTest {
     /** Takes a photo (or records a video) in the camera the Activity opened, and hands it back. */
     protected static void shoot(Activity from, boolean video) {
         Activity camera = started(from);
-        click(camera, video ? me.jessyan.armscomponent.commonres.R.id.btn_record_video
+        tap(camera, video ? me.jessyan.armscomponent.commonres.R.id.btn_record_video
                 : me.jessyan.armscomponent.commonres.R.id.btn_take_photo);
         returnResult(from, camera);
     }
@@ -142,16 +142,6 @@ public abstract class NewsAreaTest extends AppTest {
             out.add(String.join(" ", texts(recyclerView.getChildAt(i))));
         }
         return out;
-    }
-
-    /** The text of the last toast; ToastUtils shows it in a view of its own, which lastToast() does not read. */
-    protected static String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return lastToast();
-        }
-        java.util.List<String> shown = texts(toast.getView());
-        return shown.isEmpty() ? null : shown.get(0);
     }
 
     protected static ViewGroup content(Activity activity) {

@@ -32,7 +32,7 @@ public class NewsTest extends NewsAreaTest {
         JsonObject author = newUser();
         signIn(author);
         Activity myNews = open("/news/MyNewsActivity");
-        click(myNews, R.id.tv_release);
+        tap(myNews, R.id.tv_release);
         Activity release = started(myNews);
         type(release, R.id.et_content, "今天的晚霞");
         for (int i = 0; i < 2; i++) {
@@ -40,19 +40,19 @@ public class NewsTest extends NewsAreaTest {
             clickPopupRow(0);
             shoot(release, false);
         }
-        click(release, R.id.tv_address);
+        tap(release, R.id.tv_address);
         Activity place = started(release);
         type(place, me.jessyan.armscomponent.commonres.R.id.et_location_name, "西湖");
-        click(place, me.jessyan.armscomponent.commonres.R.id.btn_confirm);
+        tap(place, me.jessyan.armscomponent.commonres.R.id.btn_confirm);
         returnResult(release, place);
-        click(release, R.id.tv_shuikeyikan);
+        tap(release, R.id.tv_shuikeyikan);
         clickRow(lastDialog().findViewById(R.id.recyclerView), 2);
         Dialog fee = lastDialog();
         ((EditText) fee.findViewById(me.jessyan.armscomponent.commonsdk.R.id.et_input)).setText("5");
         fee.findViewById(me.jessyan.armscomponent.commonsdk.R.id.tv_msg_confirm).performClick();
 
-        click(release, R.id.btn_complete);
-        assertEquals("发布成功", toast());
+        tap(release, R.id.btn_complete);
+        assertEquals("发布成功", lastToast());
         assertTrue(release.isFinishing());
         returnResult(myNews, release);
         RecyclerView list = myNews.findViewById(R.id.recyclerView);
@@ -74,11 +74,11 @@ public class NewsTest extends NewsAreaTest {
         signIn(user);
         SPUtils.getInstance("share_data").put("sensitive_characters", "赌博,代开发票");
         Activity myNews = open("/news/MyNewsActivity");
-        click(myNews, R.id.tv_release);
+        tap(myNews, R.id.tv_release);
         Activity release = started(myNews);
         type(release, R.id.et_content, "周末一起赌博吗");
-        click(release, R.id.btn_complete);
-        assertEquals("你输入的内容存在违规，无法提交发送", toast());
+        tap(release, R.id.btn_complete);
+        assertEquals("你输入的内容存在违规，无法提交发送", lastToast());
         assertFalse(release.isFinishing());
         assertEquals(java.util.Collections.singletonList("暂无数据"), rows(profileNewsTab(user)));
     }
@@ -92,10 +92,10 @@ public class NewsTest extends NewsAreaTest {
         RecyclerView news = profileNewsTab(author);
         clickInRow(news, 0, R.id.tv_report);
         Activity report = started(news.getContext() instanceof Activity ? (Activity) news.getContext() : null);
-        click(report, R.id.rb_reason_fraud);
+        tap(report, R.id.rb_reason_fraud);
         type(report, R.id.et_content, "假货");
-        click(report, R.id.btn_report);
-        assertEquals("举报成功", toast());
+        tap(report, R.id.btn_report);
+        assertEquals("举报成功", lastToast());
         assertTrue(report.isFinishing());
     }
 
