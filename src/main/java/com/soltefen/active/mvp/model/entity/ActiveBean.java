@@ -17,7 +17,6 @@ public class ActiveBean implements Serializable {
     private String content;
     private int joinCount;
     private boolean joined;
-    private String createTime;
 
     public long getId() {
         return id;
@@ -61,9 +60,5 @@ public class ActiveBean implements Serializable {
 
     public void setJoined(boolean joined) {
         this.joined = joined;
-    }
-
-    public String getCreateTime() {
-        return createTime;
     }
 }

@@ -45,12 +45,11 @@ public class ActiveDetailActivity extends BaseActivity<IPresenter> {
 
     private ActiveBean active;
 
+    /**
+     * The list starts it for a result (1282), so it loads again after a join.
+     */
     public static Intent getIntent(Context context, ActiveBean active) {
         return new Intent(context, ActiveDetailActivity.class).putExtra("active", active);
-    }
-
-    public static void start(Context context, ActiveBean active) {
-        context.startActivity(getIntent(context, active));
     }
 
     @Override
