@@ -38,9 +38,9 @@ import me.jessyan.armscomponent.commonsdk.entity.UserBean;
  */
 public class MyTeamActivity extends BaseActivity<MyTeamPresenter> implements MyTeamContract.MyTeamView, OnRefreshListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
 
     @Inject
