@@ -72,7 +72,7 @@ public class MemberGridsAdapter extends BaseQuickAdapter<UserBean, BaseViewHolde
                 tvStatus.setText(String.format("%s刚刚",statusMsg));
             } else if (offset < 60) {
                 tvStatus.setText(String.format("%s%s秒前",statusMsg, offset));
-            } else if (offset > 60 && offset <3600) {
+            } else if (offset >= 60 && offset <3600) {
                 tvStatus.setText(String.format("%s%s分钟前",statusMsg,offset/60));
             } else {
                 tvStatus.setText(String.format("%s%s",statusMsg,DateUtils.getTimestampString(new Date(item.getLasttimeout()*1000))));
