@@ -33,7 +33,6 @@ public abstract class AppTest {
     @BeforeClass
     public static void startHost() throws IOException {
         backend = Host.start();
-        Host.reset();
     }
 
     @After

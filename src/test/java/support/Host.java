@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMServer;
 import java.io.IOException;
 
 import server.AppBackend;
+import server.CallSocketServer;
 
 /**
  * The host's part for runs and tests: starts the stand-in servers from stubs/ on this machine once per JVM and
@@ -14,6 +15,7 @@ import server.AppBackend;
 public final class Host {
 
     private static AppBackend backend;
+    private static CallSocketServer callSocket;
 
     private Host() {
     }
@@ -21,8 +23,14 @@ public final class Host {
     public static synchronized AppBackend start() throws IOException {
         if (backend == null) {
             backend = new AppBackend().start();
+            callSocket = new CallSocketServer(backend).start();
         }
         return backend;
+    }
+
+    /** The call socket stand-in (started with the backend). */
+    public static CallSocketServer callSocket() {
+        return callSocket;
     }
 
     /** Forgets what the last app start left in the process: IM client state and the app's saved settings. */

@@ -14,6 +14,8 @@ import org.simple.eventbus.EventBus;
  */
 public abstract class BaseService extends Service {
 
+    protected final String TAG = getClass().getSimpleName();
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -23,12 +23,12 @@ public class FateMatchModel extends BaseModel {
      * still compiles.
      */
     public Observable<BaseResponse<List<UserBean>>> matchFate(int sex, String field, int toAge, int maxAge, int delayTime, long id , String location, double longitude, double latitude) {
-        return mRepositoryManager.a(MemberApi.class)
+        return mRepositoryManager.obtainRetrofitService(MemberApi.class)
                 .searchMembers(sex, field, toAge, maxAge, delayTime, id, location, longitude ,latitude);
     }
 
     public Observable<BaseResponse<MediaSettingBean>> getFateMatchResult(){
-        return mRepositoryManager.a(MemberApi.class)
+        return mRepositoryManager.obtainRetrofitService(MemberApi.class)
                 .fetchFate();
     }
 

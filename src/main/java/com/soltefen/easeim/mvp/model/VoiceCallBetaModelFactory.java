@@ -3,7 +3,7 @@ package com.soltefen.easeim.mvp.model;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 
@@ -14,13 +14,13 @@ import javax.inject.Provider;
  * any scoping is up to the component.
  */
 public final class VoiceCallBetaModelFactory implements Factory<VoiceCallBetaModel> {
-  private final Provider<h> integrationProvider;
+  private final Provider<IRepositoryManager> integrationProvider;
 
   private final Provider<Gson> gsonProvider;
 
   private final Provider<Application> applicationProvider;
 
-  public VoiceCallBetaModelFactory(Provider<h> integrationProvider,
+  public VoiceCallBetaModelFactory(Provider<IRepositoryManager> integrationProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     this.integrationProvider = integrationProvider;
     this.gsonProvider = gsonProvider;
@@ -32,7 +32,7 @@ public final class VoiceCallBetaModelFactory implements Factory<VoiceCallBetaMod
     return newInstance();
   }
 
-  public static VoiceCallBetaModelFactory create(Provider<h> integrationProvider,
+  public static VoiceCallBetaModelFactory create(Provider<IRepositoryManager> integrationProvider,
       Provider<Gson> gsonProvider, Provider<Application> applicationProvider) {
     return new VoiceCallBetaModelFactory(integrationProvider, gsonProvider, applicationProvider);
   }

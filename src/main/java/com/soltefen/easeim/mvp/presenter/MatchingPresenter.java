@@ -86,35 +86,35 @@ public class MatchingPresenter extends BasePresenter<CallInviteContract.CallInvi
                                 mRootView.showCallInvite(callType, applyInfo, result.getResult());
                             } else {//直接通话
                                 startVideoCall(userId, callType, applyInfo.getData(), result.getResult(), gradeLevel, targetId);
-                                mRootView.finish();
+                                mRootView.killMyself();
                             }
                         } else if (result.getStatus() == 3) {
                             mRootView.dismissCallInvite();
                         } else {
-                            mRootView.showError(result.getMessage());
+                            mRootView.showMessage(result.getMessage());
                         }
                     }
                 });
     }
 
     /**
-     * A failed response throws, so queryString never runs. A successful response with status 3
-     * dismisses the invite and completes empty, so onNext is never called.
+     * A response with status 3 (no balance) dismisses the invite and completes empty, so onNext is
+     * never called. Any other failed response throws, so queryString never runs.
      */
     private ObservableSource checkApplyInfo(BaseResponse result) throws Exception {
-        if (!result.isSuccess()) {
-            throw new Exception(result.getMessage());
-        } else if (result.getStatus() == 3){
+        if (result.getStatus() == 3) {
             mRootView.dismissCallInvite();
             return Observable.empty();
+        } else if (!result.isSuccess()) {
+            throw new Exception(result.getMessage());
         } else {
             applyInfo = (CallApplyInfo) result.getResult();
-            return commonModel.queryString(UserManager.getInstance().getUserId());
+            return commonModel.queryString(UserManager.getInstance().getToken());
         }
     }
 
     public void startVideoCall(String userId, int callType, String callInfo, String invitationId, String gradeLevel, String targetId) {
-        imService.startCall(userId, callType, callInfo, invitationId, gradeLevel, targetId, appManager.b(), 4369);
+        imService.startCall(userId, callType, callInfo, invitationId, gradeLevel, targetId, appManager.getTopActivity(), 4369);
     }
 
     @Override

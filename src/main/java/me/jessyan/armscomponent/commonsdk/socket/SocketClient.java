@@ -42,7 +42,7 @@ public class SocketClient {
         }
         this.userId = userId;
         try {
-            socket = IO.socket("http://socket.example:8134/");
+            socket = IO.socket(System.getProperty("app.socket_url", "http://socket.example:8134/"));
             socket.on("connect", connectListener);
             socket.on("connect_error", errorListener);
             socket.on("connect_timeout", errorListener);

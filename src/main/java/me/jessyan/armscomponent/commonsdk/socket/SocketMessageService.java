@@ -36,7 +36,7 @@ public class SocketMessageService extends BaseService {
                         .retryOnConnectionFailure(true)
                         .build())
                 .needReconnect(true)
-                .wsUrl("ws://socket.example:8133/")
+                .wsUrl(System.getProperty("app.message_socket_url", "ws://socket.example:8133/"))
                 .build();
         webSocket.setSocketListener(socketListener);
         connect();
@@ -84,6 +84,10 @@ public class SocketMessageService extends BaseService {
     @Override
     public void onDestroy() {
         webSocket.stopConnect();//断开连接
+        handler.removeCallbacks(pingRunnable);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 

@@ -36,7 +36,7 @@ public class SocketOnlineService extends BaseService {
                         .retryOnConnectionFailure(true)
                         .build())
                 .needReconnect(true)
-                .wsUrl("http://socket.example:8134/")
+                .wsUrl(System.getProperty("app.socket_url", "http://socket.example:8134/"))
                 .build();
         webSocket.setSocketListener(socketListener);
         connect();
@@ -81,6 +81,10 @@ public class SocketOnlineService extends BaseService {
     @Override
     public void onDestroy() {
         webSocket.stopConnect();//断开连接
+        handler.removeCallbacks(pingRunnable);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         super.onDestroy();
     }
 

@@ -112,7 +112,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
 
     //初始化socket、音频、环信推送与通话状态监听以及悬浮窗参数
     @Override
-    public void c() {
+    public void init() {
         timer = new CountDownTimer();
         initSocket();
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -121,7 +121,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
         pushProvider = new EMCallManager.EMCallPushProvider() {
             @Override
             public void onRemoteOffline(final String to) {
-                EMLog.d(b_, "onRemoteOffline, to:" + to);
+                EMLog.d(TAG, "onRemoteOffline, to:" + to);
                 //对方离线时发送一条带扩展属性的文本消息
                 final EMMessage message = EMMessage.createTxtSendMessage("You have an incoming call", to);
                 //设置要发送的扩展属性为： em_apns_ext
@@ -130,7 +130,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
 
                     @Override
                     public void onSuccess() {
-                        EMLog.d(b_, "onRemoteOffline success");
+                        EMLog.d(TAG, "onRemoteOffline success");
                         removeOfflineMessage(message, to);
                     }
 
@@ -140,7 +140,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
 
                     @Override
                     public void onError(int code, String error) {
-                        EMLog.d(b_, "onRemoteOffline Error");
+                        EMLog.d(TAG, "onRemoteOffline Error");
                         removeOfflineMessage(message, to);
                     }
                 });
@@ -201,6 +201,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
                         break;
                     case DISCONNECTED: { // 断开连接
                         LogUtils.d("xh_tag service DISCONNECTED");
+                        removeCallbacks(timeoutRunnable);
                         String disconnectText = "";
                         long delayToHangup = 200;
                         timer.cancel();
@@ -233,7 +234,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
                                 }
                                 break;
                             case ERROR_BUSY:
-                                disconnectText = getString(R.string.The_other_party_is_not_online);
+                                disconnectText = getString(R.string.The_other_is_on_the_phone_please);
                                 delayToHangup = 4000;
                                 statusText = "对方忙线中";
                                 if (callInfo.isFromChat() && callInfo.getIsDial() == 0 && callInfo.isHangupFromMe()) {
@@ -259,6 +260,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
                                 break;
                             default:
                                 delayToHangup = 1000;
+                                statusText = "通话失败";
                                 break;
                         }
                         showToastDelayed(disconnectText, delayToHangup);
@@ -437,7 +439,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
         socketClient = new SocketClient2.SocketClientBuilder(getBaseContext())
                 .okHttpClient(okHttpClient)
                 .autoReconnect(true)
-                .url("ws://voice.example:8133/")
+                .url(System.getProperty("app.call_socket_url", "ws://voice.example:8133/"))
                 .build();
         socketClient.setListener(socketListener);
     }
@@ -517,7 +519,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
             long now = System.currentTimeMillis();
             if ((now - lastPingTime) >= 20000L) {
                 boolean isSuccess = socketClient.send("ping");
-                LogUtils.d(b_, "发送消息:ping");
+                LogUtils.d(TAG, "发送消息:ping");
                 if (!isSuccess) {
                     handler.removeCallbacks(pingRunnable);
                 } else {

@@ -511,7 +511,7 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
      * CANCELLED is the starting value of callState, so a state that never changes is saved as
      * cancelled.
      */
-    enum CallState {
+    enum CallingState {
         CANCELLED,
         // 正常通话
         NORMAL,
@@ -535,7 +535,7 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
 
     protected boolean isCallConnected = false;
     protected String durationText;
-    protected CallState callState = CallState.CANCELLED;
+    protected CallingState callState = CallingState.CANCELLED;
     protected boolean isAnswered = false;
     protected int streamID = -1;
     protected int callType; // 0-voice, 1-video
@@ -617,7 +617,7 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
                             finish();
                         }
                         // callState becomes REFUSED whether or not rejectCall threw.
-                        callState = CallState.REFUSED;
+                        callState = CallingState.REFUSED;
                         break;
 
                     case MSG_END:

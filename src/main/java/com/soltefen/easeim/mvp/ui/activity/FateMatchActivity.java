@@ -20,8 +20,8 @@ import butterknife.OnClick;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SizeUtils;
-import com.jess.arms.a.a_2;
-import com.jess.arms.a.g;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.soltefen.easeim.R;
@@ -33,6 +33,7 @@ import com.soltefen.easeim.mvp.presenter.FateMatchPresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,6 +131,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
     private PropertyValuesHolder scaleYHolder;
     private ObjectAnimator slotAnimator;
     private boolean hasStartedTicker;
+    private Disposable slotTicker;
     private int mySex;
 
     /**
@@ -176,7 +178,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
         matchedUsers = new ArrayList<>();
 
         //获取当前位置的经纬度和城市
-        LocationInfo loc = LocationUtils.getLastLocation();
+        LocationInfo loc = LocationUtils.getLocationInfo();
         // Without a last known location the coordinates stay 0 and the city stays null in every
         // user-list request.
         if (loc != null) {
@@ -247,8 +249,8 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
 
     @Override
     public void showMessage(@NonNull String message) {
-        g.a(message);
-        a_2.a(message);
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
@@ -432,7 +434,10 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
     protected void onDestroy() {
         super.onDestroy();
 
-        release();
+        removeAllCallbacks();
+        if (slotTicker != null) {
+            slotTicker.dispose();
+        }
 
         if (slotAnimator != null && slotAnimator.isRunning()) {
             slotAnimator.pause();
@@ -455,7 +460,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
             // intervalRange emits 1 through slotCount, the first after 800 ms and the rest 1000 ms
             // apart. With slotCount 6 the last slot appears at 800 + 5 × 1000 = 5800 ms. Each
             // emitted value is the slot index used by showRandomUser.
-            Observable.intervalRange(1, slotCount, 800, 1000, TimeUnit.MILLISECONDS)
+            slotTicker = Observable.intervalRange(1, slotCount, 800, 1000, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         showRandomUser(aLong);

@@ -18,9 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.jess.arms.a.g;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.base.BaseActivity;
-import com.soltefen.active.R;
+import com.soltefen.easeim.R2;
 import com.soltefen.easeim.di.component.DaggerMatchingComponent;
 import com.soltefen.easeim.mvp.contract.CallInviteContract;
 import com.soltefen.easeim.mvp.model.member.MediaSettingBean;
@@ -45,9 +46,9 @@ import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
  */
 public class MatchingActivity extends BaseActivity<MatchingPresenter> implements CallInviteContract.CallInviteView, MainThreadPoster {
 
-    @BindView(R.layout.view_modify_merchant_background_password)
+    @BindView(R2.id.iv_circle_heart)
     ImageView mIvCircleHeart;
-    @BindView(R.id.iv_match)
+    @BindView(R2.id.iv_match)
     ImageView mIvMatch;
 
     private ArrayList<UserBean> matchList = new ArrayList<>();
@@ -72,7 +73,7 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
     }
 
     @Override
-    public void a(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerMatchingComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -81,12 +82,12 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return com.soltefen.easeim.R.layout.activity_matching;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkText(this, false);
         Bundle extras = getIntent().getExtras();
@@ -132,9 +133,9 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
                 // Call type 2 is sent for video and 1 for voice. showCallInvite reads type 1 as
                 // voice.
                 if (isVideo) {
-                    b.requestMatch(matchedUser.getImId(), 2, matchedUser.getAvatarUrl(), matchedUser.getNickname());
+                    mPresenter.requestMatch(matchedUser.getImId(), 2, matchedUser.getAvatarUrl(), matchedUser.getNickname());
                 } else {
-                    b.requestMatch(matchedUser.getImId(), 1, matchedUser.getAvatarUrl(), matchedUser.getNickname());
+                    mPresenter.requestMatch(matchedUser.getImId(), 1, matchedUser.getAvatarUrl(), matchedUser.getNickname());
                 }
             }
         }, delayCall * 1000);
@@ -145,7 +146,7 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
         super.onResume();
         // If a voice call is already running, close this screen before any animation or sound
         // resumes.
-        boolean launcherByVoice = VoiceCallManager.getInstance(this).isInCall();
+        boolean launcherByVoice = VoiceCallManager.getInstance(this).isCalling();
         if (launcherByVoice) {
             finish();
             return;
@@ -159,22 +160,22 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
     }
 
     @Override
-    public void a(@NonNull String message) {
-        g.a(message);
-        com.jess.arms.a.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
     }
 
     @Override
-    public void b_() {
+    public void showLoading() {
     }
 
     @Override
@@ -187,16 +188,16 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
                 //继续匹配
                 scheduleMatchCall();
             } else {
-                c();
+                killMyself();
             }
         }
     }
 
-    @OnClick({R.id.iv_back})
+    @OnClick({R2.id.iv_back})
     public void onViewClick(View view) {
         int id = view.getId();
         if (id == com.soltefen.easeim.R.id.iv_back) {
-            c();
+            killMyself();
         }
     }
 
@@ -254,7 +255,7 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
         super.onDestroy();
         // Pending delayed calls are cancelled before the player is stopped and released. After
         // release the player must not be used.
-        cancelDelayedCalls();
+        removeAllCallbacks();
         mediaPlayer.stop();
         mediaPlayer.release();
     }
@@ -292,14 +293,14 @@ public class MatchingActivity extends BaseActivity<MatchingPresenter> implements
                         // Confirming starts the call with the matched user, then closes this
                         // screen. Cancelling also closes it.
                         dialogFragment.dismiss();
-                        b.startVideoCall(matchedUser.getImId(), type, applyInfo.getData(), data, matchedUser.getAvatarUrl(), matchedUser.getNickname());
-                        c();
+                        mPresenter.startVideoCall(matchedUser.getImId(), type, applyInfo.getData(), data, matchedUser.getAvatarUrl(), matchedUser.getNickname());
+                        killMyself();
                     }
                 }).setNegativeButton("取消", new PublicConfirmDialog.ConfirmCallback() {
             @Override
             public void onClick(DialogFragment dialogFragment, View view) {
                 dialogFragment.dismiss();
-                c();
+                killMyself();
             }
         }).show(getSupportFragmentManager(), "call");
     }

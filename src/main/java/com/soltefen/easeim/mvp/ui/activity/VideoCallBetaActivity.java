@@ -48,7 +48,7 @@ import me.jessyan.armscomponent.commonsdk.handler.MainThreadPoster;
 import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
-import me.jessyan.armscomponent.commonsdk.utils.beauty.CallHelper;
+import me.jessyan.armscomponent.commonsdk.utils.helper.CallHelper;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 import me.jessyan.armscomponent.commonsdk.utils.StatusBarUtils;
 import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
@@ -72,7 +72,7 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
     @BindView(R2.id.tv_call_state)
 
     TextView mTvCallState;
-    @BindView(R2.id.live_opposite_surface)
+    @BindView(R2.id.opposite_surface)
     EMCallSurfaceView mOppositeSurface;
     @BindView(R2.id.local_surface)
     EMCallSurfaceView mLocalSurface;
@@ -184,7 +184,7 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                 ImageLoader.load(this, peerUser.getAvatarUrl(), mIvAvatar);
                 mTvNickname.setText(peerUser.getNickname());
                 // Copies the resolved avatar into callInfo, so later calls that receive callInfo
-                // (floating window, endCall, hangUp) carry it.
+                // (floating window, hangUp, rejectCall) carry it.
                 callInfo.setAvatar(peerUser.getAvatarUrl());
             } else {
                 ImageLoader.load(this, callInfo.getAvatar(), mIvAvatar);
@@ -199,7 +199,7 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
             mFuBeautyView.setOnFaceUnityControlListener(beautyHelper.getFaceUnityListener());
         }
         // Listeners are bound before initCallViews, so the setChecked(true) calls made there fire
-        // checkedListener. For example, a speaker-on state also runs setVoicePaused(true).
+        // checkedListener. For example, a paused-voice state runs setVoicePaused(true) again.
         bindCheckListeners();
         initCallViews();
         //添加监听器
@@ -221,9 +221,9 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
     @Override
     protected void onResume() {
         super.onResume();
-        // Resumes the video that onUserLeaveHint paused, but only on a connected call and not on
-        // the resume that follows onNewIntent.
-        if (!fromNewIntent && VoiceCallManager.getInstance(this).isConnected()) {
+        // Resumes the video that onUserLeaveHint paused, but only on a connected call whose camera
+        // the user has not turned off, and not on the resume that follows onNewIntent.
+        if (!fromNewIntent && VoiceCallManager.getInstance(this).isConnected() && !mCbCameraClose.isChecked()) {
             try {
                 EMClient.getInstance().callManager().resumeVideoTransfer();
             } catch (HyphenateException e) {
@@ -249,8 +249,10 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                 EMClient.getInstance().callManager().switchCamera();
             } else if (id == R.id.cb_camera_close) {
                 setVideoPaused(isChecked);
+                VoiceCallManager.getInstance(VideoCallBetaActivity.this).setCameraClosed(isChecked);
             } else if (id == R.id.cb_nowheat) {
                 setVoicePaused(isChecked);
+                VoiceCallManager.getInstance(VideoCallBetaActivity.this).setVoicePaused(isChecked);
             } else if (id == R.id.cb_mute) {
                 // ADJUST_TOGGLE_MUTE ignores isChecked, so each change flips the mute of
                 // STREAM_MUSIC.
@@ -258,6 +260,7 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                         , AudioManager.STREAM_MUSIC, AudioManager.FLAG_SHOW_UI);
             } else if (id == R.id.cb_hands_free) {
                 setHandsFree(isChecked);
+                VoiceCallManager.getInstance(VideoCallBetaActivity.this).setHandsFree(isChecked);
             }
         }
     };
@@ -291,7 +294,7 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                 mOppositeSurface.setScaleMode(VideoView.EMCallViewScaleMode.EMCallViewScaleModeAspectFill);
                 mLlBottomContainer.setVisibility(View.VISIBLE);
                 mTvCallState.setText(R.string.In_the_call);
-                if (VoiceCallManager.getInstance(this).isSpeakerOn()) {
+                if (VoiceCallManager.getInstance(this).isVoicePaused()) {
                     mCbNowHeat.setChecked(true);
                 }
                 if (VoiceCallManager.getInstance(this).isCameraClosed()) {
@@ -303,8 +306,8 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
             } else {
                 // The manager already has a call that is not yet connected. Only the toggles are
                 // restored and no second call is started.
-                if (VoiceCallManager.getInstance(this).isIncoming()) {
-                    if (VoiceCallManager.getInstance(this).isSpeakerOn()) {
+                if (VoiceCallManager.getInstance(this).isConnecting()) {
+                    if (VoiceCallManager.getInstance(this).isVoicePaused()) {
                         mCbNowHeat.setChecked(true);
                     }
                     if (VoiceCallManager.getInstance(this).isCameraClosed()) {
@@ -317,9 +320,9 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                 } else {//没发起通话，主动打开视频通话页面 触发发起通话
                     mTvCallState.setText("正在等待对方接受邀请...");
                     if (callInfo != null) {
-                        // sendLogin runs before startCall, and both are skipped when callInfo is
-                        // null.
-                        VoiceCallManager.getInstance(this).sendLogin();
+                        // The ring-back tone starts with the call; both are skipped when callInfo
+                        // is null.
+                        VoiceCallManager.getInstance(this).prepareCall();
                         VoiceCallManager.getInstance(this).startCall(callInfo);//呼出
                     }
                 }
@@ -345,19 +348,19 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
                 mTvCallState.setText("邀请你进行视频通话...");
                 // The local preview stays hidden until acceptCall makes it visible.
                 mLocalSurface.setVisibility(View.INVISIBLE);
-                VoiceCallManager.getInstance(this).initCall();
+                VoiceCallManager.getInstance(this).startRinging();
             }
         }
     }
 
     /**
-     * Checked plays the manager's ringtone and unchecked stops it.
+     * Checked turns the speaker on and unchecked turns it off.
      */
     protected void setHandsFree(boolean isChecked) {
         if (isChecked) {
-            VoiceCallManager.getInstance(this).playRingtone();
+            VoiceCallManager.getInstance(this).openSpeaker();
         } else {
-            VoiceCallManager.getInstance(this).stopRingtone();
+            VoiceCallManager.getInstance(this).closeSpeaker();
         }
     }
 
@@ -400,7 +403,6 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
 
     }
 
-    @Override
     public void close() {
         finish();
     }
@@ -555,14 +557,14 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
         }
         //如果隐藏不可见就是通话中状态 那么就是挂断
         if (mLlAnswer.getVisibility() == View.GONE) {
-            VoiceCallManager.getInstance(this).endCall(callInfo);
+            VoiceCallManager.getInstance(this).hangUp(callInfo);
             // On a connected call, closing is left to onCallEnding. Otherwise the screen closes
             // after 1 * 1000 ms = 1 s.
             if (!VoiceCallManager.getInstance(this).isConnected()) {//如果呼叫中对方按不接听 我们直接finish
                 postDelayed(this::close, 1 * 1000L);
             }
         } else {
-            VoiceCallManager.getInstance(this).hangUp(callInfo);
+            VoiceCallManager.getInstance(this).rejectCall(callInfo);
             postDelayed(this::close, 1 * 1000L);
         }
     }
@@ -591,7 +593,6 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
         mTvCallState.setText("通话中...");
     }
 
-    @Override
     public void onCallRinging() {
 
     }
@@ -626,19 +627,20 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
     }
 
     /**
-     * peerUser must be non-null here. It is only set in initData, from the cache or from the
-     * session ext.
+     * peerUser is only set in initData, from the cache or from the session ext; without it the
+     * screen just closes.
      */
     private void openMemberInfo() {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("needShowHide", true);
-        bundle.putLong("userId", peerUser.getId());
-        bundle.putString("imId", peerUser.getImId());
-        RouterUtils.navigate(this, "/user/MemberInfoActivity", bundle);
+        if (peerUser != null) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("needShowHide", true);
+            bundle.putLong("userId", peerUser.getId());
+            bundle.putString("imId", peerUser.getImId());
+            RouterUtils.navigate(this, "/user/MemberInfoActivity", bundle);
+        }
         close();
     }
 
-    @Override
     public void onCallIdle() {
 
     }

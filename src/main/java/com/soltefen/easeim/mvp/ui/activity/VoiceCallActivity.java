@@ -30,11 +30,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.hyphenate.chat.EMCallStateChangeListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.util.EMLog;
-import com.jess.arms.a.g;
+import com.jess.arms.utils.Preconditions;
 import com.jess.arms.di.component.AppComponent;
 import com.soltefen.easeim.R;
+import com.soltefen.easeim.R2;
 import com.soltefen.easeim.app.ImManager;
-import com.soltefen.easeim.di.component.ActivityComponentBuilder;
+import com.soltefen.easeim.di.component.DaggerVoiceCallComponent;
 import com.soltefen.easeim.mvp.contract.ChatSettingsContract;
 import com.soltefen.easeim.mvp.presenter.VideoCallPresenter;
 import me.jessyan.armscomponent.commonres.image.ImageLoader;
@@ -67,17 +68,17 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
 
     @BindView(2131493457)
     Toolbar publicToolbar;
-    @BindView(R.layout.ease_row_sent_voice_call)
+    @BindView(R2.id.cb_mute)
     CheckBox cbMute;
-    @BindView(R.layout.ease_row_sent_voice)
+    @BindView(R2.id.cb_hands_free)
     CheckBox cbHandsFree;
-    @BindView(R.layout.ease_scroll_tab_item)
+    @BindView(R2.id.cb_nowheat)
     CheckBox cbNowheat;
-    @BindView(R.layout.public_reset_error_page)
+    @BindView(R2.id.ibtn_hangup)
     ImageButton ibtnHangup;
-    @BindView(R.layout.public_popupwind_select_gift)
+    @BindView(R2.id.ibtn_answer)
     ImageButton ibtnAnswer;
-    @BindView(com.soltefen.user.R.layout.fragment_album)
+    @BindView(R2.id.chronometer)
     Chronometer chronometer;
     @BindView(2131493297)
     LinearLayout llBottomContainer;
@@ -87,7 +88,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
     LinearLayout llComingCall;
     @BindView(2131493303)
     LinearLayout llHangup;
-    @BindView(com.soltefen.active.R.layout.view_gold_vip)
+    @BindView(R2.id.iv_avatar)
     ImageView ivAvatar;
     @BindView(2131493685)
     TextView tvNickname;
@@ -100,8 +101,8 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
 
 
     @Override
-    public void setupComponent(@NonNull AppComponent appComponent) {
-        ActivityComponentBuilder
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        DaggerVoiceCallComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -110,7 +111,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
     }
 
     @Override
-    public int getLayoutId(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_voice_call;
     }
 
@@ -167,7 +168,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
             // The SoundPool plays at most one stream on the ring stream. load() is asynchronous,
             // and the 300 ms delay below gives it time to finish before playback.
             soundPool = new SoundPool(1, AudioManager.STREAM_RING, 0);
-            outgoing = soundPool.load(this, R.raw.em_outgoing, 1);
+            soundId = soundPool.load(this, R.raw.em_outgoing, 1);
 
 
             if (TextUtils.isEmpty(callTag)) {
@@ -177,7 +178,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
             // 延迟300毫秒播放呼出铃声
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    streamId = playCallSound();
+                    streamID = playCallSound();
                 }
             }, 300);
         } else { // incoming call
@@ -228,12 +229,12 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
 
     @Override
     public void showMessage(@NonNull String message) {
-        g.a(message);
+        Preconditions.checkNotNull(message);
         ToastUtils.showShort(message);
     }
 
     @Override
-    public void closeActivity() {
+    public void killMyself() {
         finish();
     }
 
@@ -305,13 +306,13 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
                         // The call was accepted, so the 15-second end-call timeout must not fire.
                         handler.removeCallbacks(endCallRunnable);
                         if (socketService != null) {
-                            socketService.send("connect");
+                            socketService.sendMessage("connect");
                         }
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 try {
                                     if (soundPool != null) {
-                                        soundPool.stop(streamId);
+                                        soundPool.stop(streamID);
                                     }
                                     EMLog.d("EMCallManager", "soundPool stop " + "ACCEPTED");
                                 } catch (Exception e) {
@@ -370,7 +371,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
                                         // 存储通话记录
                                         saveCallRecord();
                                         if (soundPool != null)
-                                            soundPool.stop(streamId);
+                                            soundPool.stop(streamID);
                                         if (!fromChat) {
                                             if (!hungUp) {
                                                 // Result 4353 is set only when the other side ended
@@ -435,7 +436,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
                                     tvCallState.setText(R.string.call_version_inconsistent);
                                 } else {
                                     // callConnected takes priority over a local answer.
-                                    if (callConnected) {
+                                    if (isCallConnected) {
                                         VoiceCallActivity.this.callState = CallActivity.CallingState.REFUSED;
                                         tvCallState.setText(s10);
                                     } else if (answered2) {

@@ -90,7 +90,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
     private UserBean peerUser;
 
     @Override
-    public void a(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull com.jess.arms.di.component.AppComponent appComponent) {
         DaggerVoiceCallBetaComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -99,12 +99,12 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_voice_call_beta;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         // These flags let the call screen wake the device and show over the keyguard.
         StatusBarUtils.setTransparent(this);
         //保持常亮
@@ -203,7 +203,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
             }
         } else {
             // The manager is bound to this call before any of its state is read.
-            VoiceCallManager.getInstance(this).bindCall(callInfo);
+            VoiceCallManager.getInstance(this).setCallInfo(callInfo);
             if (VoiceCallManager.getInstance(this).isConnected()) {
                 mTvCallState.setText("通话中...");
                 mLlAnswer.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
                 setVoiceTransferPaused(isChecked);
                 VoiceCallManager.getInstance(VoiceCallBetaActivity.this).setVoicePaused(isChecked);
             } else if (id == R.id.cb_mute) {
-                VoiceCallManager.getInstance(VoiceCallBetaActivity.this).sendMuteEvent(101, 3, 1);
+                VoiceCallManager.getInstance(VoiceCallBetaActivity.this).adjustVolume(101, 3, 1);
             } else if (id == R.id.cb_hands_free) {
                 setHandsFreeEnabled(isChecked);
                 VoiceCallManager.getInstance(VoiceCallBetaActivity.this).setHandsFree(isChecked);
@@ -271,7 +271,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
     }
 
     @Override
-    public void a(@NonNull String message) {
+    public void showMessage(@NonNull String message) {
         // Null or empty messages show nothing.
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showShort(message);
@@ -279,12 +279,12 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void b_() {
+    public void showLoading() {
 
     }
 
@@ -292,7 +292,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
      * Logs and finishes. Delayed closes and end-of-call callbacks all land here.
      */
     @Override
-    public void c() {
+    public void killMyself() {
         LogUtils.d("xh_tag VoiceCallBetaActivity killMyself");
         finish();
     }
@@ -371,11 +371,11 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
             VoiceCallManager.getInstance(VoiceCallBetaActivity.this).hangUp(callInfo);
             if (!VoiceCallManager.getInstance(VoiceCallBetaActivity.this).isConnected()) {
                 // Only a call that never connected closes itself here, after 1000 ms.
-                postDelayed(this::c, 1000);
+                postDelayed(this::killMyself, 1000);
             }
         } else {
             VoiceCallManager.getInstance(this).rejectCall(callInfo);
-            postDelayed(this::c, 1000);
+            postDelayed(this::killMyself, 1000);
         }
     }
 
@@ -404,13 +404,13 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
                 })
                         .show(getSupportFragmentManager(), "floating");
             } else {
-                if (!VoiceCallManager.getInstance(VoiceCallBetaActivity.this).isFloatingWindowShown()) {
+                if (!VoiceCallManager.getInstance(VoiceCallBetaActivity.this).isFloatingShown()) {
                     VoiceCallManager.getInstance(this).showFloatingWindow(callInfo);
                     finish();
                 }
             }
         } else {
-            if (!VoiceCallManager.getInstance(VoiceCallBetaActivity.this).isFloatingWindowShown()) {
+            if (!VoiceCallManager.getInstance(VoiceCallBetaActivity.this).isFloatingShown()) {
                 VoiceCallManager.getInstance(this).showFloatingWindow(callInfo);
                 finish();
             }
@@ -450,7 +450,7 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
         if (canShowUserInfo) {
             postDelayed(this::openMemberInfo, delay);
         } else {
-            postDelayed(this::c, delay);
+            postDelayed(this::killMyself, delay);
         }
 
     }
@@ -459,16 +459,19 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
      * 打开对方用户资料页面
      */
     private void openMemberInfo() {
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("needShowHide", true);
-        bundle.putLong("userId", peerUser.getId());
-        bundle.putString("imId", peerUser.getImId());
-        RouterUtils.navigation(this, "/user/MemberInfoActivity", bundle);
-        c();
+        // Only a peer the app has a profile of (cached or from the call) can be opened.
+        if (peerUser != null) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("needShowHide", true);
+            bundle.putLong("userId", peerUser.getId());
+            bundle.putString("imId", peerUser.getImId());
+            RouterUtils.navigation(this, "/user/MemberInfoActivity", bundle);
+        }
+        killMyself();
     }
 
     @Override
     public void onNetworkDisconnected() {
-        c();
+        killMyself();
     }
 }
