@@ -4,6 +4,8 @@ import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.InetAddress;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -23,14 +25,12 @@ import okhttp3.mockwebserver.RecordedRequest;
  * "1" when the caller can pay for a minute, else "3". "connect" (the callee answered) starts the
  * billing: a minute is paid at once and then every minute, free minutes first, then coins from
  * the caller to the callee; when the caller cannot pay the next minute the server sends "3".
+ * Runs and tests may also let a billed minute pass at once ({@link #elapseMinute()}).
  * "login:&lt;user id&gt;" (no such tag) is the presence socket: the user counts as online until
  * the socket closes. "ping" is accepted. The app reaches it through the "app.call_socket_url",
  * "app.message_socket_url" and "app.socket_url" system properties, which start() sets.
  */
 public class CallSocketServer extends Dispatcher {
-
-    /** The length of a billed minute (shorter in tests). */
-    public volatile long minuteMillis = 60_000;
 
     private final AppBackend backend;
     private final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -38,6 +38,7 @@ public class CallSocketServer extends Dispatcher {
         thread.setDaemon(true);
         return thread;
     });
+    private final Set<Connection> billed = new CopyOnWriteArraySet<>();
     private MockWebServer server;
 
     public CallSocketServer(AppBackend backend) {
@@ -66,6 +67,13 @@ public class CallSocketServer extends Dispatcher {
     public boolean isOnline(long userId) {
         synchronized (backend) {
             return CallEndpoints.of(backend).online.contains(String.valueOf(userId));
+        }
+    }
+
+    /** A minute of every call being billed passes now. */
+    public void elapseMinute() {
+        for (Connection connection : billed) {
+            connection.tick();
         }
     }
 
@@ -105,6 +113,7 @@ public class CallSocketServer extends Dispatcher {
         private CallEndpoints.Tag tag;
         private String presenceUser;
         private ScheduledFuture<?> billing;
+        private WebSocket socket;
 
         @Override
         public void onOpen(WebSocket webSocket, Response response) {
@@ -130,17 +139,21 @@ public class CallSocketServer extends Dispatcher {
                     webSocket.send("3");
                     return;
                 }
-                long minute = minuteMillis;
-                billing = scheduler.scheduleAtFixedRate(() -> {
-                    if (!payMinute(tag)) {
-                        webSocket.send("3");
-                        stopBilling();
-                    }
-                }, minute, minute, TimeUnit.MILLISECONDS);
+                socket = webSocket;
+                billing = scheduler.scheduleAtFixedRate(this::tick, 1, 1, TimeUnit.MINUTES);
+                billed.add(this);
+            }
+        }
+
+        synchronized void tick() {
+            if (billed.contains(this) && !payMinute(tag)) {
+                socket.send("3");
+                stopBilling();
             }
         }
 
         private synchronized void stopBilling() {
+            billed.remove(this);
             if (billing != null) {
                 billing.cancel(false);
             }

@@ -6,6 +6,7 @@ import android.content.pm.ResolveInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -84,7 +85,14 @@ public abstract class AppTest {
     }
 
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            // a toast with its own view (ToastUtils): the first text on it
+            List<String> shown = texts(toast.getView());
+            text = shown.isEmpty() ? null : shown.get(0);
+        }
+        return text;
     }
 
     /** Every text the view tree shows, in order. */

@@ -2,6 +2,7 @@ package me.jessyan.armscomponent.commonsdk.utils;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 /**
  * A repeating tick on the main thread. The callback gets the number of ticks before this one
@@ -21,6 +22,7 @@ public class CountDownTimer {
      */
     public void start(final long intervalMillis, final TimerCallback callback) {
         cancel();
+        final long startTime = SystemClock.uptimeMillis();
         tickTask = new Runnable() {
             private long count;
 
@@ -28,11 +30,12 @@ public class CountDownTimer {
             public void run() {
                 callback.onTick(count++);
                 if (tickTask == this) {
-                    handler.postDelayed(this, intervalMillis);
+                    // at fixed times from the start, so the ticks do not drift
+                    handler.postAtTime(this, startTime + (count + 1) * intervalMillis);
                 }
             }
         };
-        handler.postDelayed(tickTask, intervalMillis);
+        handler.postAtTime(tickTask, startTime + intervalMillis);
     }
 
     public void cancel() {
