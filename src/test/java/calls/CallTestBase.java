@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
+import android.os.SystemClock;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
@@ -106,11 +108,17 @@ abstract class CallTestBase extends AppTest {
     }
 
     /** Waits (real time) until the server-side condition holds. */
-    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(25);
+            SystemClock.sleep(25);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Taps the view (taps are taken one frame apart). */
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The app started by a signed-in user: its main screen. */

@@ -42,7 +42,7 @@ public class VoiceCallTest extends CallTestBase {
     }
 
     @Test
-    public void answeredCallRunsTheTimerAndTakesCoinsEachMinuteUntilHungUp() throws Exception {
+    public void answeredCallRunsTheTimerAndTakesCoinsEachMinuteUntilHungUp() {
         JsonObject alice = signIn("13900000001", 100);
         JsonObject bob = peer("13900000002", 10, 20);
         Activity call = dial(bob, 1);
@@ -62,12 +62,12 @@ public class VoiceCallTest extends CallTestBase {
         Host.callSocket().elapseMinute();
         assertEquals(80, balance(alice), 0);
 
-        call.findViewById(R.id.cb_nowheat).performClick();
-        call.findViewById(R.id.cb_hands_free).performClick();
+        click(call, R.id.cb_nowheat);
+        click(call, R.id.cb_hands_free);
         assertTrue(placed.isVoicePaused(imId(alice)));
         assertTrue(((AudioManager) call.getSystemService(Context.AUDIO_SERVICE)).isSpeakerphoneOn());
 
-        call.findViewById(R.id.ibtn_hangup).performClick();
+        click(call, R.id.ibtn_hangup);
         idle();
         assertEquals(EMServer.Call.ENDED, placed.getState());
         assertEquals(imId(alice), placed.getEndedBy());
@@ -95,7 +95,7 @@ public class VoiceCallTest extends CallTestBase {
     }
 
     @Test
-    public void callEndsWhenTheCallerCannotPayTheNextMinute() throws Exception {
+    public void callEndsWhenTheCallerCannotPayTheNextMinute() {
         JsonObject alice = signIn("13900000005", 15);
         JsonObject bob = peer("13900000006", 10, 20);
         Activity call = dial(bob, 1);
