@@ -6,7 +6,6 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.os.SystemClock;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -53,7 +52,8 @@ abstract class CallTestBase extends AppTest {
     /** Creates the service and hands its binder to whoever binds it, as the system would. */
     static <S extends Service> S bindable(Class<S> type, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
-        S service = Robolectric.buildService(type, intent).create().get();
+        S service = Robolectric.buildService(type, intent).get();
+        service.onCreate();
         IBinder binder = service.onBind(intent);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
         return service;
@@ -110,7 +110,11 @@ abstract class CallTestBase extends AppTest {
     /** Waits (real time) until the server-side condition holds. */
     static void await(BooleanSupplier condition) {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(25);
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
             ShadowLooper.idleMainLooper();
         }
     }
