@@ -119,12 +119,6 @@ abstract class CallTestBase extends AppTest {
         }
     }
 
-    /** Taps the view (taps are taken one frame apart). */
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The app started by a signed-in user: its main screen. */
     static Activity home() {
         return next(startApp());

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +38,17 @@ public abstract class AppTest {
         backend = Host.start();
     }
 
+    /**
+     * Robolectric makes a new Application for each test in one process, which a device never does: ARouter, set
+     * up once per process, is pointed at the current one.
+     */
+    @Before
+    public void pointRouterAtThisApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+    }
+
     @After
     public void resetHost() {
         Host.reset();
@@ -52,6 +65,16 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Taps the view and lets the main thread run (ButterKnife takes one tap per main-loop turn). */
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view == null) {
+            throw new AssertionError("no view " + activity.getResources().getResourceName(id));
+        }
+        view.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs what is queued on the main thread (network answers are delivered there). */
@@ -84,15 +107,18 @@ public abstract class AppTest {
         }
     }
 
+    /** The text of the last toast (the app's toasts carry their text in a view of their own). */
     protected static String lastToast() {
-        String text = ShadowToast.getTextOfLatestToast();
+        ShadowLooper.idleMainLooper();
         Toast toast = ShadowToast.getLatestToast();
-        if (text == null && toast != null && toast.getView() != null) {
-            // a toast with its own view (ToastUtils): the first text on it
-            List<String> shown = texts(toast.getView());
-            text = shown.isEmpty() ? null : shown.get(0);
+        if (toast == null) {
+            return null;
         }
-        return text;
+        if (toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<String> texts = texts(toast.getView());
+        return texts.isEmpty() ? null : texts.get(0);
     }
 
     /** Every text the view tree shows, in order. */

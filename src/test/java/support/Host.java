@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMServer;
 import java.io.IOException;
 
 import server.AppBackend;
+import server.FileHost;
 import server.CallSocketServer;
 
 /**
@@ -23,6 +24,7 @@ public final class Host {
     public static synchronized AppBackend start() throws IOException {
         if (backend == null) {
             backend = new AppBackend().start();
+            FileHost.start();
             callSocket = new CallSocketServer(backend).start();
         }
         return backend;
