@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
+import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
 
 /**
  * Hears the IM SDK's incoming-call broadcast (extras "from", "type" voice/video) and opens the
@@ -23,6 +24,8 @@ public class CallReceiver extends BroadcastReceiver {
         callInfo.setCallType(video ? 1 : 0);
         Bundle bundle = new Bundle();
         bundle.putSerializable("call_info", callInfo);
+        // the call engine is bound before the screen asks it for the call's state and beauty helper
+        VoiceCallManager.getInstance(context);
         RouterUtils.navigationWithFlags(context, video ? "/im/VideoCallBetaActivity" : "/im/VoiceCallBetaActivity",
                 bundle, Intent.FLAG_ACTIVITY_NEW_TASK);
     }
