@@ -1,4 +1,4 @@
-package calls;
+package com.soltefen.easeim.call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,8 +23,8 @@ import java.util.List;
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
 import me.jessyan.armscomponent.commonsdk.view.FloatingCircleView;
 
-import static calls.VoiceCallTest.dial;
-import static calls.VoiceCallTest.imId;
+import static com.soltefen.easeim.call.VoiceCallTest.dial;
+import static com.soltefen.easeim.call.VoiceCallTest.imId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

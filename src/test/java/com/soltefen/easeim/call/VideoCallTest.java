@@ -1,4 +1,4 @@
-package calls;
+package com.soltefen.easeim.call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,8 +15,8 @@ import org.junit.Test;
 
 import support.Host;
 
-import static calls.VoiceCallTest.dial;
-import static calls.VoiceCallTest.imId;
+import static com.soltefen.easeim.call.VoiceCallTest.dial;
+import static com.soltefen.easeim.call.VoiceCallTest.imId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

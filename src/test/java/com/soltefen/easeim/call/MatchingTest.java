@@ -1,4 +1,4 @@
-package calls;
+package com.soltefen.easeim.call;
 
 import android.app.Activity;
 import android.content.Intent;
