@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import server.AppBackend;
 import server.FileHost;
+import server.CallSocketServer;
 
 /**
  * The host's part for runs and tests: starts the stand-in servers from stubs/ on this machine once per JVM and
@@ -15,6 +16,7 @@ import server.FileHost;
 public final class Host {
 
     private static AppBackend backend;
+    private static CallSocketServer callSocket;
 
     private Host() {
     }
@@ -23,8 +25,14 @@ public final class Host {
         if (backend == null) {
             backend = new AppBackend().start();
             FileHost.start();
+            callSocket = new CallSocketServer(backend).start();
         }
         return backend;
+    }
+
+    /** The call socket stand-in (started with the backend). */
+    public static CallSocketServer callSocket() {
+        return callSocket;
     }
 
     /** Forgets what the last app start left in the process: IM client state and the app's saved settings. */
