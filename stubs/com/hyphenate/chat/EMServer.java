@@ -134,6 +134,11 @@ public final class EMServer {
         return true;
     }
 
+    /** Every account's name. */
+    public synchronized List<String> getAccounts() {
+        return new ArrayList<>(passwords.keySet());
+    }
+
     public synchronized boolean hasAccount(String user) {
         return user != null && passwords.containsKey(user);
     }

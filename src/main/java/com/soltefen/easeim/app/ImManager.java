@@ -490,7 +490,7 @@ public class ImManager {
                                 Gson gson = new Gson();
                                 UserBean userBean = gson.fromJson(userBeanStr,UserBean.class);
                                 if(null!=userBean){
-                                    UserBeanCache.getInstance().saveUser(userBean);
+                                    UserBeanCache.getInstance().saveUserBean(userBean);
                                 }
                                 if (action.equals("voice_call")) {
                                     Bundle bundle = new Bundle();
@@ -553,7 +553,7 @@ public class ImManager {
                     }
                     EMMessage msgNotification = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
                     String content;
-                    UserBean bean = UserBeanCache.getInstance().getUser(msg.getFrom());
+                    UserBean bean = UserBeanCache.getInstance().getUserBean(msg.getFrom());
                     if (null!= bean){
                         String remarkName = bean.getRemarkName();
                         if (!TextUtils.isEmpty(remarkName)){
@@ -912,7 +912,7 @@ public class ImManager {
                     }
                     if(usernames!=null){
                         List<String> userX = new ArrayList<>();
-                        Map<String,me.jessyan.armscomponent.commonsdk.entity.UserBean> userBeanMap = UserBeanCache.getInstance().getAllUsers();
+                        Map<String,me.jessyan.armscomponent.commonsdk.entity.UserBean> userBeanMap = UserBeanCache.getInstance().getAllUserBeans();
                         for(String username: usernames){
                             if(!userBeanMap.containsKey(username)){
                                 userX.add(username);
@@ -920,7 +920,7 @@ public class ImManager {
                         }
                         // 本地缓存中没有的联系人，从服务器拉取用户信息
                         if(userX.size() > 0) {
-                            String url = String.format("%s%s", "http://api.example/app/", "index.php?i=96&c=entry&m=wx_shop&do=mobile&r=mulan.member.getarrayinfo");
+                            String url = String.format("%s%s", System.getProperty("app.base_url", "http://app.example/app/"), "index.php?i=96&c=entry&m=wx_shop&do=mobile&r=mulan.member.getarrayinfo");
                             StringBuilder sb = new StringBuilder();
                             for (int i = 0; i < userX.size(); i++) {
                                 if (i != 0) {
@@ -933,7 +933,7 @@ public class ImManager {
                             builder.add("hxid", sb.toString());
                             FormBody formBody = builder.build();
                             Request request = new Request.Builder().url(url).post(formBody).build();
-                            String sBody = com.jess.arms.a.a_2.b(context).f().newCall(request).execute().body().string();
+                            String sBody = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(context).okHttpClient().newCall(request).execute().body().string();
                             LogUtils.d("sBody",sBody);
                             if(!TextUtils.isEmpty(sBody)){
                                 Type type = new TypeToken<BaseResponse<List<UserBean>>>() {}.getType();
@@ -942,7 +942,7 @@ public class ImManager {
                                     throw new Exception(response.getMessage());
                                 }
                                 List<UserBean> userBeans = response.getResult();
-                                UserBeanCache.getInstance().saveUsers(userBeans);
+                                UserBeanCache.getInstance().saveUserBeans(userBeans);
                             }
                         }
                         EventBus.getDefault().post(usernames.size(),"imcontact_sync");

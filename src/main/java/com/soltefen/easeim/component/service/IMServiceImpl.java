@@ -11,6 +11,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
+import com.soltefen.easeim.app.ImManager;
 
 import io.reactivex.Observable;
 
@@ -33,6 +34,7 @@ public class IMServiceImpl implements IMService {
 
     @Override
     public void init(Context context) {
+        ImManager.getInstance().init2(context);
     }
 
     @Override

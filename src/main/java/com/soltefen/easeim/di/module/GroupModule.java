@@ -5,6 +5,7 @@ import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.easeim.mvp.model.GroupModel;
 import com.soltefen.easeim.mvp.model.member.GroupMemberBean;
 import com.soltefen.easeim.mvp.ui.adapter.GroupUserListAdapter;
+import com.soltefen.easeim.mvp.ui.adapter.UserAvatarListAdapter;
 
 import dagger.Module;
 import dagger.Provides;
@@ -41,4 +42,12 @@ public class GroupModule {
         return new GroupUserListAdapter(list);
     }
 
+    /**
+     * The member grid of the group info screen.
+     */
+    @ActivityScope
+    @Provides
+    static UserAvatarListAdapter provideUserAvatarListAdapter() {
+        return new UserAvatarListAdapter(new ArrayList<>());
+    }
 }

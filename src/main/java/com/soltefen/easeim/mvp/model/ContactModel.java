@@ -100,12 +100,12 @@ public class ContactModel extends BaseModel {
                 memberIds.append(memberList.get(i));
             }
         }
-        return mRepositoryManager.a(GroupMemberApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupMemberApi.class)
                 .fetchUsersByHxid(memberIds.toString());
     }
 
     public Observable<BaseResponse> addContact(String userId, String message) {
-        return mRepositoryManager.a(GroupMemberApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupMemberApi.class)
                 .addGroupMember(userId, message);
     }
 

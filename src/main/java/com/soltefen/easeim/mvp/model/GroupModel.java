@@ -34,7 +34,7 @@ public class GroupModel extends BaseModel {
     }
 
     public Observable<BaseResponse<GroupInfo>> getGroupInfo(){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .fetchGroupInfo();
     }
 
@@ -45,17 +45,17 @@ public class GroupModel extends BaseModel {
         // This runs when createGroup is called, not on subscribe. A null memberList throws
         // straight to the caller. Example: [3, 7] joins to "3,7".
         String ids = TextUtils.join(",", memberList);
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .createGroup(groupName, chatTypeName, maxUserCount, groupDescription, groupPassword, ids);
     }
 
     public Observable<BaseResponse<ChatRoomInfo>> getGroupDetail(String huanxinId){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .fetchGroupDetail(huanxinId);
     }
 
     public Observable<BaseResponse<List<GroupMemberBean>>> getGroupMembers(String huanxinId){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .fetchGroupUsers(huanxinId);
     }
 
@@ -132,27 +132,27 @@ public class GroupModel extends BaseModel {
             memberIds.append(members.get(i).getId());
         }
 
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .removeMember(huanxinId, memberIds.toString());
     }
 
     public Observable<BaseResponse> setGroupOwner(String huanxinId, long friend_id){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .setSofa(huanxinId, friend_id);
     }
 
     public Observable<BaseResponse> getGroupAdmins(String group_hxid){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .reloadGroup(group_hxid);
     }
 
     public Observable<BaseResponse> getGroupSettings(String hxid){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .quitGroup(hxid);
     }
 
     public Observable<BaseResponse> updateGroupInfo(String huanxinId, String key, String value){
-        return mRepositoryManager.a(GroupApi.class)
+        return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .updateGroupText(huanxinId, key, value);
     }
 

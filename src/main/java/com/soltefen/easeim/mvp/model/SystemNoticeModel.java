@@ -47,7 +47,7 @@ public class SystemNoticeModel extends BaseModel  implements SystemNoticeContrac
      * page is passed as is; this model keeps no paging state.
      */
     public Observable<BaseResponse<List<SystemNotice>>> getSystemNotices(int page){
-        return mRepositoryManager.a(MemberApi.class)
+        return mRepositoryManager.obtainRetrofitService(MemberApi.class)
                 .fetchGroupMessages(page);
     }
 

@@ -77,8 +77,8 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
     }
 
     /**
-     * Fetches on the io scheduler and delivers on the main thread. doFinally hides the loading
-     * view on success, error or disposal. The lifecycle binding drops the result once the view's
+     * Fetches on the io scheduler and delivers on the main thread. doFinally stops the refresh
+     * gesture on success, error or disposal. The lifecycle binding drops the result once the view's
      * lifecycle ends.
      */
     public void loadInvites(boolean loadDatas){
@@ -99,16 +99,16 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
                         if (result.isSuccess()){
                             loaded = true;
                             List<InviteMessage> invites = result.getResult();
-                            adapter.a(result.getResult());
+                            adapter.setNewData(result.getResult());
                         } else {
-                            mRootView.showError(result.getMessage());
+                            mRootView.showMessage(result.getMessage());
                         }
                     }
                 });
     }
 
     private void stopLoading() throws Exception {
-        mRootView.hideLoading();
+        mRootView.stopLoading();
     }
 
     /**
@@ -139,7 +139,7 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
                 adapter.notifyItemChanged(position);
             } catch (HyphenateException e) {
                 e.printStackTrace();
-                mRootView.showError(e.getDescription());
+                mRootView.showMessage(e.getDescription());
             }
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
@@ -169,7 +169,7 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
                 adapter.notifyItemChanged(position);
             } catch (HyphenateException e) {
                 e.printStackTrace();
-                mRootView.showError(e.getDescription());
+                mRootView.showMessage(e.getDescription());
             }
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){

@@ -36,7 +36,7 @@ public final class InviteMessageListPresenterInjector {
      * No null check: the model passed in, even null, replaces the current one.
      */
     public static void setInviteMessageModel(InviteMessageListPresenter instance, InviteMessageModel inviteMessageModel) {
-        instance.inviteMessageModel = inviteMessageModel;
+        instance.model = inviteMessageModel;
     }
 
     /**

@@ -76,7 +76,7 @@ public class SystemNoticePresenter extends BasePresenter<SystemNoticeContract.Sy
                             List<SystemNotice> invites = result.getResult();
                             mRootView.showSystemNotices(invites, pullUp);
                         } else {
-                            mRootView.showError(result.getMessage());
+                            mRootView.showMessage(result.getMessage());
                         }
                     }
                 });

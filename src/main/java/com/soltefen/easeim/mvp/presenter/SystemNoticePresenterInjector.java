@@ -35,6 +35,6 @@ public final class SystemNoticePresenterInjector {
      * No null check: the model passed in replaces the current value as is.
      */
     public static void setSystemNoticeModel(SystemNoticePresenter instance, SystemNoticeModel systemNoticeModel) {
-        instance.systemNoticeModel = systemNoticeModel;
+        instance.model = systemNoticeModel;
     }
 }

@@ -19,6 +19,7 @@ import com.jess.arms.di.module.GlobalConfigModule;
 import com.jess.arms.integration.ConfigModule;
 import com.raizlabs.android.dbflow.config.FlowManager;
 import me.jessyan.armscomponent.commonsdk.db.AppDatabaseHolder;
+import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.rx_cache2.internal.RxCache;
@@ -82,6 +83,7 @@ public class GlobalConfiguration implements ConfigModule {
                 Utils.init(application);
                 registerRoutes();
                 ARouter.init(application);
+                ARouter.getInstance().navigation(IMService.class);
                 UserManager.init(application);
                 SDKInitializer.initialize(application);
                 SDKInitializer.setCoordType(CoordType.BD09LL);

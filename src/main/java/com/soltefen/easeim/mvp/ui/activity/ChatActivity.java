@@ -53,12 +53,12 @@ import com.hyphenate.easeui.widget.EaseChatMessageList;
 import com.hyphenate.easeui.widget.EaseVoiceRecorderView;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
-import com.hyphenate.exceptions.HyphenateException;
 import com.hyphenate.util.EasyUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.lcw.library.imagepicker.ImagePicker;
 import com.soltefen.easeim.R;
+import com.soltefen.easeim.R2;
 import com.soltefen.easeim.di.component.ChatComponentBuilder;
 import com.soltefen.easeim.mvp.contract.CallApplyContract;
 import com.soltefen.easeim.mvp.model.member.ChatRoomInfo;
@@ -111,16 +111,16 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
     @BindView(2131493261)
     ImageView ivSofaUserAvatar;
 
-    @BindView(R.layout.ease_widget_chat_input_menu)
+    @BindView(R2.id.cdv_boom_time)
     CountdownView cdvBoomTime;
     @BindView(2131493296)
     LinearLayout llBoomTime;
 
-    @BindView(R.layout.public_include_transparent_title)
+    @BindView(R2.id.gift_select_view)
     GiftSelectView giftSelectView;
     @BindView(2131493332)
     EaseChatMessageList messageList;
-    @BindView(R.layout.video_layout_standard)
+    @BindView(R2.id.input_menu)
     ChatInputMenu inputMenu;
     @BindView(2131493730)
     EaseVoiceRecorderView voiceRecorder;
@@ -344,8 +344,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
             public void onPickImage() {
                 // The selection comes back under request code 261 and is read from the
                 // "selectItems" list in onActivityResult.
-                ImagePicker.a().b(true).c(true).c(0).a(9).a((ArrayList) null).d(true)
-                        .a(new ImagePickerConfig()).a(activity, 261);
+                ImagePicker.getInstance().showImage(true).showVideo(true).setMediaSelectMode(0).setMaxCount(9)
+                        .setImagePaths(null).filterGif(true).setImageLoader(new ImagePickerConfig()).start(activity, 261);
             }
 
             @Override
@@ -571,13 +571,8 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
             public void onBubbleLongClick(View v, EMMessage message) {
                 // -1 marks messages that have no "message_type" attribute.
                 int messageType = message.getIntAttribute("message_type", -1);
-                boolean isCall = false;
-                try {
-                    isCall = message.getBooleanAttribute("is_voice_call");
-                    isCall = message.getBooleanAttribute("is_video_call");
-                } catch (HyphenateException e) {
-                    e.printStackTrace();
-                }
+                boolean isCall = message.getBooleanAttribute("is_voice_call", false)
+                        || message.getBooleanAttribute("is_video_call", false);
                 if (isCall) {
                     // 目前音视频通话消息不提供长按删除/转发等菜单
                     return;
@@ -976,10 +971,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
 
     @Override
     protected void onNewIntent(Intent intent) {
-        String extra = intent.getStringExtra("userId");
-        // Compares the "userId" string extra with the current conversation id. The same id keeps
-        // this instance. Anything else, a missing extra included, finishes this screen and reopens
-        // it with the new intent.
+        String extra = intent.getStringExtra("imId");
+        // Compares the "imId" extra with the current conversation id. The same id keeps this
+        // instance. Anything else, a missing extra included, finishes this screen and reopens it
+        // with the new intent.
         if (imId.equals(extra)) {
             super.onNewIntent(intent);
             return;

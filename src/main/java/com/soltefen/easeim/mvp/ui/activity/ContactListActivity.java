@@ -133,7 +133,7 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
 
     private void setupRefresh() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void setupRecyclerView() {
@@ -143,7 +143,9 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // 跳转会话窗口
-                RouterUtils.navigate(context, "/im/ChatActivity");
+                Bundle bundle = new Bundle();
+                bundle.putString("imId", ((UserBean) adapter.getItem(position)).getImId());
+                RouterUtils.navigate(context, "/im/ChatActivity", bundle);
             }
         });
         contactAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -208,7 +210,7 @@ public class ContactListActivity extends BaseActivity<ContactListPresenter> impl
 
     @Override
     public void resetGroupSettings() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override

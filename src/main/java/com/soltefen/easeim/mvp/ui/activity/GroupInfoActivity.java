@@ -121,7 +121,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoPresenter> implemen
 
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initMembers() {
@@ -198,15 +198,15 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoPresenter> implemen
         tvGroupName.setText(chatRoomInfo.getName());
         tvGroupNotice.setText(chatRoomInfo.getNotice());
 
-        userAdapter.a(chatRoomInfo.getUserList());
+        userAdapter.setNewData(chatRoomInfo.getUserList());
         // 末尾追加邀请入口("1")和更多成员入口("2")
         UserBean addBean = new UserBean();
         addBean.setAvatarUrl("1");
         UserBean moreBean = new UserBean();
         moreBean.setAvatarUrl("2");
         // Order is always: members, then the invite entry, then the more-members entry.
-        userAdapter.a(addBean);
-        userAdapter.a(moreBean);
+        userAdapter.addData(addBean);
+        userAdapter.addData(moreBean);
 
         // Owner state shows the match button and relabels the exit button as dismiss.
         if (chatRoomInfo.getOwnerId() == UserManager.getInstance().getUserId()) {
@@ -227,7 +227,7 @@ public class GroupInfoActivity extends BaseActivity<GroupInfoPresenter> implemen
 
     @Override
     public void onOperationFailed() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -69,7 +69,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
 
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initList() {
@@ -111,7 +111,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
      */
     @Override
     public void clearChatHistory() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**

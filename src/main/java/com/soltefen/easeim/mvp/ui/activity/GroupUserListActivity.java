@@ -163,10 +163,10 @@ public class GroupUserListActivity extends BaseActivity<GroupUserListPresenter> 
                     // The current user's own row can never be selected. In edit mode, tapping it
                     // opens the profile instead.
                     if (isEditMode && memberBean.getId() != UserManager.getInstance().getUserId()) {
-                        if (memberAdapter.isSelected(position)) {
-                            memberAdapter.setSelected(position, false);
+                        if (memberAdapter.isItemChecked(position)) {
+                            memberAdapter.setItemChecked(position, false);
                         } else {
-                            memberAdapter.setSelected(position, true);
+                            memberAdapter.setItemChecked(position, true);
                         }
                         // Only the toggled row is redrawn.
                         memberAdapter.notifyItemChanged(position);
@@ -199,7 +199,7 @@ public class GroupUserListActivity extends BaseActivity<GroupUserListPresenter> 
         } else if (viewId == R.id.btn_complete) {
             setEditMode(false);
         } else if (viewId == R.id.btn_delete) {
-            List<GroupMemberBean> list = memberAdapter.getSelectedList();
+            List<GroupMemberBean> list = memberAdapter.getSelectedMembers();
             // Deleting needs at least one selected member. Otherwise only a message is shown.
             if (null == list || list.size() == 0) {
                 showMessage("请至少选择一名成员!");
@@ -216,7 +216,7 @@ public class GroupUserListActivity extends BaseActivity<GroupUserListPresenter> 
     public void setEditMode(boolean isEditMode) {
         this.isEditMode = isEditMode;
         rlEditHeader.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
-        memberAdapter.setEditMode(isEditMode);
+        memberAdapter.setSelectMode(isEditMode);
         btnDelete.setVisibility(isEditMode ? View.VISIBLE : View.GONE);
     }
 

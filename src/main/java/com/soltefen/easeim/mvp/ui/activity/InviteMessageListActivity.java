@@ -76,7 +76,7 @@ public class InviteMessageListActivity extends BaseActivity<InviteMessageListPre
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initList() {
@@ -144,7 +144,7 @@ public class InviteMessageListActivity extends BaseActivity<InviteMessageListPre
     @Override
     public void stopLoading() {
         // One stop call serves both the refresh and the load-more gesture.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -16,8 +16,9 @@ import com.hyphenate.EMMessageListener;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMMessage;
-import com.jess.arms.a.g;
 import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.easeim.R;
 import com.soltefen.easeim.R2;
 import com.soltefen.easeim.di.component.DaggerSystemNoticeComponent;
@@ -26,8 +27,8 @@ import com.soltefen.easeim.mvp.model.member.SystemNotice;
 import com.soltefen.easeim.mvp.presenter.SystemNoticePresenter;
 import com.soltefen.easeim.mvp.ui.adapter.SystemNoticeAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
-import com.scwang.smartrefresh.layout.c.e_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.Collection;
 import java.util.List;
@@ -36,11 +37,13 @@ import me.jessyan.armscomponent.commonres.ui.WebviewHtmlActivity;
 import me.jessyan.armscomponent.commonres.view.recyclerview.SpaceItemDecoration;
 import me.jessyan.armscomponent.commonsdk.utils.JsonLogger;
 
+import static com.jess.arms.utils.Preconditions.checkNotNull;
+
 /**
  * Lists system notices with paging, and also adds notices that arrive as IM command messages while
  * the screen is open.
  */
-public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements SystemNoticeContract.SystemNoticeView, e_2 {
+public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> implements SystemNoticeContract.SystemNoticeView, OnRefreshLoadMoreListener {
 
     @BindView(R2.id.smart_refreshLayout)
     SmartRefreshLayout mSmartRefreshLayout;
@@ -67,7 +70,7 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
                         if ("system_message".equals(action)) {
                             String extString = message.ext().get("attr1").toString();
                             SystemNotice systemNotice = JsonLogger.GSON.fromJson(extString, SystemNotice.class);
-                            adapter.a(0, systemNotice);
+                            adapter.addData(0, systemNotice);
                         }
                     }
                 }
@@ -98,7 +101,7 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
 
 
     @Override
-    public void a(@NonNull com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         DaggerSystemNoticeComponent.builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -108,21 +111,21 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_system_notice;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         initRecyclerView();
         // The listener added here is removed in onDestroy. Without that, it would keep a reference
         // to this activity.
         EMClient.getInstance().chatManager().addMessageListener(messageListener);
-        b.loadNotices(true);
+        mPresenter.loadNotices(true);
     }
 
     private void initRecyclerView() {
-        mSmartRefreshLayout.a(this);
+        mSmartRefreshLayout.setOnRefreshLoadMoreListener(this);
         // The adapter starts with no data until the first load returns.
         adapter = new SystemNoticeAdapter(null);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -133,7 +136,7 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The notice is read from the activity's adapter field. A null result is ignored,
                 // and a non-null one opens its title and detail in a web page.
-                SystemNotice notice = SystemNoticeActivity.this.adapter.b(position);
+                SystemNotice notice = SystemNoticeActivity.this.adapter.getItem(position);
                 if (notice != null)
                     WebviewHtmlActivity.start(SystemNoticeActivity.this, notice.getTitle(), notice.getDetail(), null);
             }
@@ -147,13 +150,13 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
     }
 
     @Override
-    public void a(@NonNull String message) {
-        g.a(message);
-        com.jess.arms.a.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 
@@ -162,38 +165,38 @@ public class SystemNoticeActivity extends BaseActivity<SystemNoticePresenter> im
         // The cast picks the Collection overload, so the two branches call different adapter
         // methods.
         if (clear)
-            adapter.a(systemNoticeList);
+            adapter.setNewData(systemNoticeList);
         else
-            adapter.a((Collection<SystemNotice>) systemNoticeList);
+            adapter.addData((Collection<SystemNotice>) systemNoticeList);
     }
 
     @Override
     public void markNoticesRead() {
-        mSmartRefreshLayout.b();
+        mSmartRefreshLayout.finishRefresh();
     }
 
     @Override
     public void showNoticeEmpty() {
-        mSmartRefreshLayout.c();
+        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override
-    public void b(@NonNull j refreshLayout) {
-        b.loadNotices(false);
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+        mPresenter.loadNotices(false);
     }
 
     @Override
-    public void a(@NonNull j refreshLayout) {
-        b.loadNotices(true);
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        mPresenter.loadNotices(true);
     }
 
     @Override
-    public void b() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void b_() {
+    public void hideLoading() {
 
     }
 }

@@ -31,10 +31,10 @@ public class ContactListAdapter extends BaseFilterAdapter<UserBean> {
     protected void convert(BaseViewHolder helper, UserBean item) {
         int posi = helper.getAdapterPosition();
         int starStatus = item.getStarStatus();
-        TextView tvHeaderLetter = helper.b(R.id.tv_header_letter);
+        TextView tvHeaderLetter = helper.getView(R.id.tv_header_letter);
         // A header shows on position 0 or wherever the star status differs from the row above. For
         // example, statuses 1, 1, 0 give headers on rows 0 and 2 only.
-        if (posi == 0 || starStatus != ((UserBean)b(posi - 1)).getStarStatus()) {
+        if (posi == 0 || starStatus != ((UserBean)getItem(posi - 1)).getStarStatus()) {
             tvHeaderLetter.setVisibility(View.VISIBLE);
             if (starStatus == 1) {
                 tvHeaderLetter.setText("星标好友");
@@ -45,11 +45,11 @@ public class ContactListAdapter extends BaseFilterAdapter<UserBean> {
             tvHeaderLetter.setVisibility(View.GONE);
         }
 
-        ImageView ivAvatar = helper.b(R.id.iv_avatar);
-        ImageLoader.display(f, item.getAvatarUrl(), ivAvatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        ImageLoader.display(mContext, item.getAvatarUrl(), ivAvatar);
 
-        ImageView ivStatus = helper.b(R.id.iv_status);
-        TextView tvStatus = helper.b(R.id.tv_status);
+        ImageView ivStatus = helper.getView(R.id.iv_status);
+        TextView tvStatus = helper.getView(R.id.tv_status);
         int status = item.getStatus();
         // Alpha is set in each branch because rows are recycled. Without it, an offline row's 0.6
         // dimming would carry over to an online or busy contact.
@@ -69,7 +69,7 @@ public class ContactListAdapter extends BaseFilterAdapter<UserBean> {
             tvStatus.setText(R.string.public_user_status_offline);
             ivAvatar.setAlpha(0.6f);
         }
-        TextView tvAge = helper.b(R.id.tv_age);
+        TextView tvAge = helper.getView(R.id.tv_age);
         int bgID = item.getSex() == 2 ? R.drawable.ic_girl_bg : R.drawable.ic_boy_bg;
         tvAge.setBackgroundResource(bgID);
         tvAge.setText(String.valueOf(item.getAge()));
@@ -79,11 +79,11 @@ public class ContactListAdapter extends BaseFilterAdapter<UserBean> {
         if (!TextUtils.isEmpty(item.getRemarkName())) {
             nickName += String.format("(%s)", item.getRemarkName());
         }
-        helper.a(R.id.tv_nickname, nickName)
-                .a(R.id.tv_signature, !TextUtils.isEmpty(item.getSignature()) ? item.getSignature() : "")
-                .b(R.id.btn_delete, true)
-                .a(R.id.rl_member)
-                .a(R.id.btn_delete);
+        helper.setText(R.id.tv_nickname, nickName)
+                .setText(R.id.tv_signature, !TextUtils.isEmpty(item.getSignature()) ? item.getSignature() : "")
+                .setVisible(R.id.btn_delete, true)
+                .addOnClickListener(R.id.rl_member)
+                .addOnClickListener(R.id.btn_delete);
     }
 
     @Override

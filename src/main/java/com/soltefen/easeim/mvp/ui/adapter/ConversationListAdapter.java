@@ -39,14 +39,14 @@ import me.jessyan.armscomponent.commonsdk.image.config.ImageConfig;
  */
 public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
 
-    private com.jess.arms.di.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
-    private com.jess.arms.http.imageloader.c_2 imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public ConversationListAdapter(List<EMConversation> data) {
         super(R.layout.item_conversation, data);
-        appComponent = com.jess.arms.a.a_2.b(Utils.getApp());
-        imageLoader = appComponent.e();
+        appComponent = com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp());
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
      * recycleItem must call super to keep base recycling.
      */
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        recycleItem((BaseViewHolder) holder);
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        recycleItem(holder);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
      * conversation id. Group chats use the group name or "群聊ID:<id>".
      */
     protected void convertConversation(BaseViewHolder helper, EMConversation item) {
-        ImageView ivAvatar = helper.b(R.id.iv_avatar);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
         String username = item.conversationId();
         String nickname = null;
         String avatarUrl = null;
@@ -90,7 +90,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                 if (TextUtils.isEmpty(nickname)) {
                     nickname = user.getNickname();
                 }
-                ImageLoader.display(f, user.getAvatarUrl(), ivAvatar);
+                ImageLoader.display(mContext, user.getAvatarUrl(), ivAvatar);
             } else {
                 // With no cached user, the profile is rebuilt from message attributes and cached,
                 // so the next bind takes the cache path. userId falls back to 0 and nickname to
@@ -99,7 +99,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                     long userId = lastMessage.getLongAttribute("userId", 0);
                     nickname = lastMessage.getStringAttribute("nickname", username);
                     avatarUrl = lastMessage.getStringAttribute("avatarUrl", null);
-                    ImageLoader.display(f, avatarUrl, ivAvatar);
+                    ImageLoader.display(mContext, avatarUrl, ivAvatar);
                     user = new UserBean();
                     user.setId(userId);
                     user.setImId(username);
@@ -121,16 +121,16 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                 if (TextUtils.isEmpty(nickname)) {
                     nickname = String.format("群聊ID:%s", username);
                 }
-                helper.a(R.id.btn_delete, emGroup != null && emGroup.getOwner().equals(username));
+                helper.setGone(R.id.btn_delete, emGroup != null && emGroup.getOwner().equals(EMClient.getInstance().getCurrentUser()));
             }
         }
 
-        TextView tvMessage = helper.b(R.id.tv_message);
-        TextView tvTime = helper.b(R.id.tv_time);
-        ImageView ivState = helper.b(R.id.iv_msg_state);
+        TextView tvMessage = helper.getView(R.id.tv_message);
+        TextView tvTime = helper.getView(R.id.tv_time);
+        ImageView ivState = helper.getView(R.id.iv_msg_state);
         EMMessage lastMessage = item.getLastMessage(); // 获取会话中的最后一条消息
         if (lastMessage != null) {
-            tvMessage.setText(EaseSmileUtils.getSmiledText(f, EaseCommonUtils.getMessageDigest(lastMessage, f)), TextView.BufferType.SPANNABLE);
+            tvMessage.setText(EaseSmileUtils.getSmiledText(mContext, EaseCommonUtils.getMessageDigest(lastMessage, mContext)), TextView.BufferType.SPANNABLE);
             tvTime.setText(DateUtils.getTimestampString(new Date(lastMessage.getMsgTime())));
             // The failure marker shows only for outgoing messages whose send failed. Received
             // messages never show it.
@@ -145,8 +145,8 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
             ivState.setVisibility(View.GONE);
         }
 
-        RelativeLayout root = helper.b(R.id.rl_conversation);
-        Button btnSetTop = helper.b(R.id.btn_set_top);
+        RelativeLayout root = helper.getView(R.id.rl_conversation);
+        Button btnSetTop = helper.getView(R.id.btn_set_top);
         // Pin state comes from the substring "is_top" alone, without parsing the ext field.
         try {
             String extField = item.getExtField();
@@ -163,14 +163,14 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
                 JSONObject object = new JSONObject(extField);
                 int type = object.optInt("at_type", 0);
                 if (type == 1) {
-                    helper.a(R.id.tv_mentioned, true);
-                    helper.a(R.id.tv_mentioned, "[有人@我]");
+                    helper.setGone(R.id.tv_mentioned, true);
+                    helper.setText(R.id.tv_mentioned, "[有人@我]");
                 } else if (type == 2) {
-                    helper.a(R.id.tv_mentioned, true);
-                    helper.a(R.id.tv_mentioned, "[有全体消息]");
+                    helper.setGone(R.id.tv_mentioned, true);
+                    helper.setText(R.id.tv_mentioned, "[有全体消息]");
                 }
             } else {
-                helper.a(R.id.tv_mentioned, false);
+                helper.setGone(R.id.tv_mentioned, false);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -178,18 +178,18 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
         // The count text is always set, but the badge is visible only when the count is above
         // zero.
         int num = item.getUnreadMsgCount();
-        helper.a(R.id.tv_name, nickname)
-                .a(R.id.tv_unread_count, String.valueOf(num))
-                .b(R.id.tv_unread_count, num > 0)
-                .a(R.id.rl_conversation)
-                .a(R.id.btn_set_top)
-                .a(R.id.btn_delete);
+        helper.setText(R.id.tv_name, nickname)
+                .setText(R.id.tv_unread_count, String.valueOf(num))
+                .setVisible(R.id.tv_unread_count, num > 0)
+                .addOnClickListener(R.id.rl_conversation)
+                .addOnClickListener(R.id.btn_set_top)
+                .addOnClickListener(R.id.btn_delete);
     }
 
     public void recycleItem(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView imageView = holder.b(R.id.iv_avatar);
-        imageLoader.b(appComponent.a(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
+        ImageView imageView = holder.getView(R.id.iv_avatar);
+        imageLoader.clear(appComponent.application(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
     }
 
     /**

@@ -49,10 +49,10 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
     protected void convert(BaseViewHolder helper, GroupMemberBean item) {
         int position = helper.getAdapterPosition();
         String currentStr = item.getInitialLetter();
-        TextView tvHeaderLetter = helper.b(R.id.tv_header_letter);
+        TextView tvHeaderLetter = helper.getView(R.id.tv_header_letter);
         // A header shows for the first row or where the letter changes from the row above. A null
         // or empty letter never shows one.
-        if (position != 0 && (currentStr == null || currentStr.equals(((GroupMemberBean)b(position-1)).getLetter()))) {
+        if (position != 0 && (currentStr == null || currentStr.equals(((GroupMemberBean)getItem(position-1)).getLetter()))) {
             tvHeaderLetter.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(currentStr)) {
             tvHeaderLetter.setVisibility(View.GONE);
@@ -61,29 +61,29 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
             tvHeaderLetter.setText(currentStr);
         }
 
-        ImageView ivAvatar = helper.b(R.id.iv_avatar);
-        ImageLoader.display(f, item.getAvatarUrl(), ivAvatar);
-        helper.a(R.id.tv_nickname, item.getNickname());
-        TextView tvAge = helper.b(R.id.tv_age);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        ImageLoader.display(mContext, item.getAvatarUrl(), ivAvatar);
+        helper.setText(R.id.tv_nickname, item.getNickname());
+        TextView tvAge = helper.getView(R.id.tv_age);
         int bgID = item.getSex() == 2 ? R.drawable.ic_girl_bg : R.drawable.ic_boy_bg;
         tvAge.setBackgroundResource(bgID);
         tvAge.setText(String.valueOf(item.getAge()));
-        TextView tvIdentity = helper.b(R.id.tv_identity);
+        TextView tvIdentity = helper.getView(R.id.tv_identity);
         if (item.getIsGroupOwner() == 1) {
             tvIdentity.setText("群主");
-            tvIdentity.setBackground(ContextCompat.getDrawable(f, R.drawable.im_group_owner_bg));
+            tvIdentity.setBackground(ContextCompat.getDrawable(mContext, R.drawable.im_group_owner_bg));
         } else if (item.getIsSofaMember() == 1) {
             tvIdentity.setText("沙发成员");
-            tvIdentity.setBackground(ContextCompat.getDrawable(f, R.drawable.im_group_sofa_member_bg));
+            tvIdentity.setBackground(ContextCompat.getDrawable(mContext, R.drawable.im_group_sofa_member_bg));
         } else {
             tvIdentity.setText("群成员");
-            tvIdentity.setBackground(ContextCompat.getDrawable(f, R.drawable.im_group_member_bg));
+            tvIdentity.setBackground(ContextCompat.getDrawable(mContext, R.drawable.im_group_member_bg));
         }
         //当前用户是群主，则显示沙发与多选操作
         if (ownerId == UserManager.getInstance().getUserId()) {
-            CheckBox cbSofaStatus = helper.b(R.id.cb_sofa_status);
+            CheckBox cbSofaStatus = helper.getView(R.id.cb_sofa_status);
             cbSofaStatus.setVisibility(selectMode ? View.GONE : View.VISIBLE);
-            helper.a(R.id.cb_sofa_status);
+            helper.addOnClickListener(R.id.cb_sofa_status);
             if (item.getIsSofaMember() == 1) {
                 cbSofaStatus.setVisibility(View.GONE);
             } else {
@@ -91,7 +91,7 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
                 cbSofaStatus.setChecked(false);
                 cbSofaStatus.setText("上沙发");
             }
-            CheckBox cb = helper.b(R.id.cb_select);
+            CheckBox cb = helper.getView(R.id.cb_select);
             cb.setVisibility(selectMode ? View.VISIBLE : View.GONE);
             // Checked state is keyed by adapter position, not by member id.
             cb.setChecked(isItemChecked(helper.getAdapterPosition()));
@@ -116,9 +116,9 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
      */
     public ArrayList<GroupMemberBean> getSelectedMembers() {
         ArrayList<GroupMemberBean> result = new ArrayList<>();
-        for (int i=0;i<this.i.size();i++) {
+        for (int i=0;i<mData.size();i++) {
             if (isItemChecked(i)) {
-                result.add(this.i.get(i));
+                result.add(mData.get(i));
             }
         }
         return result;
@@ -183,7 +183,7 @@ public class GroupUserListAdapter extends BaseFilterAdapter<GroupMemberBean> imp
         sectionPositions.put(0, 0);
         positionSections.put(0, 0);
         for (int i = 0; i < count; i++) {
-            currentStr = ((GroupMemberBean)b(i)).getLetter();
+            currentStr = ((GroupMemberBean)getItem(i)).getLetter();
             if (sectionLetters.get(section -1) != null && !sectionLetters.get(section -1).equals(currentStr)) {
                 sectionLetters.add(currentStr);
                 sectionPositions.put(section, i);

@@ -31,14 +31,14 @@ import me.jessyan.armscomponent.commonsdk.image.config.ImageConfig;
  */
 public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, BaseViewHolder> {
 
-    private com.jess.arms.di.a.a_2 appComponent;
+    private com.jess.arms.di.component.AppComponent appComponent;
 
-    private com.jess.arms.http.imageloader.c_2 imageLoader;
+    private com.jess.arms.http.imageloader.ImageLoader imageLoader;
 
     public InviteMessageListAdapter(List<InviteMessage> data) {
         super(R.layout.item_invite_msg, data);
-        appComponent =  com.jess.arms.a.a_2.b(Utils.getApp());
-        imageLoader =  appComponent.e();
+        appComponent =  com.jess.arms.utils.ArmsUtils.obtainAppComponentFromContext(Utils.getApp());
+        imageLoader =  appComponent.imageLoader();
     }
 
     @Override
@@ -50,25 +50,25 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
      * Delegates to recycleItem, which calls the base onViewRecycled.
      */
     @Override
-    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
-        recycleItem((BaseViewHolder) holder);
+    public void onViewRecycled(@NonNull BaseViewHolder holder) {
+        recycleItem(holder);
     }
 
     protected void convertMessage(BaseViewHolder helper, InviteMessage item) {
-        ImageView ivAvatar = helper.b(R.id.iv_avatar);
-        TextView tvName = helper.b(R.id.tv_name);
-        TextView tvMessage = helper.b(R.id.tv_message);
-        Button btnStatus = helper.b(R.id.btn_agree);
-        Button btnReject = helper.b(R.id.btn_refuse);
-        Button btnDone = helper.b(R.id.btn_status);
+        ImageView ivAvatar = helper.getView(R.id.iv_avatar);
+        TextView tvName = helper.getView(R.id.tv_name);
+        TextView tvMessage = helper.getView(R.id.tv_message);
+        Button btnStatus = helper.getView(R.id.btn_agree);
+        Button btnReject = helper.getView(R.id.btn_refuse);
+        Button btnDone = helper.getView(R.id.btn_status);
         // All three buttons are hidden first so a recycled row never keeps another status's
         // buttons. Each branch below shows only what it needs.
         btnStatus.setVisibility(View.GONE);
         btnReject.setVisibility(View.GONE);
         btnDone.setVisibility(View.GONE);
-        helper.a(R.id.tv_name, item.getFrom());
-        helper.a(R.id.btn_agree)
-                .a(R.id.btn_refuse);
+        helper.setText(R.id.tv_name, item.getFrom());
+        helper.addOnClickListener(R.id.btn_agree)
+                .addOnClickListener(R.id.btn_refuse);
         // Status is stored as an enum ordinal, so reordering InviteMessageStatus changes which
         // branch every saved message takes.
         int status = item.getStatus();
@@ -96,7 +96,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
                     userBean = new Gson().fromJson(jsonObject, UserBean.class);
                     UserBeanCache.getInstance().saveUserBean(userBean);
                 }
-                ImageLoader.display(f, userBean.getAvatarUrl(), ivAvatar);
+                ImageLoader.display(mContext, userBean.getAvatarUrl(), ivAvatar);
                 tvName.setText(userBean.getNickname());
                 if (!TextUtils.isEmpty(reason)) {
                     tvMessage.setText(reason);
@@ -104,7 +104,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             } else {
                 UserBean userBean = UserBeanCache.getInstance().getUserBean(item.getFrom());
                 if (userBean != null) {
-                    ImageLoader.display(f, userBean.getAvatarUrl(), ivAvatar);
+                    ImageLoader.display(mContext, userBean.getAvatarUrl(), ivAvatar);
                     tvName.setText(userBean.getNickname());
                 }
             }
@@ -113,10 +113,10 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             // results show no buttons.
             if (status == InviteMessage.InviteMessageStatus.AGREED.ordinal()) {
                 btnDone.setVisibility(View.VISIBLE);
-                btnDone.setText(f.getResources().getString(R.string.Has_agreed_to));
+                btnDone.setText(mContext.getResources().getString(R.string.Has_agreed_to));
             } else if (status == InviteMessage.InviteMessageStatus.REFUSED.ordinal()) {
                 btnDone.setVisibility(View.VISIBLE);
-                btnDone.setText(f.getResources().getString(R.string.Has_refused_to));
+                btnDone.setText(mContext.getResources().getString(R.string.Has_refused_to));
             } else if (status == InviteMessage.InviteMessageStatus.BEREFUSED.ordinal()) {
                 btnStatus.setVisibility(View.GONE);
                 btnReject.setVisibility(View.GONE);
@@ -138,12 +138,12 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             if (item.getStatus() == InviteMessage.InviteMessageStatus.BEAPPLYED.ordinal()) {
                 // 入群申请
                 if (TextUtils.isEmpty(item.getReason())) {
-                    tvMessage.setText(f.getResources().getString(R.string.Apply_to_the_group_of) + item.getGroupName());
+                    tvMessage.setText(mContext.getResources().getString(R.string.Apply_to_the_group_of) + item.getGroupName());
                 }
             } else if (item.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
                 //邀请加群
                 if (TextUtils.isEmpty(item.getReason())) {
-                    tvMessage.setText(f.getResources().getString(R.string.Invite_join_group) + item.getGroupName());
+                    tvMessage.setText(mContext.getResources().getString(R.string.Invite_join_group) + item.getGroupName());
                 }
             }
         } else {
@@ -151,15 +151,15 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             // the message text empty.
             String str = "";
             if (status == InviteMessage.InviteMessageStatus.AGREED.ordinal()) {
-                str = f.getResources().getString(R.string.Has_agreed_to);
+                str = mContext.getResources().getString(R.string.Has_agreed_to);
             } else if (status == InviteMessage.InviteMessageStatus.REFUSED.ordinal()) {
-                str = f.getResources().getString(R.string.Has_refused_to);
+                str = mContext.getResources().getString(R.string.Has_refused_to);
             }
 
             else if (status == InviteMessage.InviteMessageStatus.GROUPINVITATION_ACCEPTED.ordinal()) {
-                str = String.format(f.getResources().getString(R.string.accept_join_group), item.getGroupInviter());
+                str = String.format(mContext.getResources().getString(R.string.accept_join_group), item.getGroupInviter());
             } else if (status == InviteMessage.InviteMessageStatus.GROUPINVITATION_DECLINED.ordinal()) {
-                str = String.format(f.getResources().getString(R.string.refuse_join_group), item.getGroupInviter());
+                str = String.format(mContext.getResources().getString(R.string.refuse_join_group), item.getGroupInviter());
             }
 
             tvMessage.setText(str);
@@ -172,7 +172,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
      */
     public void recycleItem(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView imageView = holder.b(R.id.iv_avatar);
-        imageLoader.b(appComponent.a(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
+        ImageView imageView = holder.getView(R.id.iv_avatar);
+        imageLoader.clear(appComponent.application(), ImageConfig.builder().imageViews(new ImageView[]{imageView}).build());
     }
 }

@@ -26,7 +26,6 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMCmdMessageBody;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
-import com.jess.arms.a.g;
 import com.jess.arms.base.BaseFragment;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
@@ -57,15 +56,17 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 import org.simple.eventbus.EventBus;
 
+import static com.jess.arms.utils.Preconditions.checkNotNull;
+
 /**
  * Shows the history of conversations
  */
 @Route(path = "/im/ConversationListFragment")
 public class ConversationListFragment extends BaseFragment<ConversationListPresenter> implements VideoCallContract.VideoCallView, OnRefreshListener {
 
-    @BindView(R.layout.notification_template_custom_big)
+    @BindView(R2.id.et_search)
     EditText etSearch;
-    @BindView(com.soltefen.active.R.layout.view_modify_nickname)
+    @BindView(R2.id.iv_clear_search)
     ImageView ivClearSearch;
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
@@ -151,10 +152,10 @@ public class ConversationListFragment extends BaseFragment<ConversationListPrese
      */
     private void initRecyclerView() {
         ArmsUtils.configRecyclerView(recyclerView, new LinearLayoutManager(mContext));
-        conversationAdapter.a(recyclerView);
-        conversationAdapter.b(createSystemNoticeHeader());
-        conversationAdapter.b(createNewFriendHeader());
-        conversationAdapter.b(createMyGroupHeader());
+        conversationAdapter.bindToRecyclerView(recyclerView);
+        conversationAdapter.addHeaderView(createSystemNoticeHeader());
+        conversationAdapter.addHeaderView(createNewFriendHeader());
+        conversationAdapter.addHeaderView(createMyGroupHeader());
         conversationAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -280,7 +281,7 @@ public class ConversationListFragment extends BaseFragment<ConversationListPrese
     public void pauseCall() {
         // refreshLayout is null when no view is bound, so calls at those times are ignored.
         if(refreshLayout != null) {
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -319,8 +320,8 @@ public class ConversationListFragment extends BaseFragment<ConversationListPrese
 
     @Override
     public void showMessage(@NonNull String message) {
-        g.a(message);
-        ArmsUtils.a(message);
+        checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override

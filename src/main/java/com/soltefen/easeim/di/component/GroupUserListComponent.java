@@ -15,7 +15,11 @@ import dagger.Component;
  */
 @ActivityScope
 @Component(modules = GroupModule.class, dependencies = AppComponent.class)
-public interface GroupUserListComponent2 {
+public interface GroupUserListComponent {
+    static GroupUserListComponentBuilder builder() {
+        return DaggerGroupUserListComponent.builder();
+    }
+
     void inject(GroupUserListActivity activity);
 
     @Component.Builder
@@ -25,10 +29,10 @@ public interface GroupUserListComponent2 {
          * called.
          */
         @BindsInstance
-        GroupUserListComponentBuilder view(GroupUserListContract.View2 view);
+        GroupUserListComponentBuilder view(GroupUserListContract.GroupUserListView view);
 
         GroupUserListComponentBuilder appComponent(AppComponent appComponent);
 
-        GroupUserListComponent2 build();
+        GroupUserListComponent build();
     }
 }

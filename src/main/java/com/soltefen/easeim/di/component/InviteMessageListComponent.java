@@ -15,7 +15,11 @@ import dagger.Component;
  */
 @ActivityScope
 @Component(modules = InviteMessageModule.class, dependencies = AppComponent.class)
-public interface InviteMessageListComponent2 {
+public interface InviteMessageListComponent {
+    static InviteMessageListComponentBuilder builder() {
+        return DaggerInviteMessageListComponent.builder();
+    }
+
     void inject(InviteMessageListActivity activity);
 
     @Component.Builder
@@ -29,6 +33,6 @@ public interface InviteMessageListComponent2 {
 
         InviteMessageListComponentBuilder appComponent(AppComponent appComponent);
 
-        InviteMessageListComponent2 build();
+        InviteMessageListComponent build();
     }
 }
