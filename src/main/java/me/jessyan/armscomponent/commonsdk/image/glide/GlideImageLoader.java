@@ -23,7 +23,10 @@ public class GlideImageLoader implements BaseImageLoaderStrategy<ImageConfig> {
     @Override
     public void clear(Context ctx, ImageConfig config) {
         for (ImageView view : config.getImageViews()) {
-            Glide.with(ctx).clear(view);
+            // a recycled row without the view (a list header) has nothing to clear
+            if (view != null) {
+                Glide.with(ctx).clear(view);
+            }
         }
     }
 }
