@@ -3,7 +3,11 @@ package com.soltefen.easeim;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -14,11 +18,22 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.soltefen.easeim.mvp.ui.fragment.ConversationListFragment;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 import support.AppTest;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** The IM tests' common steps: accounts, signing in as the login does, the message tab, clicks on texts. */
 public abstract class ImTest extends AppTest {
@@ -93,5 +108,65 @@ public abstract class ImTest extends AppTest {
             }
         }
         return null;
+    }
+
+    protected static void type(Activity activity, int editTextId, String text) {
+        ((EditText) activity.findViewById(editTextId)).setText(text);
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            throw new AssertionError("no popup shown");
+        }
+        return window.getContentView();
+    }
+
+    /** Picks the item with this text in the list popup shown last. */
+    protected static void clickPopupItem(String text) {
+        ListView list = popup().findViewById(me.jessyan.armscomponent.commonres.R.id.listView);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no popup item " + text);
+    }
+
+    /** The text of the toast shown last (the app's toasts carry their own text view). */
+    protected static String toast() {
+        idle();
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast.getView() != null && !texts(toast.getView()).isEmpty()) {
+            return texts(toast.getView()).get(0);
+        }
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Creates a group on the backend as owner would (the IM group included); gives its IM id. */
+    protected static String createGroup(JsonObject owner, String name, JsonObject... members) {
+        StringBuilder ids = new StringBuilder();
+        for (JsonObject member : members) {
+            ids.append(ids.length() == 0 ? "" : ",").append(member.get("id").getAsString());
+        }
+        FormBody form = new FormBody.Builder().add("groupname", name).add("old", "0").add("sex", "0")
+                .add("number", "0").add("notice", "").add("yh_type", ids.toString()).build();
+        Request request = new Request.Builder().url(backend.url("/app/index.php?r=mulan.group.create"))
+                .header("token", owner.get("token").getAsString()).post(form).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class).get("result").getAsString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Hands the result the finished screen set to the screen that started it for a result. */
+    protected static void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
     }
 }
