@@ -169,4 +169,14 @@ public abstract class ImTest extends AppTest {
                 shadowOf(finished).getResultIntent());
         idle();
     }
+
+    /** The row of a list that shows this text. */
+    protected static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row with " + text + " in " + texts(list));
+    }
 }
