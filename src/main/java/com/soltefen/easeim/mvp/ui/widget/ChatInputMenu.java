@@ -84,8 +84,9 @@ public class ChatInputMenu extends LinearLayout {
         findViewById(R.id.btn_send).setOnClickListener(v -> {
             String content = editText.getText().toString();
             if (listener != null && !TextUtils.isEmpty(content)) {
-                editText.setText("");
+                // the listener reads the mentioned members from the field: cleared after
                 listener.onSendMessage(content);
+                editText.setText("");
             }
         });
         findViewById(R.id.btn_picture).setOnClickListener(v -> {
