@@ -30,7 +30,7 @@ public class GroupListTest extends ImTest {
         Activity groups = next(main);
         assertTrue(groups instanceof GroupListActivity);
         idle();
-        View list = groups.findViewById(R.id.recycler_view);
+        View list = groups.findViewById(R.id.recyclerView);
         assertTrue(texts(list).toString(), texts(list).contains("读书会"));
         assertTrue(texts(list).contains("本周读《围城》"));
 

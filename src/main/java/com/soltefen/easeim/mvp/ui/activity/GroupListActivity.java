@@ -39,13 +39,13 @@ import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
  */
 public class GroupListActivity extends BaseActivity<GroupListPresenter> implements ChatContract.ChatView, OnRefreshListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @Inject
     ConversationListAdapter conversationAdapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
 
     private Context context;

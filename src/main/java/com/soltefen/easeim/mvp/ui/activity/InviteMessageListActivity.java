@@ -42,13 +42,13 @@ import me.jessyan.armscomponent.commonsdk.db.InviteMessageManager;
 public class InviteMessageListActivity extends BaseActivity<InviteMessageListPresenter> implements InviteMessageListContract.InviteMessageListView,
         OnLoadMoreListener, OnRefreshListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @Inject
     InviteMessageListAdapter inviteAdapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
 
     private Context context;
