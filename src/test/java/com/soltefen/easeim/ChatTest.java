@@ -52,7 +52,7 @@ public class ChatTest extends ImTest {
 
         type(chat, R.id.et_sendmessage, "一起去赌博");
         click(window, "发送");
-        assertEquals("你输入的内容存在违规，无法提交发送", toast());
+        assertEquals("你输入的内容存在违规，无法提交发送", lastToast());
         assertEquals(1, EMServer.get().getReceived(imId(friend)).size());
 
         find(window, "你好").performLongClick();

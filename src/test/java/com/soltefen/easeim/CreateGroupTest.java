@@ -58,7 +58,7 @@ public class CreateGroupTest extends ImTest {
         click(row(contacts.findViewById(R.id.recycler_view), "小红"), "小红");
         click(popup(), "确定");
         assertEquals(Arrays.asList(imId(me), imId(friend)), EMServer.get().getGroup(group.imId).getMembers());
-        assertEquals("添加成功", toast());
+        assertEquals("添加成功", lastToast());
         assertTrue(contacts.isFinishing());
     }
 }

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -19,7 +18,6 @@ import com.hyphenate.chat.EMClient;
 import com.soltefen.easeim.mvp.ui.fragment.ConversationListFragment;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -136,15 +134,6 @@ public abstract class ImTest extends AppTest {
         throw new AssertionError("no popup item " + text);
     }
 
-    /** The text of the toast shown last (the app's toasts carry their own text view). */
-    protected static String toast() {
-        idle();
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() != null && !texts(toast.getView()).isEmpty()) {
-            return texts(toast.getView()).get(0);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Creates a group on the backend as owner would (the IM group included); gives its IM id. */
     protected static String createGroup(JsonObject owner, String name, JsonObject... members) {
