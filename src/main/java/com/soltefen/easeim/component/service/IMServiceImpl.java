@@ -18,8 +18,10 @@ import io.reactivex.Observable;
 import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
 import me.jessyan.armscomponent.commonsdk.entity.GiftBean;
+import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 /**
  * The IM module's service for the other modules. The method names are the interface's; what each one does
@@ -140,6 +142,13 @@ public class IMServiceImpl implements IMService {
             message.setAttribute("gift_name", giftBean.getName());
             message.setAttribute("gift_icon_url", giftBean.getIconUrl());
             message.setAttribute("gift_count", count);
+            // the sender, as every chat message carries it (see ChatPresenter)
+            UserBean me = UserManager.getInstance().getUser();
+            if (me != null) {
+                message.setAttribute("userId", me.getId());
+                message.setAttribute("nickname", me.getNickname());
+                message.setAttribute("avatarUrl", me.getAvatarUrl());
+            }
             return send(message);
         });
     }
