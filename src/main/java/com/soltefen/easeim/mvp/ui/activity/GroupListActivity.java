@@ -39,13 +39,13 @@ import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
  */
 public class GroupListActivity extends BaseActivity<GroupListPresenter> implements ChatContract.ChatView, OnRefreshListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @Inject
     ConversationListAdapter conversationAdapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
 
     private Context context;
@@ -69,7 +69,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
 
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initList() {
@@ -111,7 +111,7 @@ public class GroupListActivity extends BaseActivity<GroupListPresenter> implemen
      */
     @Override
     public void clearChatHistory() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**

@@ -42,13 +42,13 @@ import me.jessyan.armscomponent.commonsdk.db.InviteMessageManager;
 public class InviteMessageListActivity extends BaseActivity<InviteMessageListPresenter> implements InviteMessageListContract.InviteMessageListView,
         OnLoadMoreListener, OnRefreshListener {
 
-    @BindView(R2.id.refresh_layout)
+    @BindView(R2.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     @Inject
     InviteMessageListAdapter inviteAdapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
 
     private Context context;
@@ -76,7 +76,7 @@ public class InviteMessageListActivity extends BaseActivity<InviteMessageListPre
     private void initRefresh() {
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setOnLoadMoreListener(this);
-        refreshLayout.b(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     private void initList() {
@@ -144,7 +144,7 @@ public class InviteMessageListActivity extends BaseActivity<InviteMessageListPre
     @Override
     public void stopLoading() {
         // One stop call serves both the refresh and the load-more gesture.
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
