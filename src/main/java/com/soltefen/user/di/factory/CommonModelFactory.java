@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 public final class CommonModelFactory implements Factory<CommonModel> {
   private final PreferenceModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public CommonModelFactory(PreferenceModule module, javax.inject.Provider<h> appManagerProvider) {
+  public CommonModelFactory(PreferenceModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,14 +27,14 @@ public final class CommonModelFactory implements Factory<CommonModel> {
   }
 
   public static CommonModelFactory create(PreferenceModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new CommonModelFactory(module, appManagerProvider);
   }
 
   /**
    * A null from PreferenceModule throws NullPointerException with this message.
    */
-  public static CommonModel provideCommonModel(PreferenceModule instance, h appManager) {
+  public static CommonModel provideCommonModel(PreferenceModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideCommonModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 public final class DataCommonModelFactory implements Factory<CommonModel> {
   private final DataModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public DataCommonModelFactory(DataModule module, javax.inject.Provider<h> appManagerProvider) {
+  public DataCommonModelFactory(DataModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,11 +27,11 @@ public final class DataCommonModelFactory implements Factory<CommonModel> {
   }
 
   public static DataCommonModelFactory create(DataModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new DataCommonModelFactory(module, appManagerProvider);
   }
 
-  public static CommonModel provideCommonModel(DataModule instance, h appManager) {
+  public static CommonModel provideCommonModel(DataModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideCommonModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 public final class GiftCommonModelFactory implements Factory<CommonModel> {
   private final GiftModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public GiftCommonModelFactory(GiftModule module, javax.inject.Provider<h> appManagerProvider) {
+  public GiftCommonModelFactory(GiftModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -27,11 +27,11 @@ public final class GiftCommonModelFactory implements Factory<CommonModel> {
   }
 
   public static GiftCommonModelFactory create(GiftModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new GiftCommonModelFactory(module, appManagerProvider);
   }
 
-  public static CommonModel provideCommonModel(GiftModule instance, h appManager) {
+  public static CommonModel provideCommonModel(GiftModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideCommonModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import me.jessyan.armscomponent.commonsdk.model.GiftModel;
 public final class GiftModelFactory implements Factory<GiftModel> {
   private final GiftModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public GiftModelFactory(GiftModule module, javax.inject.Provider<h> appManagerProvider) {
+  public GiftModelFactory(GiftModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -26,11 +26,11 @@ public final class GiftModelFactory implements Factory<GiftModel> {
     return provideGiftModel(module, appManagerProvider.get());
   }
 
-  public static GiftModelFactory create(GiftModule module, javax.inject.Provider<h> appManagerProvider) {
+  public static GiftModelFactory create(GiftModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new GiftModelFactory(module, appManagerProvider);
   }
 
-  public static GiftModel provideGiftModel(GiftModule instance, h appManager) {
+  public static GiftModel provideGiftModel(GiftModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideGiftModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class GiftUserModelFactory implements Factory<UserModel> {
   private final GiftModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public GiftUserModelFactory(GiftModule module, javax.inject.Provider<h> appManagerProvider) {
+  public GiftUserModelFactory(GiftModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -25,14 +25,14 @@ public final class GiftUserModelFactory implements Factory<UserModel> {
     return provideUserModel(module, appManagerProvider.get());
   }
 
-  public static GiftUserModelFactory create(GiftModule module, javax.inject.Provider<h> appManagerProvider) {
+  public static GiftUserModelFactory create(GiftModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new GiftUserModelFactory(module, appManagerProvider);
   }
 
   /**
    * A null from the module throws NullPointerException with this message.
    */
-  public static UserModel provideUserModel(GiftModule instance, h appManager) {
+  public static UserModel provideUserModel(GiftModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideUserModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

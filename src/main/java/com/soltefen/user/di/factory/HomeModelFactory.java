@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.HomeModel;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class HomeModelFactory implements Factory<HomeModel> {
   private final HomeModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public HomeModelFactory(HomeModule module, javax.inject.Provider<h> appManagerProvider) {
+  public HomeModelFactory(HomeModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -25,11 +25,11 @@ public final class HomeModelFactory implements Factory<HomeModel> {
     return provideHomeModel(module, appManagerProvider.get());
   }
 
-  public static HomeModelFactory create(HomeModule module, javax.inject.Provider<h> appManagerProvider) {
+  public static HomeModelFactory create(HomeModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new HomeModelFactory(module, appManagerProvider);
   }
 
-  public static HomeModel provideHomeModel(HomeModule instance, h appManager) {
+  public static HomeModel provideHomeModel(HomeModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideHomeModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

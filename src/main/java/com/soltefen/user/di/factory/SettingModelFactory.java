@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.SettingModel;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class SettingModelFactory implements Factory<SettingModel> {
   private final SettingModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public SettingModelFactory(SettingModule module, javax.inject.Provider<h> appManagerProvider) {
+  public SettingModelFactory(SettingModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -26,11 +26,11 @@ public final class SettingModelFactory implements Factory<SettingModel> {
   }
 
   public static SettingModelFactory create(SettingModule module,
-      javax.inject.Provider<h> appManagerProvider) {
+      javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new SettingModelFactory(module, appManagerProvider);
   }
 
-  public static SettingModel provideSettingModel(SettingModule instance, h appManager) {
+  public static SettingModel provideSettingModel(SettingModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideSettingModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

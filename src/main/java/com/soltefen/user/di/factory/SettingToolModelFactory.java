@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -14,9 +14,9 @@ import me.jessyan.armscomponent.commonsdk.model.ToolModel;
 public final class SettingToolModelFactory implements Factory<ToolModel> {
   private final SettingModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public SettingToolModelFactory(SettingModule module, javax.inject.Provider<h> appManagerProvider) {
+  public SettingToolModelFactory(SettingModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -26,14 +26,14 @@ public final class SettingToolModelFactory implements Factory<ToolModel> {
     return provideToolModel(module, appManagerProvider.get());
   }
 
-  public static SettingToolModelFactory create(SettingModule module, javax.inject.Provider<h> appManagerProvider) {
+  public static SettingToolModelFactory create(SettingModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new SettingToolModelFactory(module, appManagerProvider);
   }
 
   /**
    * Throws NullPointerException with this message if the module returns null.
    */
-  public static ToolModel provideToolModel(SettingModule instance, h appManager) {
+  public static ToolModel provideToolModel(SettingModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideToolModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.di.factory;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.soltefen.user.mvp.model.UserModel;
 
 import dagger.internal.Factory;
@@ -13,9 +13,9 @@ import dagger.internal.Preconditions;
 public final class UserModelFactory implements Factory<UserModel> {
   private final UserModule module;
 
-  private final javax.inject.Provider<h> appManagerProvider;
+  private final javax.inject.Provider<IRepositoryManager> appManagerProvider;
 
-  public UserModelFactory(UserModule module, javax.inject.Provider<h> appManagerProvider) {
+  public UserModelFactory(UserModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     this.module = module;
     this.appManagerProvider = appManagerProvider;
   }
@@ -25,11 +25,11 @@ public final class UserModelFactory implements Factory<UserModel> {
     return provideUserModel(module, appManagerProvider.get());
   }
 
-  public static UserModelFactory create(UserModule module, javax.inject.Provider<h> appManagerProvider) {
+  public static UserModelFactory create(UserModule module, javax.inject.Provider<IRepositoryManager> appManagerProvider) {
     return new UserModelFactory(module, appManagerProvider);
   }
 
-  public static UserModel provideUserModel(UserModule instance, h appManager) {
+  public static UserModel provideUserModel(UserModule instance, IRepositoryManager appManager) {
     return Preconditions.checkNotNull(instance.provideUserModel(appManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

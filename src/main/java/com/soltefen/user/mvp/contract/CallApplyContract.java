@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ public interface CallApplyContract {
     /**
      * Gifts, the user, call status and apply results each arrive through their own callback.
      */
-    interface CallApplyView extends c_2 {
+    interface CallApplyView extends IView {
         void showGifts(List<GiftBean> t);
 
         void showUser(UserBean t);
@@ -29,5 +29,21 @@ public interface CallApplyContract {
         void showCallResult(int code);
 
         void hideLoading();
+
+        default void showError(String msg) {
+            showMessage(msg);
+        }
+
+        default void showNoBalance() {
+        }
+
+        default void startChat(String imId) {
+        }
+
+        default void showServiceUrl(String url) {
+        }
+
+        default void finishRefresh() {
+        }
     }
 }

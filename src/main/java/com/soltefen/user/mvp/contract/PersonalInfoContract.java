@@ -1,7 +1,7 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.a_2;
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
@@ -9,13 +9,15 @@ import me.jessyan.armscomponent.commonsdk.entity.UserBean;
  * The model interface adds nothing beyond its base.
  */
 public interface PersonalInfoContract {
-    interface PersonalInfoModelInterface extends a_2 {
+    interface PersonalInfoModelInterface extends IModel {
 
     }
 
-    interface PersonalInfoView extends c_2 {
+    interface PersonalInfoView extends IView {
         void showUser(UserBean t);
 
         void hideLoading();
+
+        void onUpdateSuccess();
     }
 }

@@ -2,14 +2,14 @@ package com.soltefen.user.mvp.contract;
 
 import android.app.Activity;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 import com.soltefen.user.mvp.model.entity.MemberSetBean;
 
 /**
  * The profile edit screen works from the member settings bean.
  */
 public interface ProfileEditContract {
-    interface ProfileEditView extends c_2 {
+    interface ProfileEditView extends IView {
 
         void showProfile(MemberSetBean member);
 

@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import java.util.List;
 
@@ -10,11 +10,15 @@ public interface ReleaseTypeContract {
     /**
      * Loading state is driven separately from list delivery.
      */
-    interface ReleaseTypeView extends c_2 {
+    interface ReleaseTypeView extends IView {
         void showReleaseTypes(List<ReleaseTypeBean> list);
 
         void showLoading();
 
         void hideLoading();
+
+        void finishRefresh();
+
+        void finishLoadMore();
     }
 }

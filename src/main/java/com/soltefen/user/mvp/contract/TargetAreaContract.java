@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import me.jessyan.armscomponent.commonsdk.entity.ProvinceEntity;
 import me.jessyan.armscomponent.commonsdk.entity.TargetConditionsInfo;
 
 public interface TargetAreaContract {
-    interface TargetAreaView extends c_2 {
+    interface TargetAreaView extends IView {
 
         /**
          * Areas, conditions, and the empty state each have their own callback.
@@ -27,5 +27,13 @@ public interface TargetAreaContract {
         void showEmpty();
 
         void hideEmpty();
+
+        void onModifySuccess();
+
+        default void onImageUploaded(String url) {
+        }
+
+        default void showResult(String result) {
+        }
     }
 }

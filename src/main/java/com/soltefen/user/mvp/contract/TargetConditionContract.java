@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import java.util.ArrayList;
 
@@ -8,7 +8,7 @@ import me.jessyan.armscomponent.commonsdk.entity.ProvinceEntity;
 import me.jessyan.armscomponent.commonsdk.entity.TargetConditionsInfo;
 
 public interface TargetConditionContract {
-    interface TargetConditionView extends c_2 {
+    interface TargetConditionView extends IView {
 
         /**
          * Condition and area data arrive through separate calls, so either may come first.

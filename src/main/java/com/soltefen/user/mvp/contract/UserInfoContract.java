@@ -2,13 +2,13 @@ package com.soltefen.user.mvp.contract;
 
 import java.util.List;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 import com.soltefen.user.mvp.model.entity.UsefulExpressionBean;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
 public interface UserInfoContract {
-    interface UserInfoView extends c_2 {
+    interface UserInfoView extends IView {
 
         /**
          * showList delivers the first set; showMoreList delivers later sets to append.
@@ -26,5 +26,9 @@ public interface UserInfoContract {
         void showCount(int payMessage);
 
         void hideLoading();
+
+        void showServiceUrl(String url);
+
+        void finishRefresh();
     }
 }

@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.model;
 
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.user.mvp.model.api.StickApi;
 import com.soltefen.user.mvp.model.entity.StickUserBean;
@@ -14,7 +14,7 @@ import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
 public class HomeModel extends BaseModel {
 
-    public HomeModel(h repositoryManager) {
+    public HomeModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -23,17 +23,17 @@ public class HomeModel extends BaseModel {
      * latitude and longitude, still compiles but sends the wrong values.
      */
     public Observable<BaseResponse<List<UserBean>>> searchUsers(int sort, String job, int ageStart, int ageEnd, int gender, long interval, String city, double latitude, double longitude, int page) {
-        return a.a(StickApi.class).getHomeMembers(sort, job, ageStart, ageEnd, gender, interval, city, latitude, longitude, page);
+        return mRepositoryManager.obtainRetrofitService(StickApi.class).getHomeMembers(sort, job, ageStart, ageEnd, gender, interval, city, latitude, longitude, page);
     }
 
     public Observable<BaseResponse<StickUserBean>> getHomeInfo() {
-        return a.a(StickApi.class).getStickMessage();
+        return mRepositoryManager.obtainRetrofitService(StickApi.class).getStickMessage();
     }
 
     /**
      * Sends the float to StickApi.stickMember.
      */
     public Observable<BaseResponse> updateLocation(float value) {
-        return a.a(StickApi.class).stickMember(value);
+        return mRepositoryManager.obtainRetrofitService(StickApi.class).stickMember(value);
     }
 }

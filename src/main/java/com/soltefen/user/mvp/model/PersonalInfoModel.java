@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.FragmentScope;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.user.mvp.contract.PersonalInfoContract;
 import com.soltefen.user.mvp.model.api.UserApi;
@@ -27,7 +27,7 @@ public class PersonalInfoModel extends BaseModel implements PersonalInfoContract
     Application application;
 
     @Inject
-    public PersonalInfoModel(h repositoryManager) {
+    public PersonalInfoModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
@@ -35,7 +35,7 @@ public class PersonalInfoModel extends BaseModel implements PersonalInfoContract
      * Returns an untyped BaseResponse, so callers get no typed payload.
      */
     public Observable<BaseResponse> fetchUserInfo(long userId) {
-        return a.a(UserApi.class).fetchUserInfo(userId);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).payHide(userId);
     }
 
     /**
@@ -43,15 +43,15 @@ public class PersonalInfoModel extends BaseModel implements PersonalInfoContract
      * string.
      */
     public Observable<BaseResponse<UserBean>> updateUserInfo(long gender, String birth) {
-        return a.a(UserApi.class).getUserDetail(gender, birth);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getMemberDetail(gender, birth);
     }
 
     /**
      * Super runs first, then the injected references are nulled and must not be read again.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }

@@ -2,7 +2,7 @@ package com.soltefen.user.mvp.model;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.user.mvp.model.api.UserApi;
 import com.soltefen.user.mvp.model.entity.BalanceLogBean;
@@ -23,16 +23,16 @@ import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.utils.JsonUtils;
 
 public class UserModel extends BaseModel {
-    public UserModel(h repositoryManager) {
+    public UserModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     public Observable<BaseResponse> setUserStatus(String action, int state) {
-        return a.a(UserApi.class).setUserStatus(action, state);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).markMember(action, state);
     }
 
     public Observable<BaseResponse> setUserField(String key, String value) {
-        return a.a(UserApi.class).setUserField(key, value);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).setRemark(key, value);
     }
 
     /**
@@ -42,11 +42,11 @@ public class UserModel extends BaseModel {
     public Observable<BaseResponse> updateUser(UserBean userBean) {
         String s = GsonUtils.toJson(userBean);
         HashMap map = JsonUtils.getGson().fromJson(s, HashMap.class);
-        return a.a(UserApi.class).updateUser(map);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).registerNextSubmit(map);
     }
 
     public Observable<BaseResponse<UserBean>> getUser() {
-        return a.a(UserApi.class).getUser();
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getMyInfo();
     }
 
     /**
@@ -54,41 +54,41 @@ public class UserModel extends BaseModel {
      * birth string.
      */
     public Observable<BaseResponse<UserBean>> getUserByName(long userId, String user) {
-        return a.a(UserApi.class).getUserDetail(userId, user);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getMemberDetail(userId, user);
     }
 
     public Observable<BaseResponse<List<PictureBean>>> getUserPictures(long userId, int sort) {
-        return a.a(UserApi.class).getUserPictures(userId, sort);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getPictures(userId, sort);
     }
     public Observable<BaseResponse<List<PictureBean>>> getPictures(String userId) {
-        return a.a(UserApi.class).getPictures(userId);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadPicture(userId);
     }
 
     public Observable<BaseResponse> deletePicture(String item) {
-        return a.a(UserApi.class).deletePicture(item);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePicture(item);
     }
 
     public Observable<BaseResponse> addPicture(String key, String type, String remark) {
-        return a.a(UserApi.class).addPicture(key, type, remark);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).updatePicture(key, type, remark);
     }
 
     public Observable<BaseResponse> followUser(long userId) {
-        return a.a(UserApi.class).followUser(userId);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePicture(String.valueOf(userId));
     }
 
     public Observable<BaseResponse> unfollowUser(long userId) {
-        return a.a(UserApi.class).unfollowUser(userId);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).attention(userId);
     }
 
     public Observable<BaseResponse> blockUser(long userId) {
-        return a.a(UserApi.class).blockUser(userId);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).cancelAttention(userId);
     }
 
     /**
      * Always passes 1 as the second argument; callers cannot change it.
      */
     public Observable<BaseResponse> submitReport(long userId, String reason, String target, List<String> images) {
-        return a.a(UserApi.class).submitReport(userId, 1, reason, target, images);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).informMember(userId, 1, reason, target, images);
     }
 
     /**
@@ -98,38 +98,38 @@ public class UserModel extends BaseModel {
     public Observable<BaseResponse> modifyUser(UserBean userBean) {
         String s = GsonUtils.toJson(userBean);
         HashMap map = JsonUtils.getGson().fromJson(s, HashMap.class);
-        return a.a(UserApi.class).modifyUser(map);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).updateDatum(map);
     }
 
     /**
      * All three strings are forwarded positionally to bindAccount.
      */
     public Observable<BaseResponse> bindAccount(String oldPhone, String mobile, String code) {
-        return a.a(UserApi.class).bindAccount(oldPhone, mobile, code);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).forgetPassword(oldPhone, mobile, code);
     }
 
     public Observable<BaseResponse> changePassword(String pwdOld, String pwdNew) {
-        return a.a(UserApi.class).changePassword(pwdOld, pwdNew);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).changePassword(pwdOld, pwdNew);
     }
 
     public Observable<BaseResponse> verifyCode(String mobile, String code) {
-        return a.a(UserApi.class).verifyCode(mobile, code);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).bindMobile(mobile, code);
     }
 
     public Observable<BaseResponse> getCode(String mobile) {
-        return a.a(UserApi.class).getCode(mobile);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getRelation(mobile);
     }
 
     public Observable<BaseResponse<BindWxBean>> getBindWx(String code) {
-        return a.a(UserApi.class).getBindWx(code);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).bindWeixin(code);
     }
 
     public Observable<BaseResponse> unbindAccount(String mobile, String code) {
-        return a.a(UserApi.class).unbindAccount(mobile, code);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).checkIdCard(mobile, code);
     }
 
     public Observable<BaseResponse<List<ReceiveAddressBean>>> getAddressList() {
-        return a.a(UserApi.class).getAddressList();
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getAddressList();
     }
 
     /**
@@ -139,7 +139,7 @@ public class UserModel extends BaseModel {
     public Observable<BaseResponse> addAddress(ReceiveAddressBean addressBean) {
         String json = new Gson().toJson(addressBean);
         Map map = GsonUtils.fromJson(json, Map.class);
-        return a.a(UserApi.class).addAddress(map);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).addAddress(map);
     }
 
     /**
@@ -148,38 +148,38 @@ public class UserModel extends BaseModel {
     public Observable<BaseResponse> editAddress(ReceiveAddressBean addressBean) {
         String json = new Gson().toJson(addressBean);
         Map map = GsonUtils.fromJson(json, Map.class);
-        return a.a(UserApi.class).editAddress(map);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).updateAddress(map);
     }
 
     public Observable<BaseResponse> deleteAddress(long item) {
-        return a.a(UserApi.class).deleteAddress(item);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deleteAddress(item);
     }
 
     public Observable<BaseResponse<List<BalanceLogBean>>> getBalanceLog(int type) {
-        return a.a(UserApi.class).getBalanceLog(type);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getBalanceLog(type);
     }
 
     /**
      * The date is passed through as a string, unparsed.
      */
     public Observable<BaseResponse<List<UserBean>>> getRankList(int type, String date, int limit) {
-        return a.a(UserApi.class).getRankList(type, date, limit);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getAllMembers(type, date, limit);
     }
 
     public Observable<BaseResponse<List<GiftRecordBean>>> getGiftRecords(int type) {
-        return a.a(UserApi.class).getGiftRecords(type);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getGiftSongLog(type);
     }
 
     public Observable<BaseResponse<List<GiftRecordBean>>> getGiftRecordsByUser(long userId, int type) {
-        return a.a(UserApi.class).getGiftRecordsByUser(userId, type);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getReceiveLog(userId, type);
     }
 
     public Observable<BaseResponse<List<UserBean>>> searchUsers(String key) {
-        return a.a(UserApi.class).searchUsers(key);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).searchMembers(key);
     }
 
     public Observable<BaseResponse<UserHierarchy>> getWallet() {
-        return a.a(UserApi.class).getWallet();
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getRelationInfo();
     }
 
     /**
@@ -187,12 +187,12 @@ public class UserModel extends BaseModel {
      * take a long id.
      */
     public Observable<BaseResponse> followByName(String user) {
-        return a.a(UserApi.class).followByName(user);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).buyPicture(user);
     }
     public Observable<BaseResponse> unfollowByName(String user) {
-        return a.a(UserApi.class).unfollowByName(user);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).unsetPicture(user);
     }
     public Observable<BaseResponse> blockByName(String user) {
-        return a.a(UserApi.class).blockByName(user);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadVideo(user);
     }
 }

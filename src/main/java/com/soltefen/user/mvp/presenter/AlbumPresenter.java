@@ -33,7 +33,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
  * ================================================
  */
 @FragmentScope
-public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View2> {
+public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -52,7 +52,7 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View2> {
     private int page = 0;
 
     @Inject
-    public AlbumPresenter(AlbumContract.View2 view) {
+    public AlbumPresenter(AlbumContract.View view) {
         super(view);
     }
 
@@ -103,15 +103,15 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View2> {
 
     private void toggleLoading(boolean refresh) throws Exception {
         if (refresh) {
-            mRootView.showRefreshing();
-        } else mRootView.hideRefreshing();
+            mRootView.finishRefresh();
+        } else mRootView.finishLoadMore();
     }
 
     /**
-     * The server message is toasted whether or not the follow succeeded. The bean is updated only
+     * The server message is toasted whether or not the payment succeeded. The bean is updated only
      * on success.
      */
-    public void followUser(String id, PublicBean<?> bean) {
+    public void payToView(String id, PublicBean<?> bean) {
         userModel.followByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
             @Override
             public void onNext(BaseResponse<Object> response) {
@@ -122,11 +122,11 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View2> {
         });
     }
 
-    public void unfollowUser(String id, PublicBean<?> bean) {
+    public void burnAfterReading(String id, PublicBean<?> bean) {
         userModel.unfollowByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
             @Override
             public void onNext(BaseResponse<Object> response) {
-                // Unlike follow, the message is toasted only on failure.
+                // Unlike paying, the message is toasted only on failure.
                 if (response.isSuccess())
                     bean.setPar();
                 else ToastUtils.showShort(response.getMessage());

@@ -205,6 +205,7 @@ public class FillUserInfoPresenter extends BasePresenter<IModel, TargetCondition
                         return toolModel.uploadImage(response.getResult(), new File(avatarPath)).observeOn(Schedulers.io());
                     }
                 })
+                .filter(BaseResponse::isSuccess)
                 .flatMap(new Function<BaseResponse<String>, ObservableSource<BaseResponse>>() {
                     @Override
                     public ObservableSource<BaseResponse> apply(BaseResponse<String> stringBaseResponse) throws Exception {

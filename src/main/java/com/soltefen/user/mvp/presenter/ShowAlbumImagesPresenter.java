@@ -39,10 +39,10 @@ public class ShowAlbumImagesPresenter extends BasePresenter<IModel, ShowAlbumIma
     }
 
     /**
-     * Sends one request for the given uid through userModel, with the loading dialog shown while
+     * Sends one request for the given picture id through userModel, with the loading dialog shown while
      * it runs.
      */
-    public void deleteImage(long uid) {
+    public void deletePicture(long uid) {
 
         userModel.followUser(uid).compose(RxUtils.applySchedulersWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
@@ -52,11 +52,11 @@ public class ShowAlbumImagesPresenter extends BasePresenter<IModel, ShowAlbumIma
                     }
 
                     public void handleResponse(BaseResponse response) {
-                        // The server message is always shown. onActionSuccess fires only when the
+                        // The server message is always shown. setResultOk fires only when the
                         // response reports success.
                         mRootView.showMessage(response.getMessage());
                         if (response.isSuccess()) {
-                            mRootView.onActionSuccess();
+                            mRootView.setResultOk();
                         }
                     }
                 });

@@ -8,6 +8,7 @@ import com.jess.arms.di.scope.ActivityScope;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.mvp.IModel;
 import com.soltefen.user.mvp.contract.PhoneBindContract;
 import com.soltefen.user.mvp.model.UserModel;
 import com.soltefen.video.features.compress.OutputVideoWorker;
@@ -39,7 +40,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
  * with it, then pass the upload result to blockByName.
  */
 @ActivityScope
-public class VideoRenZhengPresenter extends BasePresenter<Object, PhoneBindContract.PhoneBindView> {
+public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContract.PhoneBindView> {
     @Inject
     RxErrorHandler errorHandler;
     @Inject
@@ -143,6 +144,7 @@ public class VideoRenZhengPresenter extends BasePresenter<Object, PhoneBindContr
                         return toolModel.uploadImage(response.getResult(), file);
                     }
                 })
+                .filter(BaseResponse::isSuccess)
                 .flatMap(new Function<BaseResponse<String>, ObservableSource<BaseResponse>>() {
                     @Override
                     public ObservableSource<BaseResponse> apply(BaseResponse<String> response) throws Exception {

@@ -273,12 +273,24 @@ public class UserBean extends BaseModel implements Serializable {
         return stature;
     }
 
+    public void setStature(String stature) {
+        this.stature = stature;
+    }
+
     public String getWeight() {
         return weight;
     }
 
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
     public int getMaritalStatus() {
         return maritalStatus;
+    }
+
+    public void setMaritalStatus(int maritalStatus) {
+        this.maritalStatus = maritalStatus;
     }
 
     public String getConstellation() {

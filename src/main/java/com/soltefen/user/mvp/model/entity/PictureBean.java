@@ -60,23 +60,25 @@ public class PictureBean implements Parcelable {
         return 0;
     }
 
-    // Only id and url are parcelled
+    // Only id, url and uid are parcelled
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);
         dest.writeString(url);
+        dest.writeLong(uid);
     }
 
     public PictureBean() {
     }
 
     /**
-     * Reads in the same order writeToParcel writes, id then url. Other fields come back at their
-     * defaults: uid 0, money null, ints 0.
+     * Reads in the same order writeToParcel writes, id, url then uid. Other fields come back at
+     * their defaults: money null, ints 0.
      */
     protected PictureBean(Parcel in) {
         id = in.readLong();
         url = in.readString();
+        uid = in.readLong();
     }
 
     public static final Creator<PictureBean> CREATOR = new Creator<PictureBean>() {

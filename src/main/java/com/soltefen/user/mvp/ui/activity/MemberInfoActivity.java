@@ -41,7 +41,7 @@ import com.soltefen.user.di.component.UserActivityComponent;
 import com.soltefen.user.mvp.contract.CallApplyContract;
 import com.soltefen.user.mvp.presenter.MemberInfoPresenter;
 import com.soltefen.user.mvp.ui.fragment.AlbumFragment;
-import com.soltefen.user.mvp.ui.fragment.PersonalInfoFragment;
+import com.soltefen.user.mvp.ui.fragment.MemberInfoFragment;
 import com.shehuan.niv.NiceImageView;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
      */
     private boolean needShowHide;
     private UserBean userBean;
-    private PersonalInfoFragment personalInfoFragment;
+    private MemberInfoFragment personalInfoFragment;
     private TextListPopup itemMorePopup;
     private GiftPopup giftSelectPopup;
     private Context context;
@@ -183,7 +183,10 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
             llBottomChat.setVisibility(View.VISIBLE);
             llAction.setVisibility(View.VISIBLE);
             CoordinatorLayout.LayoutParams viewPagerLp = (CoordinatorLayout.LayoutParams) viewPager.getLayoutParams();
-            viewPagerLp.bottomMargin = llBottomChat.getHeight();
+            llBottomChat.post(() -> {
+                viewPagerLp.bottomMargin = llBottomChat.getHeight();
+                viewPager.setLayoutParams(viewPagerLp);
+            });
             setTitle(R.string.user_user_info);
         } else {
             setTitle(R.string.user_my_info);
@@ -242,7 +245,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
     }
 
     private void initViewPager() {
-        personalInfoFragment = PersonalInfoFragment.newInstance();
+        personalInfoFragment = MemberInfoFragment.newInstance();
         Bundle bundle = new Bundle();
         bundle.putLong("userId", userId);
         // The news list fragment is resolved by route path and receives userId in its arguments.
@@ -396,9 +399,7 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
         tvAge.setText(String.valueOf(userBean.getAge()));
         tvAddress.setText(userBean.getAddress());
         tvUserSn.setText(String.format("晴空乐园号: %s", userBean.getCode()));
-        // The follow number is passed as the status, so the button reads "已关注" only when that
-        // number is 1.
-        showCallStatus(userBean.getFollowNumber());
+        showCallStatus(userBean.getFollowStatus());
         personalInfoFragment.setData(userBean);
     }
 

@@ -46,7 +46,7 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 
-@Route(path = "/user/MemberInfoActivity")
+@Route(path = "/user/MemberListActivity")
 public class MemberListActivity extends BaseActivity<MemberListPresenter> implements MemberListContract.MemberListView, OnLoadMoreListener, OnRefreshListener {
     @BindView(R2.id.rl_search)
     RelativeLayout rlSearch;

@@ -159,7 +159,7 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
                     } else {
                         // The preview index is one less than the adapter position, e.g. position 4
                         // opens index 3.
-                        ShowAlbumImagesActivity.launch(activity, "预览", position - 1, adapter.g());
+                        ShowAlbumImagesActivity.launch(activity, "预览", position - 1, adapter.getData());
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
             popupMenu = new SelectPopup<String>(activity, Arrays.asList(popupItems), this::onPopupItemSelected) {
                 @Override
                 public void convertItem(BaseViewHolder helper, String item) {
-                    helper.a(R.id.tv_content, item);
+                    helper.setText(R.id.tv_content, item);
                 }
             };
         }
@@ -280,10 +280,10 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
             //启动相机界面
             CameraActivity.start(activity, 257);
         } else if (position == 1) {
-            ImagePicker.getInstance().c(false)
-                    .b(true)
-                    .c(0)
-                    .a(9)
+            ImagePicker.getInstance().showVideo(false)
+                    .showImage(true)
+                    .setMediaSelectMode(0)
+                    .setMaxCount(9)
                     .setImageLoader(new ImagePickerConfig())
                     .setImagePaths(null)
                     .start(activity, 261);
@@ -337,12 +337,12 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
     }
 
     private void showLoadingDialog(boolean flag) {
@@ -404,6 +404,8 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
             // All picked paths arrive as one list and are uploaded together.
             ArrayList<String> images = data.getStringArrayListExtra("selectItems");
             mPresenter.uploadPictures(images);
+        } else if (requestCode == 515) {
+            mPresenter.requestPictures(true);
         }
     }
 }

@@ -29,7 +29,7 @@ import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.soltefen.user.R;
 import com.soltefen.user.di.component.ActivityComponent;
-import com.soltefen.user.mvp.contract.SettingContract;
+import com.soltefen.user.mvp.contract.ProfileEditContract;
 import com.soltefen.user.mvp.model.entity.MemberSetBean;
 import com.soltefen.user.mvp.presenter.SettingPresenter;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -56,7 +56,7 @@ import org.simple.eventbus.Subscriber;
  * Settings screen. It shows the member settings delivered by SettingPresenter and sends switch,
  * charge, WeChat binding and logout actions back through it.
  */
-public class SettingActivity extends BaseActivity<SettingPresenter> implements SettingContract.View {
+public class SettingActivity extends BaseActivity<SettingPresenter> implements ProfileEditContract.ProfileEditView {
 
     @BindView(R.id.tv_phone_number)
     TextView tvPhoneNumber;
@@ -336,7 +336,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements S
     public void showRatio(int type, float ratio) {
         if (type == 0) { // 私聊
             userSetting.setNewTextCharge(ratio);
-            tvPrivateChatCharge.setText(String.format("%.0f金币/条 %s", userSetting.getTextCharge(), userSetting.getTextCharge() > -1 ? String.format("(审核中 %.0f金币/条)", userSetting.getNewTextCharge()) : ""));
+            tvPrivateChatCharge.setText(String.format("%.0f金币/条 %s", userSetting.getTextCharge(), userSetting.getNewTextCharge() > -1 ? String.format("(审核中 %.0f金币/条)", userSetting.getNewTextCharge()) : ""));
         } else if (type == 1) { // 语音
             userSetting.setNewVoiceCharge(ratio);
             tvVoiceCharge.setText(String.format("%.0f金币/分钟 %s", userSetting.getVoiceCharge(), userSetting.getNewVoiceCharge() > -1 ? String.format("(审核中 %.0f金币/分钟)", userSetting.getNewVoiceCharge()) : ""));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +34,7 @@ import me.jessyan.armscomponent.commonres.adapter.ViewPagerAdapter;
 import me.jessyan.armscomponent.commonres.dialog.LoadingDialog;
 import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonres.view.HackyViewPager;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -124,6 +126,16 @@ public class ShowAlbumImagesActivity extends BaseActivity<ShowAlbumImagesPresent
         viewpager.addOnPageChangeListener(pageChangeListener);
         // A single picture hides the counter. INVISIBLE keeps its space in the layout.
         pagertitle.setVisibility(pageViews.size() <= 1 ? View.INVISIBLE : View.VISIBLE);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Only the owner of the pictures gets the delete item.
+        if (pictureBeans != null && pictureBeans.size() > 0
+                && pictureBeans.get(0).getUid() == UserManager.getInstance().getUserId()) {
+            getMenuInflater().inflate(R.menu.menu_album_delete, menu);
+        }
+        return true;
     }
 
     @Override

@@ -6,12 +6,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
+import com.gzfns.resultlib.ResultBean;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
+import com.jess.arms.utils.Preconditions;
+import com.lcw.library.imagepicker.ImagePicker;
 import com.lcw.library.imagepicker.activity.ImagePickerActivity;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
@@ -57,7 +63,7 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
     private String videoPath;
 
     @Override
-    public void a(com.jess.arms.di.a.a_2 appComponent) {
+    public void setupActivityComponent(@NonNull AppComponent appComponent) {
         VideoRenZhengComponent
                 .builder()
                 .appComponent(appComponent)
@@ -67,12 +73,12 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
     }
 
     @Override
-    public int a(@Nullable Bundle savedInstanceState) {
+    public int initView(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_video_ren_zheng;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
+    public void initData(@Nullable Bundle savedInstanceState) {
         setTitle("视频认证");
     }
 
@@ -84,31 +90,36 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
         if (i == R.id.piv_video) {
             if (TextUtils.isEmpty(videoPath)) {
                 ImagePickerConfig imagePickerConfig = new ImagePickerConfig();
-                com.lcw.library.imagepicker.a_2.a()
-                        .b(false)
-                        .c(true)
-                        .c(2)
-                        .a(9)
-                        .a(imagePickerConfig)
-                        .a((ArrayList<String>) null);
+                ImagePicker.getInstance()
+                        .showImage(false)
+                        .showVideo(true)
+                        .setMediaSelectMode(2)
+                        .setMaxCount(9)
+                        .setImageLoader(imagePickerConfig)
+                        .setImagePaths((ArrayList<String>) null);
 
                 Intent intent = new Intent(activity, ImagePickerActivity.class);
                 ActivityResultHelper.getInstance()
                         .startForResult(appCompatActivity, intent, new ActivityResultHelper.ResultCallback() {
                             @Override
-                            public void onResult(com.gzfns.resultlib.b.a_2 resultBean) {
+                            public void onResult(ResultBean resultBean) {
                                 // Only the first selected item is looked at.
-                                ArrayList<String> pathList = resultBean.c.getStringArrayListExtra("selectItems");
+                                ArrayList<String> pathList = resultBean.data.getStringArrayListExtra("selectItems");
                                 String path = pathList.get(0);
 
                                 // Only videos longer than 20 are sent on to CutVideoActivity.
-                                // Shorter videos and non-video picks leave videoPath unchanged in
-                                // this callback.
+                                // Shorter videos are taken as they are; non-video picks leave
+                                // videoPath unchanged.
                                 if (MediaUtils.isVideoType(path)) {
                                     int videoDuration = VideoUtils.getDuration(path);
                                     //超过20秒的视频需要先裁剪
                                     if (videoDuration > 20) {
                                         CutVideoActivity.start(activity, path);
+                                    } else {
+                                        videoPath = path;
+                                        ImageLoader.loadVideoFrame(activity, videoPath, pivVideo);
+                                        ivDelete.setVisibility(View.VISIBLE);
+                                        ivPlayVideo.setVisibility(View.VISIBLE);
                                     }
                                 }
                             }
@@ -124,11 +135,11 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
             ivDelete.setVisibility(View.GONE);
             ivPlayVideo.setVisibility(View.GONE);
         } else if (i == R.id.ptv_ok) {
-            // Submitting is refused until a video path has been set by onActivityResult.
+            // Submitting is refused until a video path has been set by the picker or onActivityResult.
             if (TextUtils.isEmpty(videoPath)) {
                 ToastUtils.showShort("请选择视频");
             } else {
-                b.uploadVideo(videoPath);
+                mPresenter.uploadVideo(videoPath);
             }
         }
     }
@@ -179,23 +190,29 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
     }
 
     @Override
-    public void b_() {
+    public void onUploadSuccess() {
+        setResult(RESULT_OK);
+        killMyself();
+    }
+
+    @Override
+    public void showLoading() {
         toggleLoading(true);
     }
 
     @Override
-    public void b() {
+    public void hideLoading() {
         toggleLoading(false);
     }
 
     @Override
-    public void a(String message) {
-        com.jess.arms.a.g.a(message);
-        com.jess.arms.a.a_2.a(message);
+    public void showMessage(@NonNull String message) {
+        Preconditions.checkNotNull(message);
+        ArmsUtils.snackbarText(message);
     }
 
     @Override
-    public void c() {
+    public void killMyself() {
         finish();
     }
 }

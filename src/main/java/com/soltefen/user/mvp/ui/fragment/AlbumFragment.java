@@ -31,8 +31,8 @@ import com.soltefen.user.mvp.ui.activity.ShowAlbumImagesActivity;
 import com.soltefen.user.mvp.ui.adapter.AlibumListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import javax.inject.Inject;
 
@@ -46,7 +46,7 @@ import me.jessyan.armscomponent.commonsdk.view.dialog.MessageDialog;
  * Shows one user's album as a four-column grid with pull-to-refresh, and decides per picture
  * whether a click opens it, asks for payment, asks for confirmation or does nothing.
  */
-public class AlbumFragment extends BaseFragment<AlbumPresenter> implements AlbumContract.View, b_2, d_2 {
+public class AlbumFragment extends BaseFragment<AlbumPresenter> implements AlbumContract.View, OnLoadMoreListener, OnRefreshListener {
 
     @BindView(R2.id.recyclerView)
     RecyclerView recyclerView;
@@ -95,10 +95,8 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
     }
 
     private void setRefreshListeners() {
-        // The fragment is both a d_2 and a b_2, so each cast selects which overload of a it is
-        // passed to.
-        refreshLayout.a((d_2) this);
-        refreshLayout.a((b_2) this);
+        refreshLayout.setOnRefreshListener(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     private void initRecyclerView() {
@@ -108,25 +106,25 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Inside this listener, adapter is the callback's parameter, which shadows the
                 // injected field; the nested callbacks below use that same parameter.
-                PictureBean bean = (PictureBean) adapter.g().get(position);
+                PictureBean bean = (PictureBean) adapter.getData().get(position);
                 // the owner always sees their own pictures
-                if (bean.getPrivacy() != 0  && bean.getLookType()!= 4 || UserManager.getInstance().getUserInfo().getId() == bean.getUserId()){
+                if (bean.getCanLook() != 0  && bean.getType()!= 4 || UserManager.getInstance().getUserInfo().getId() == bean.getUid()){
                     // The viewer gets a one-element list, so index 0 is the clicked picture.
                     ShowAlbumImagesActivity.launch((Activity) mContext, "预览", 0, ArrayUtils.asArrayList(bean));
                     return;
                 }
                 // A non-owner reaches this point only if privacy is 0 or look type is 4. Type 2
                 // and any type outside 1 to 4 leave the click without effect.
-                if (bean.getLookType() == 1){
+                if (bean.getType() == 1){
                     ShowAlbumImagesActivity.launch((Activity) mContext, "预览", 0, ArrayUtils.asArrayList(bean));
                     return;
                 }
-                if (bean.getLookType() == 2){
+                if (bean.getType() == 2){
                     return;
                 }
-                if (bean.getLookType() == 3){
+                if (bean.getType() == 3){
                     MessageDialog dialog = new MessageDialog(mContext);
-                    dialog.setMessage(String.format("是否支付%s观看图片?",bean.getPrice()));
+                    dialog.setMessage(String.format("是否支付%s观看图片?",bean.getMoney()));
                     dialog.setConfirm(new BaseDialog.ViewClickListener() {
                         @Override
                         public void onViewClick(Dialog dialog, View view) {
@@ -144,10 +142,10 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
                             });
                         }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                     return;
                 }
-                if (bean.getLookType() == 4){
+                if (bean.getType() == 4){
                     MessageDialog dialog = new MessageDialog(mContext);
                     dialog.setMessage("阅后及焚");
                     dialog.setConfirm(new BaseDialog.ViewClickListener() {
@@ -159,7 +157,7 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
                                     // The picture is removed from the list before the viewer
                                     // opens, but bean is still held here, so the viewer still
                                     // receives it.
-                                    adapter.g().remove(bean);
+                                    adapter.getData().remove(bean);
                                     adapter.notifyDataSetChanged();
                                     ShowAlbumImagesActivity.launch((Activity) mContext, "预览", 0, ArrayUtils.asArrayList(bean));
                                     return super.setPar(objects);
@@ -167,7 +165,7 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
                             });
                         }
                     });
-                    dialog.showDialog();
+                    dialog.show();
                     return;
                 }
 
@@ -177,14 +175,14 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout) {
-        // a passes true and b passes false to loadPictures; that flag is the only difference
-        // between them.
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        // onRefresh passes true and onLoadMore passes false to loadPictures; that flag is the only
+        // difference between them.
         mPresenter.loadPictures(true);
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         mPresenter.loadPictures(false);
     }
 
@@ -192,13 +190,13 @@ public class AlbumFragment extends BaseFragment<AlbumPresenter> implements Album
     public void finishRefresh() {
         // The null check lets this run when the bound view is not set.
         if (refreshLayout!=null)
-            refreshLayout.b();
+            refreshLayout.finishRefresh();
     }
 
     @Override
     public void finishLoadMore() {
         if (refreshLayout!=null)
-            refreshLayout.c();
+            refreshLayout.finishLoadMore();
     }
 
     @Override

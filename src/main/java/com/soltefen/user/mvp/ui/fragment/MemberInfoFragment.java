@@ -82,6 +82,10 @@ public class MemberInfoFragment extends BaseFragment<MemberInfoPresenter> implem
     private MemberContactAdapter contactAdapter;
     private LoadingDialog loadingDialog;
 
+    public static MemberInfoFragment newInstance() {
+        return new MemberInfoFragment();
+    }
+
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
 
@@ -96,6 +100,7 @@ public class MemberInfoFragment extends BaseFragment<MemberInfoPresenter> implem
     public void initData(@Nullable Bundle savedInstanceState) {
         // 初始化礼物列表和联系方式列表
         initRecyclerViews();
+        showMemberInfo();
     }
 
     @OnClick({R2.id.tv_more_gift, R2.id.iv_lock_contact_us})
@@ -154,11 +159,12 @@ public class MemberInfoFragment extends BaseFragment<MemberInfoPresenter> implem
 
     @Override
     public void setData(@Nullable Object data) {
-        // A null argument leaves every view as it was. initData must already have run, because
-        // showMemberInfo writes straight to the bound views and both adapters.
+        // A null argument leaves every view as it was. Before initData has run the user is only
+        // kept; initData shows it.
         this.user = (UserBean) data;
-
-        showMemberInfo();
+        if (giftAdapter != null) {
+            showMemberInfo();
+        }
     }
 
     @Override
@@ -212,7 +218,7 @@ public class MemberInfoFragment extends BaseFragment<MemberInfoPresenter> implem
                 // 查看自己
                 ivLockContactUs.setVisibility(View.GONE);
                 rvContactUs.setVisibility(View.VISIBLE);
-                contactAdapter.a(contactUsBeans);
+                contactAdapter.setNewData(contactUsBeans);
             } else {
                 if (contactUsBeans == null || contactUsBeans.size() == 0) {
                     llContactUs.setVisibility(View.GONE);
@@ -225,12 +231,12 @@ public class MemberInfoFragment extends BaseFragment<MemberInfoPresenter> implem
                         ivLockContactUs.setVisibility(View.GONE);
                         rvContactUs.setVisibility(View.VISIBLE);
                     }
-                    contactAdapter.a(contactUsBeans);
+                    contactAdapter.setNewData(contactUsBeans);
                 }
             }
 
             // 绑定礼物列表
-            giftAdapter.a(user.getGiftRecordList());
+            giftAdapter.setNewData(user.getGiftRecordList());
         }
     }
 

@@ -23,7 +23,7 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.user.R;
 import com.soltefen.user.R2;
-import com.soltefen.user.di.component.UserComponent;
+import com.soltefen.user.di.component.MyComponent;
 import com.soltefen.user.mvp.contract.UserInfoContract;
 import com.soltefen.user.mvp.model.entity.UsefulExpressionBean;
 import com.soltefen.user.mvp.presenter.MyPresenter;
@@ -103,8 +103,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements UserInfoCon
 
     @Override
     public void setupFragmentComponent(@NonNull AppComponent appComponent) {
-        // Injects the presenter through UserComponent, with this fragment as the view.
-        UserComponent
+        // Injects the presenter through MyComponent, with this fragment as the view.
+        MyComponent
                 .builder()
                 .appComponent(appComponent)
                 .view(this)
@@ -303,8 +303,8 @@ public class MyFragment extends BaseFragment<MyPresenter> implements UserInfoCon
 
                 @Override
                 public void onPhraseEdit(UsefulExpressionBean expressionBean) {
-                    // The host context must be an Activity for this cast to succeed.
-                    AddPhraseActivity.start((Activity) mContext, expressionBean);
+                    // Started from this fragment, so the result (518) comes back to it.
+                    AddPhraseActivity.start(MyFragment.this, expressionBean);
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements UserInfoCon
 
     @Override
     public void finishRefresh() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     /**

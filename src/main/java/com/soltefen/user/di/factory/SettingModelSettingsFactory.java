@@ -12,12 +12,12 @@ import javax.inject.Provider;
  * Builds SettingModel through SettingsModule. The repository manager comes from its provider at
  * each get(), so no instance is held between calls.
  */
-public final class SettingModelFactory implements Factory<SettingModel> {
+public final class SettingModelSettingsFactory implements Factory<SettingModel> {
   private final SettingsModule module;
 
   private final Provider<IRepositoryManager> helperProvider;
 
-  public SettingModelFactory(SettingsModule module, Provider<IRepositoryManager> helperProvider) {
+  public SettingModelSettingsFactory(SettingsModule module, Provider<IRepositoryManager> helperProvider) {
     this.module = module;
     this.helperProvider = helperProvider;
   }
@@ -27,9 +27,9 @@ public final class SettingModelFactory implements Factory<SettingModel> {
     return provideSettingModel(module, helperProvider.get());
   }
 
-  public static SettingModelFactory create(SettingsModule module,
+  public static SettingModelSettingsFactory create(SettingsModule module,
       Provider<IRepositoryManager> helperProvider) {
-    return new SettingModelFactory(module, helperProvider);
+    return new SettingModelSettingsFactory(module, helperProvider);
   }
 
   /**

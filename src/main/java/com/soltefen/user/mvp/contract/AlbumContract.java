@@ -1,0 +1,11 @@
+package com.soltefen.user.mvp.contract;
+
+import com.jess.arms.mvp.IView;
+
+public interface AlbumContract {
+    interface View extends IView {
+        void finishRefresh();
+
+        void finishLoadMore();
+    }
+}
