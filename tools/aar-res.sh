@@ -58,7 +58,7 @@ APP_PKG=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml |
 IFS=: read -r -a MODS <<< "$MODULES"
 EXTRA=$(printf '%s\n' "${PKGS[@]}" "${MODS[@]}" | { grep -v -x -e '' -e "$APP_PKG" || true; } | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -I "$FW" "${RES[@]}" \
+  -M src/main/AndroidManifest.xml -I "$FW" "${RES[@]}" $([ -d src/main/assets ] && echo -A src/main/assets) \
   -J "$GEN" ${EXTRA:+--extra-packages "$EXTRA"} \
   -F "$T/resources.ap_"
 # R2 (ButterKnife library-module style): same constants as R, class renamed

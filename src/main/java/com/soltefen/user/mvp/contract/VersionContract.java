@@ -1,6 +1,6 @@
 package com.soltefen.user.mvp.contract;
 
-import com.jess.arms.mvp.c_2;
+import com.jess.arms.mvp.IView;
 
 import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
 
@@ -15,7 +15,7 @@ public interface VersionContract {
     /**
      * View side of version checking; it only receives the version entity to display.
      */
-    interface VersionView extends c_2 {
+    interface VersionView extends IView {
 
         void showVersion(VersionEntity version);
     }

@@ -112,9 +112,9 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View> {
      * on success.
      */
     public void payToView(String id, PublicBean<?> bean) {
-        userModel.followByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
+        userModel.followByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
-            public void onNext(BaseResponse<Object> response) {
+            public void onNext(BaseResponse response) {
                 ToastUtils.showShort(response.getMessage());
                 if (response.isSuccess())
                     bean.setPar();
@@ -123,9 +123,9 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View> {
     }
 
     public void burnAfterReading(String id, PublicBean<?> bean) {
-        userModel.unfollowByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
+        userModel.unfollowByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
-            public void onNext(BaseResponse<Object> response) {
+            public void onNext(BaseResponse response) {
                 // Unlike paying, the message is toasted only on failure.
                 if (response.isSuccess())
                     bean.setPar();

@@ -141,9 +141,9 @@ public class HomePresenter extends BasePresenter<IModel, ConditionContract.Condi
      */
     public void updateScore(float score) {
         homeModel.updateLocation(score).compose(RxUtils.bindToLifecycle(mRootView))
-                .subscribe(new ErrorHandleSubscriber<BaseResponse<Object>>(errorHandler) {
+                .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
-                    public void onNext(BaseResponse<Object> response) {
+                    public void onNext(BaseResponse response) {
                         mRootView.showMessage(response.getMessage());
                         if (response.isSuccess())
                             mRootView.hideDetail();

@@ -446,7 +446,7 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
      * finishes would overwrite the path. A failed response is thrown so the chain stops and the
      * error reaches errorHandler.
      */
-    private ObservableSource getContent(BaseResponse response) throws Exception {
+    private ObservableSource<BaseResponse<String>> getContent(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             File resultFile = (File) response.getResult();
             filePath = resultFile.getAbsolutePath();
@@ -460,7 +460,7 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
      * Step three. The String result of commonModel.getContent() is passed as the first argument,
      * together with the compressed file saved by getContent.
      */
-    private ObservableSource uploadImage(BaseResponse response) throws Exception {
+    private ObservableSource<BaseResponse<String>> uploadImage(BaseResponse response) throws Exception {
         if (response.isSuccess()) {
             return toolModel.uploadImage((String) response.getResult(), new File(filePath));
         } else {

@@ -6,10 +6,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
 import me.jessyan.armscomponent.commonres.R;
 
 /**
- * Fills the shared toolbar of a screen when it starts: an empty title TextView gets the activity's
+ * Fills the shared toolbar of a screen when it starts: it becomes the action bar (for the options
+ * menu), an empty title TextView gets the activity's
  * title, and the back view closes the activity.
  */
 public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifecycleCallbacks {
@@ -20,6 +24,13 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
 
     @Override
     public void onActivityStarted(final Activity activity) {
+        // A screen with the shared toolbar shows its options menu in it.
+        View toolbar = activity.findViewById(R.id.public_toolbar);
+        if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity
+                && ((AppCompatActivity) activity).getSupportActionBar() == null) {
+            ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
+            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
         View title = activity.findViewById(R.id.public_toolbar_title);
         // A title the screen wrote into the TextView itself is kept.
         if (title instanceof TextView && ((TextView) title).length() == 0 && activity.getTitle() != null) {

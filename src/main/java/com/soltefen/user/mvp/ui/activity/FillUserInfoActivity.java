@@ -185,19 +185,19 @@ public class FillUserInfoActivity extends PublicBaseActivity<FillUserInfoPresent
         if (id == R.id.iv_avatar) {
             ImagePicker.getInstance()
                     .setTitle("选择图片")
-                    .d(true)
-                    .a(true)
-                    .b(true)
-                    .c(false)
-                    .b(Color.WHITE)
-                    .a(1)
+                    .filterGif(true)
+                    .showCamera(true)
+                    .showImage(true)
+                    .showVideo(false)
+                    .setTitleBarColor(Color.WHITE)
+                    .setMaxCount(1)
                     .setImageLoader(new PickerImageLoader());
             Intent imagePickerIntent = new Intent(this, ImagePickerActivity.class);
             ActivityResultHelper.getInstance().startForResult(this, imagePickerIntent, new ActivityResultHelper.Callback() {
                 @Override
-                public void onResult(com.gzfns.resultlib.b.a_2 result) {
-                    if (result.b == Activity.RESULT_OK) {
-                        Intent intent = result.c;
+                public void onResult(com.gzfns.resultlib.bean.ResultBean result) {
+                    if (result.resultCode == Activity.RESULT_OK) {
+                        Intent intent = result.data;
                         // Only the first picked path is used as the avatar.
                         List mSelectList = intent.getStringArrayListExtra("selectItems");
                         try {
@@ -342,9 +342,9 @@ public class FillUserInfoActivity extends PublicBaseActivity<FillUserInfoPresent
                     areaPicker.dismiss();
                 }
             }).setDividerType(WheelView.DividerType.WRAP)
-                    .a(true)
-                    .a(ContextCompat.getColor(context, R.color.public_black))
-                    .a(2.0F)
+                    .isDialog(true)
+                    .setTextColorCenter(ContextCompat.getColor(context, R.color.public_black))
+                    .setLineSpacingMultiplier(2.0F)
                     .build();
             areaPicker.setPicker(provinces, cities, areas);
         }
@@ -382,9 +382,9 @@ public class FillUserInfoActivity extends PublicBaseActivity<FillUserInfoPresent
                     birthdayPicker.dismiss();
                 }
             }).setDividerType(WheelView.DividerType.WRAP)
-                    .a(true)
-                    .a(ContextCompat.getColor(context, R.color.public_black))
-                    .a(2.0F)
+                    .isDialog(true)
+                    .setTextColorCenter(ContextCompat.getColor(context, R.color.public_black))
+                    .setLineSpacingMultiplier(2.0F)
                     .build();
         }
         birthdayPicker.show();

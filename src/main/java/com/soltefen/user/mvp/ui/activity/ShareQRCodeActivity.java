@@ -191,9 +191,9 @@ public class ShareQRCodeActivity extends BaseActivity<ShareQRCodePresenter> impl
             me.jessyan.armscomponent.commonres.image.ImageLoader.loadImage(mContext, item.getHeadimg(), holder.getView(R.id.iv_head));
 
             // 看前3显示头像
-            holder.a(R.id.iv_head, holder.getLayoutPosition() == 0 || holder.getLayoutPosition() == 1 || holder.getLayoutPosition() == 2);
+            holder.setGone(R.id.iv_head, holder.getLayoutPosition() == 0 || holder.getLayoutPosition() == 1 || holder.getLayoutPosition() == 2);
             // 大于3显示排名数
-            holder.a(R.id.tv_pm, holder.getLayoutPosition() > 2);
+            holder.setGone(R.id.tv_pm, holder.getLayoutPosition() > 2);
             // Badges pm_1 to pm_3 match positions 0 to 2. Other rows show the 1-based rank, so
             // position 3 shows "4".
             if (holder.getLayoutPosition() == 0) {
@@ -203,11 +203,11 @@ public class ShareQRCodeActivity extends BaseActivity<ShareQRCodePresenter> impl
             } else if (holder.getLayoutPosition() == 2) {
                 me.jessyan.armscomponent.commonres.image.ImageLoader.loadImageRes(mContext, R.mipmap.pm_3, holder.getView(R.id.iv_head));
             } else {
-                holder.a(R.id.tv_pm, String.valueOf(holder.getLayoutPosition() + 1));
+                holder.setText(R.id.tv_pm, String.valueOf(holder.getLayoutPosition() + 1));
             }
-            holder.a(R.id.tv_nickname, item.getNickname());
-            holder.a(R.id.tv_zhitui, item.getZhitui());
-            holder.a(R.id.tv_sum_money, item.getSum_money());
+            holder.setText(R.id.tv_nickname, item.getNickname());
+            holder.setText(R.id.tv_zhitui, item.getZhitui());
+            holder.setText(R.id.tv_sum_money, item.getSum_money());
         }
     }
 }

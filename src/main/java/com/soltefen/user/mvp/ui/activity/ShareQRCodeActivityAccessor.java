@@ -7,7 +7,7 @@ package com.soltefen.user.mvp.ui.activity;
 public final class ShareQRCodeActivityAccessor {
 
   public static void setImageLoader(ShareQRCodeActivity shareQRCodeActivity,
-      com.jess.arms.http.imageloader.c_2 imageLoader) {
+      com.jess.arms.http.imageloader.ImageLoader imageLoader) {
     shareQRCodeActivity.imageLoader = imageLoader;
   }
 }

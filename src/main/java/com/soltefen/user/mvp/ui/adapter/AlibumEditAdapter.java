@@ -57,16 +57,16 @@ public class AlibumEditAdapter extends BaseQuickAdapter {
     private com.jess.arms.http.imageloader.ImageLoader imageLoader = appComponent.imageLoader();
 
     protected void bindPicture(BaseViewHolder viewholder, PictureBean pic){
-        PublicBgColorGradientGroup gradientGroup = viewholder.b(R.id.pbcgg);
+        PublicBgColorGradientGroup gradientGroup = viewholder.getView(R.id.pbcgg);
         // Type 0 only appears at position 0, and only when an add item exists, so in edit mode
         // every row takes the picture branch.
         int type = getItemViewType(viewholder.getAdapterPosition());
         if (type == 0) {
-            ((ImageView) viewholder.b(R.id.imageView)).setImageResource(R.mipmap.ic_select_picture);
-            viewholder.b(R.id.iv_play,false);
+            ((ImageView) viewholder.getView(R.id.imageView)).setImageResource(R.mipmap.ic_select_picture);
+            viewholder.setVisible(R.id.iv_play, false);
             gradientGroup.setStartColor(ColorUtils.getColor(R.color.public_white));
             gradientGroup.setEndColor(ColorUtils.getColor(R.color.public_white));
-            viewholder.a(R.id.tv_type,false);
+            viewholder.setGone(R.id.tv_type, false);
         }else {
             gradientGroup.setStartColor(Color.parseColor("#89789c"));
             gradientGroup.setEndColor(Color.parseColor("#89789c"));
@@ -77,14 +77,14 @@ public class AlibumEditAdapter extends BaseQuickAdapter {
                 // position 0 holds the add-picture item
                 pic = (PictureBean) mData.get(position-1);
             }
-            ImageView imageView = viewholder.b(R.id.imageView);
+            ImageView imageView = viewholder.getView(R.id.imageView);
             ImageLoader.loadImage(
                     mContext,
                     pic.getUrl(),
                     imageView);
-            viewholder.a(R.id.iv_del);
+            viewholder.addOnClickListener(R.id.iv_del);
 
-            TextView statusView = viewholder.b(R.id.tv_status);
+            TextView statusView = viewholder.getView(R.id.tv_status);
             int status = pic.getStatus();
             if ( status == 0) {
                 statusView.setVisibility(View.VISIBLE);
@@ -96,21 +96,21 @@ public class AlibumEditAdapter extends BaseQuickAdapter {
                 statusView.setVisibility(View.VISIBLE);
                 statusView.setText("驳回");
             }
-            viewholder.a(R.id.tv_type,true);
+            viewholder.setGone(R.id.tv_type, true);
             // Types 1 to 4 map to the same four labels as in AlibumListAdapter.
             if (pic.getType() ==1 ) {
-                viewholder.a(R.id.tv_type,"全部可见");
+                viewholder.setText(R.id.tv_type, "全部可见");
             }else if (pic.getType() == 2) {
-                viewholder.a(R.id.tv_type,"会员可见");
+                viewholder.setText(R.id.tv_type, "会员可见");
             }else if (pic.getType() == 3) {
-                viewholder.a(R.id.tv_type,"付费阅读");
+                viewholder.setText(R.id.tv_type, "付费阅读");
             }else if (pic.getType() == 4 ) {
-                viewholder.a(R.id.tv_type,"阅后及焚");
+                viewholder.setText(R.id.tv_type, "阅后及焚");
             }
         }
 
 
-        CheckBox checkBox = viewholder.b(R.id.checkBox);
+        CheckBox checkBox = viewholder.getView(R.id.checkBox);
         checkBox.setVisibility(editMode?View.VISIBLE:View.GONE);
         // Looked up by position, so selections follow positions, not pictures.
         checkBox.setChecked(isChecked(viewholder.getAdapterPosition()));
@@ -118,8 +118,8 @@ public class AlibumEditAdapter extends BaseQuickAdapter {
 
     public void releaseImage(@NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView imageView = holder.b(R.id.imageView);
-        imageLoader.b(appComponent.application(), ImageConfig.builder()
+        ImageView imageView = holder.getView(R.id.imageView);
+        imageLoader.clear(appComponent.application(), ImageConfig.builder()
                 .imageViews(new ImageView[]{imageView})
                 .build());
     }

@@ -45,8 +45,8 @@ public class AlibumListAdapter extends BaseQuickAdapter {
     private com.jess.arms.http.imageloader.ImageLoader imageLoader = appComponent.imageLoader();
 
     protected void bindPicture(BaseViewHolder viewholder, PictureBean pic){
-        ImageView imageView = viewholder.b(R.id.imageView);
-        TextView textView = viewholder.b(R.id.tv_rule);
+        ImageView imageView = viewholder.getView(R.id.imageView);
+        TextView textView = viewholder.getView(R.id.tv_rule);
         // A picture is locked when canLook is 0 or its type is 4, unless the current user's id
         // equals its uid. The owner always sees the image. This needs a current user from
         // UserManager.
@@ -81,8 +81,8 @@ public class AlibumListAdapter extends BaseQuickAdapter {
      */
     public void releaseImage( @NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView imageView = holder.b(R.id.imageView);
-        imageLoader.b(appComponent.application(), ImageConfig.builder()
+        ImageView imageView = holder.getView(R.id.imageView);
+        imageLoader.clear(appComponent.application(), ImageConfig.builder()
                 .imageViews(new ImageView[]{imageView})
                 .build());
 

@@ -35,7 +35,7 @@ public class StatusPopupWindow {
 
     private final Context context;
     private final ActionListener listener;
-    private final PopupWindow popupWindow;
+    private PopupWindow popupWindow;
     private final View contentView;
     private final LinearLayout llPhrases;
 
