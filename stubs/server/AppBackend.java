@@ -177,6 +177,10 @@ public class AppBackend extends Dispatcher {
         parseForm(query, params);
         parseForm(request.getBody().readUtf8(), params);
         String route = params.get("r");
+        if (route == null) {
+            // the "weisrc_dish" paths name the call by "op=", a few others by "s="
+            route = params.containsKey("op") ? params.get("op") : params.get("s");
+        }
         String token = request.getHeader("token");
         JsonObject user = token == null || token.isEmpty() ? null : userBy("token", token);
         JsonObject answer = new JsonObject();

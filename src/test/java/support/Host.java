@@ -6,6 +6,7 @@ import com.hyphenate.chat.EMServer;
 import java.io.IOException;
 
 import server.AppBackend;
+import server.FileHost;
 
 /**
  * The host's part for runs and tests: starts the stand-in servers from stubs/ on this machine once per JVM and
@@ -21,6 +22,7 @@ public final class Host {
     public static synchronized AppBackend start() throws IOException {
         if (backend == null) {
             backend = new AppBackend().start();
+            FileHost.start();
         }
         return backend;
     }

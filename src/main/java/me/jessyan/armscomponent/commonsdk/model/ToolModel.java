@@ -7,7 +7,9 @@ import com.blankj.utilcode.util.Utils;
 import com.google.gson.Gson;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
@@ -142,7 +144,10 @@ public class ToolModel extends BaseModel {
         return Observable.create(new ObservableOnSubscribe<BaseResponse<String>>() {
             @Override
             public void subscribe(ObservableEmitter<BaseResponse<String>> emitter) {
-                UploadManager uploadManager = new UploadManager();
+                // The upload host is the storage SDK's own unless the "qiniu.up_host" setting names one.
+                String upHost = System.getProperty("qiniu.up_host");
+                UploadManager uploadManager = upHost == null ? new UploadManager() : new UploadManager(
+                        new Configuration.Builder().zone(new FixedZone(new String[]{upHost})).useHttps(false).build());
                 UploadOptions options = new UploadOptions(null, "", false, new UpProgressHandler() {
                     @Override
                     public void progress(String s, double v) {
@@ -164,7 +169,7 @@ public class ToolModel extends BaseModel {
                                 BaseResponse<String> baseResponse = new BaseResponse<>();
                                 String url = response.getString("key");
                                 baseResponse.setStatus(1);
-                                baseResponse.setResult(SPUtils.getInstance("share_data").getString("qiniu_url", "http://cdn.example") + "/" + url);
+                                baseResponse.setResult(SPUtils.getInstance("share_data").getString("qiniu_url", System.getProperty("app.file_host", "http://cdn.example")) + "/" + url);
                                 emitter.onNext(baseResponse);
                                 emitter.onComplete();
                             } catch (JSONException e) {

@@ -1,0 +1,60 @@
+package com.soltefen.user;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMServer;
+
+import com.soltefen.user.mvp.ui.activity.ReportUserActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1: another member's profile: view, follow and unfollow, a gift, the menu. */
+public class MemberProfileTest extends ProfileTest {
+
+    @Test
+    public void viewFollowAndSendGift() {
+        JsonObject alice = account("13800000001", 100);
+        JsonObject bob = account("13800000002", 0);
+        bob.addProperty("nickname", "小明");
+        Activity main = signInAndStart(alice);
+        Activity profile = openProfile(main, bob);
+
+        assertEquals("小明", text(profile, R.id.tv_nickname));
+        assertEquals("关注", text(profile, R.id.btn_follow));
+        click(profile, R.id.btn_follow);
+        assertEquals("已关注", text(profile, R.id.btn_follow));
+
+        // a gift of two roses (10 coins each)
+        click(profile, R.id.btn_give_gift);
+        View gifts = popup();
+        clickRow(gifts, 0);
+        ((TextView) gifts.findViewById(R.id.et_gift_count)).setText("2");
+        gifts.findViewById(R.id.btn_send).performClick();
+        idle();
+        assertEquals(80, alice.get("balance").getAsDouble(), 0);
+        assertEquals(20, bob.get("balance").getAsDouble(), 0);
+        EMMessage gift = EMServer.get().getReceived(bob.get("imId").getAsString()).get(0);
+        assertEquals("玫瑰", gift.getStringAttribute("gift_name", null));
+        assertEquals(2, gift.getIntAttribute("gift_count", 0));
+
+        click(profile, R.id.btn_follow);
+        assertEquals("关注", text(profile, R.id.btn_follow));
+
+        // the menu of a member who is not a friend: report, add friend
+        shadowOf(profile).clickMenuItem(R.id.item_more);
+        ListView items = (ListView) popup().findViewById(R.id.listView);
+        assertEquals("举报", items.getAdapter().getItem(0));
+        assertEquals("添加好友", items.getAdapter().getItem(1));
+        items.performItemClick(null, 0, 0);
+        assertEquals(ReportUserActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+    }
+}
