@@ -84,7 +84,14 @@ public abstract class AppTest {
     }
 
     protected static String lastToast() {
-        return ShadowToast.getTextOfLatestToast();
+        String text = ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (text == null && toast != null && toast.getView() != null) {
+            // a toast made by utilcode's ToastUtils carries its text in its own view
+            List<String> shown = texts(toast.getView());
+            text = shown.isEmpty() ? null : shown.get(0);
+        }
+        return text;
     }
 
     /** Every text the view tree shows, in order. */

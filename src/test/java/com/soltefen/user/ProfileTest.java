@@ -19,6 +19,15 @@ import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 import support.AppTest;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,5 +106,71 @@ public abstract class ProfileTest extends AppTest {
             }
         }
         return null;
+    }
+
+    /** Calls the backend as the given user (a second user acting elsewhere); answers the result. */
+    protected static com.google.gson.JsonElement as(JsonObject user, String route, String... form) {
+        FormBody.Builder body = new FormBody.Builder();
+        for (int i = 0; i < form.length; i += 2) {
+            body.add(form[i], form[i + 1]);
+        }
+        Request request = new Request.Builder().url(backend.url("/app/index.php?i=96&c=entry&m=wx_shop&do=mobile&r=" + route))
+                .header("token", user.get("token").getAsString()).post(body.build()).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject answer = new Gson().fromJson(response.body().string(), JsonObject.class);
+            assertTrue(answer.toString(), answer.get("status").getAsInt() == 1);
+            return answer.get("result");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** What the dialog shown last holds. */
+    protected static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the view that shows the text (or its nearest clickable parent). */
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertTrue("\"" + text + "\" is shown", view != null);
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Hands what the child screen finished with back to the screen that started it for a result. */
+    protected static void returnResult(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** A small picture file as the camera or the gallery would give it. */
+    protected static String pictureFile(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        return file.getAbsolutePath();
     }
 }
