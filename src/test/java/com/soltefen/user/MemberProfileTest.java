@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 
+import com.soltefen.user.mvp.ui.activity.AddFriendActivity;
 import com.soltefen.user.mvp.ui.activity.ReportUserActivity;
 
 import org.junit.Test;
@@ -50,10 +51,12 @@ public class MemberProfileTest extends ProfileTest {
 
         // the menu of a member who is not a friend: report, add friend
         shadowOf(profile).clickMenuItem(R.id.item_more);
-        ListView items = (ListView) popup().findViewById(R.id.listView);
-        assertEquals("举报", items.getAdapter().getItem(0));
-        assertEquals("添加好友", items.getAdapter().getItem(1));
-        items.performItemClick(null, 0, 0);
+        assertEquals(2, find(popup(), ListView.class).getAdapter().getCount());
+        clickItem(popup(), "添加好友");
+        assertEquals(AddFriendActivity.class.getName(),
+                shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(profile).clickMenuItem(R.id.item_more);
+        clickItem(popup(), "举报");
         assertEquals(ReportUserActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
     }

@@ -173,4 +173,17 @@ public abstract class ProfileTest extends AppTest {
         }
         return file.getAbsolutePath();
     }
+
+    /** Taps the item of the popup's list (ListView) that reads the text. */
+    protected static void clickItem(View popup, String text) {
+        android.widget.ListView list = find(popup, android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("\"" + text + "\" is not in the list");
+    }
 }

@@ -36,11 +36,12 @@ public class UserModel extends BaseModel {
     }
 
     /**
-     * Converts the bean to a raw map through JSON. Gson reads numbers into a raw map as Double, so
-     * a long field of 12 ends up as 12.0 in the map.
+     * Converts the bean to a raw map through JSON; a default Gson leaves out null fields, which a
+     * form can't carry. Gson reads numbers into a raw map as Double, so a long field of 12 ends up
+     * as 12.0 in the map.
      */
     public Observable<BaseResponse> updateUser(UserBean userBean) {
-        String s = GsonUtils.toJson(userBean);
+        String s = new Gson().toJson(userBean);
         HashMap map = JsonUtils.getGson().fromJson(s, HashMap.class);
         return mRepositoryManager.obtainRetrofitService(UserApi.class).registerNextSubmit(map);
     }
@@ -96,7 +97,7 @@ public class UserModel extends BaseModel {
      * map.
      */
     public Observable<BaseResponse> modifyUser(UserBean userBean) {
-        String s = GsonUtils.toJson(userBean);
+        String s = new Gson().toJson(userBean);
         HashMap map = JsonUtils.getGson().fromJson(s, HashMap.class);
         return mRepositoryManager.obtainRetrofitService(UserApi.class).updateDatum(map);
     }
