@@ -186,4 +186,15 @@ public abstract class ProfileTest extends AppTest {
         }
         throw new AssertionError("\"" + text + "\" is not in the list");
     }
+
+    /** Turns the wheels of the picker shown last to the positions and confirms. */
+    protected static void pick(int... positions) {
+        View picker = dialog();
+        int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
+        for (int i = 0; i < positions.length; i++) {
+            ((com.contrarywind.view.WheelView) picker.findViewById(wheels[i])).setCurrentItem(positions[i]);
+        }
+        picker.findViewById(R.id.btnSubmit).performClick();
+        idle();
+    }
 }

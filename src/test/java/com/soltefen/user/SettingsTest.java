@@ -1,0 +1,68 @@
+package com.soltefen.user;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Switch;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.soltefen.login.mvp.ui.activity.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P8: settings: switches, charges, WeChat bind, version, logout. */
+public class SettingsTest extends ProfileTest {
+
+    private static void toggle(Activity activity, int id) {
+        Switch button = activity.findViewById(id);
+        button.setPressed(true);
+        button.performClick();
+        button.setPressed(false);
+        idle();
+    }
+
+    @Test
+    public void switchesChargesWechatVersionAndLogout() {
+        JsonObject alice = account("13800000001", 0);
+        alice.addProperty("sex", 2);
+        Activity main = signInAndStart(alice);
+        clickText(main.getWindow().getDecorView(), "我的");
+        click(main, R.id.tv_setting);
+        Activity settings = next(main);
+        assertEquals("1.0.0", text(settings, R.id.tv_version));
+        assertTrue(((Switch) settings.findViewById(R.id.switch_video_call)).isChecked());
+
+        toggle(settings, R.id.switch_video_call);
+        JsonObject set = as(alice, "mulan.member.get_member_set").getAsJsonObject();
+        assertEquals(0, set.get("isVideo").getAsInt());
+        assertEquals(1, set.get("isVoice").getAsInt());
+        toggle(settings, R.id.switch_newmsg_notify);
+        assertFalse(SPUtils.getInstance("share_data").getBoolean("new_msg_notify", true));
+
+        // a new voice charge waits for review
+        assertEquals("10金币/分钟 ", text(settings, R.id.tv_voice_charge));
+        click(settings, R.id.tv_voice_charge);
+        pick(2);
+        assertEquals("10金币/分钟 (审核中 30金币/分钟)", text(settings, R.id.tv_voice_charge));
+        assertEquals(30, as(alice, "mulan.member.get_member_set").getAsJsonObject().get("newVoiceCharge").getAsInt());
+
+        // WeChat is not installed here: nothing is sent, the account stays unbound
+        click(settings, R.id.rl_modify_wechat_number);
+        assertEquals("未绑定", text(settings, R.id.tv_wechat_number));
+
+        click(settings, R.id.btn_quit_login);
+        AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("", SPUtils.getInstance("share_data").getString("token"));
+        assertTrue(settings.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}
