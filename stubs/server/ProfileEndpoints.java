@@ -120,10 +120,10 @@ final class ProfileEndpoints {
             return "standin:" + Base64.getUrlEncoder().encodeToString("sign".getBytes(StandardCharsets.UTF_8)) + ":"
                     + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
         });
-        b.on("mulan.common.target_conditions", call -> b.gson.fromJson("{\"userSexBeans\":["
+        b.on("mulan.common.target_conditions", call -> b.gson.fromJson("{\"sex\":["
                 + "{\"id\":1,\"appearanceBeans\":[{\"id\":1,\"name\":\"阳光\"},{\"id\":2,\"name\":\"成熟\"}]},"
                 + "{\"id\":2,\"appearanceBeans\":[{\"id\":3,\"name\":\"甜美\"},{\"id\":4,\"name\":\"知性\"}]}],"
-                + "\"appointmentMethodBeans\":[{\"id\":1,\"name\":\"吃饭\"},{\"id\":2,\"name\":\"看电影\"},{\"id\":3,\"name\":\"旅行\"}]}",
+                + "\"engagement\":[{\"id\":1,\"name\":\"吃饭\"},{\"id\":2,\"name\":\"看电影\"},{\"id\":3,\"name\":\"旅行\"}]}",
                 JsonObject.class));
         b.on("mulan.common.release_types", call -> b.gson.fromJson("[{\"id\":1,\"name\":\"全部可见\"},"
                 + "{\"id\":2,\"name\":\"会员可见\"},{\"id\":3,\"name\":\"付费阅读\"},{\"id\":4,\"name\":\"阅后即焚\"}]", JsonArray.class));

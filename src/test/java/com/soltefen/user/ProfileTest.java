@@ -193,6 +193,7 @@ public abstract class ProfileTest extends AppTest {
         int[] wheels = {R.id.options1, R.id.options2, R.id.options3};
         for (int i = 0; i < positions.length; i++) {
             ((com.contrarywind.view.WheelView) picker.findViewById(wheels[i])).setCurrentItem(positions[i]);
+            idle();
         }
         picker.findViewById(R.id.btnSubmit).performClick();
         idle();
