@@ -284,6 +284,8 @@ public class ModifyMemberInfoActivity extends BaseActivity<ModifyMemberInfoPrese
                 submitForgetPaymentPassword();
             } else if (titleResId == R.string.user_real_name_verification) {
                 submitRealName();
+            } else if (titleResId == R.string.user_withdrawal_account) {
+                onModifySuccess();
             }
         }
     }
