@@ -4,11 +4,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.Period;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -20,7 +18,7 @@ import java.util.Set;
 /**
  * The profile area's endpoints of the backend stand-in: profiles, follow and star, remarks, the album
  * (who may see a picture, its fee, paying to see it, burn after reading), member settings, useful
- * expressions, gifts, invite statistics, and the shared lists (conditions, release types, upload token).
+ * expressions, gifts, invite statistics, the target conditions and the version.
  * A user's coins are the number "balance" of the account.
  */
 final class ProfileEndpoints {
@@ -114,19 +112,11 @@ final class ProfileEndpoints {
             return cost;
         });
         b.on("mulan.other.get_friend", call -> shareInfo(call.me()));
-        b.on("mulan.common.upload_token", call -> {
-            call.me();
-            String policy = "{\"scope\":\"album\",\"deadline\":" + (System.currentTimeMillis() / 1000 + 3600) + "}";
-            return "standin:" + Base64.getUrlEncoder().encodeToString("sign".getBytes(StandardCharsets.UTF_8)) + ":"
-                    + Base64.getUrlEncoder().encodeToString(policy.getBytes(StandardCharsets.UTF_8));
-        });
         b.on("mulan.common.target_conditions", call -> b.gson.fromJson("{\"sex\":["
                 + "{\"id\":1,\"appearanceBeans\":[{\"id\":1,\"name\":\"阳光\"},{\"id\":2,\"name\":\"成熟\"}]},"
                 + "{\"id\":2,\"appearanceBeans\":[{\"id\":3,\"name\":\"甜美\"},{\"id\":4,\"name\":\"知性\"}]}],"
                 + "\"engagement\":[{\"id\":1,\"name\":\"吃饭\"},{\"id\":2,\"name\":\"看电影\"},{\"id\":3,\"name\":\"旅行\"}]}",
                 JsonObject.class));
-        b.on("mulan.common.release_types", call -> b.gson.fromJson("[{\"id\":1,\"name\":\"全部可见\"},"
-                + "{\"id\":2,\"name\":\"会员可见\"},{\"id\":3,\"name\":\"付费阅读\"},{\"id\":4,\"name\":\"阅后即焚\"}]", JsonArray.class));
         b.on("mulan.common.version", call -> b.gson.fromJson("{\"versionCode\":1,\"versionName\":\"1.0.0\","
                 + "\"updateStatus\":0}", JsonObject.class));
     }

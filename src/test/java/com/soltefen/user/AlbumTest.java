@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.soltefen.user.mvp.ui.activity.ShowAlbumImagesActivity;
+import com.soltefen.user.mvp.ui.fragment.AlbumFragment;
 
 import org.junit.Test;
 
@@ -34,7 +35,7 @@ public class AlbumTest extends ProfileTest {
 
     private static RecyclerView openAlbum(Activity profile) {
         clickText(profile.getWindow().getDecorView(), "相册");
-        return profile.findViewById(R.id.recyclerView);
+        return fragment(profile, AlbumFragment.class).getView().findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -89,7 +90,4 @@ public class AlbumTest extends ProfileTest {
         assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
-    private static String text(View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
-    }
 }

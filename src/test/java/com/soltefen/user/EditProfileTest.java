@@ -1,6 +1,7 @@
 package com.soltefen.user;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -16,36 +17,36 @@ public class EditProfileTest extends ProfileTest {
     public void editOwnNicknameAndSignature() {
         JsonObject alice = account("13800000001", 0);
         Activity main = signInAndStart(alice);
-        clickText(main.getWindow().getDecorView(), "我的");
-        click(main, R.id.rl_user_info);
+        View me = myTab(main);
+        tap(me, R.id.rl_user_info);
         Activity profile = next(main);
         assertEquals("我的资料", profile.getTitle().toString());
         shadowOf(profile).clickMenuItem(R.id.item_edit);
         Activity edit = next(profile);
 
-        click(edit, R.id.tv_nickname);
+        tap(edit, R.id.tv_nickname);
         Activity nickname = next(edit);
         type(nickname, R.id.et_nickname, "");
-        click(nickname, R.id.btn_confirm);
+        tap(nickname, R.id.btn_confirm);
         assertEquals("昵称不能为空!", lastToast());
         type(nickname, R.id.et_nickname, "小红");
-        click(nickname, R.id.btn_confirm);
+        tap(nickname, R.id.btn_confirm);
         returnResult(edit, nickname);
 
-        click(edit, R.id.tv_signature);
+        tap(edit, R.id.tv_signature);
         Activity signature = next(edit);
         type(signature, R.id.et_signature, "hello世界123");
         assertEquals("hello世界", text(signature, R.id.et_signature));
-        click(signature, R.id.btn_confirm);
+        tap(signature, R.id.btn_confirm);
         returnResult(edit, signature);
         assertEquals("hello世界", text(edit, R.id.tv_signature));
 
-        click(edit, R.id.btn_save);
+        tap(edit, R.id.btn_save);
         assertEquals("小红", alice.get("nickname").getAsString());
         assertEquals("hello世界", alice.get("signature").getAsString());
         returnResult(profile, edit);
         assertEquals("小红", text(profile, R.id.tv_nickname));
-        assertEquals("小红", text(main, R.id.tv_nickname));
+        assertEquals("小红", text(me, R.id.tv_nickname));
     }
 
     @Test
@@ -56,11 +57,11 @@ public class EditProfileTest extends ProfileTest {
         com.hyphenate.chat.EMServer.get().acceptInvitationAs(alice.get("imId").getAsString(), bob.get("imId").getAsString());
         Activity profile = openProfile(signInAndStart(alice), bob);
 
-        click(profile, R.id.tv_remark_name);
+        tap(profile, R.id.tv_remark_name);
         Activity remark = next(profile);
         type(remark, R.id.et_remark_name, "老王abc");
         assertEquals("老王", text(remark, R.id.et_remark_name));
-        click(remark, R.id.btn_confirm);
+        tap(remark, R.id.btn_confirm);
         assertEquals("(老王)", text(profile, R.id.tv_remark_name));
         returnResult(profile, remark);
         assertEquals("(老王)", text(profile, R.id.tv_remark_name));

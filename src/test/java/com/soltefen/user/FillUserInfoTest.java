@@ -28,10 +28,10 @@ public class FillUserInfoTest extends ProfileTest {
         Activity fill = next(main);
         idle();
 
-        click(fill, R.id.btn_complete);
+        tap(fill, R.id.btn_complete);
         assertEquals("请选择头像!", lastToast());
 
-        click(fill, R.id.iv_avatar);
+        tap(fill, R.id.iv_avatar);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(pictureFile("avatar.png"));
         shadowOf(fill).receiveResult(shadowOf(fill).getNextStartedActivity(), Activity.RESULT_OK,
@@ -40,24 +40,24 @@ public class FillUserInfoTest extends ProfileTest {
 
         type(fill, R.id.et_nickname, "小红abc");
         assertEquals("小红", text(fill, R.id.et_nickname));
-        click(fill, R.id.tv_birthday);
+        tap(fill, R.id.tv_birthday);
         View birthday = dialog();
         ((WheelView) birthday.findViewById(R.id.year)).setCurrentItem(1995 - 1900);
         ((WheelView) birthday.findViewById(R.id.month)).setCurrentItem(2);
         ((WheelView) birthday.findViewById(R.id.day)).setCurrentItem(7);
         birthday.findViewById(R.id.btnSubmit).performClick();
         assertEquals("1995-03-08", text(fill, R.id.tv_birthday));
-        click(fill, R.id.tv_area);
+        tap(fill, R.id.tv_area);
         pick(2, 0, 0);
         assertEquals("广东省 广州市 天河区", text(fill, R.id.tv_area));
-        click(fill, R.id.rbtn_girl);
-        click(fill, R.id.tv_appearance);
+        tap(fill, R.id.rbtn_girl);
+        tap(fill, R.id.tv_appearance);
         pick(1);
-        click(fill, R.id.tv_appointment_method);
+        tap(fill, R.id.tv_appointment_method);
         pick(1);
         type(fill, R.id.et_inviteCode, bob.get("code").getAsString());
 
-        click(fill, R.id.btn_complete);
+        tap(fill, R.id.btn_complete);
         assertEquals("小红", alice.get("nickname").getAsString());
         assertEquals(2, alice.get("sex").getAsInt());
         assertEquals("知性", alice.get("appearance").getAsString());

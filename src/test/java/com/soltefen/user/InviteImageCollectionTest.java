@@ -29,8 +29,7 @@ public class InviteImageCollectionTest extends ProfileTest {
         as(bob, "mulan.member.relation", "mid", alice.get("code").getAsString());
         as(carol, "mulan.member.relation", "mid", alice.get("code").getAsString());
         Activity main = signInAndStart(alice);
-        clickText(main.getWindow().getDecorView(), "我的");
-        click(main, R.id.tv_invite_reward);
+        tap(myTab(main), R.id.tv_invite_reward);
         Activity invite = next(main);
         idle();
 
@@ -42,7 +41,7 @@ public class InviteImageCollectionTest extends ProfileTest {
         assertEquals(1, ranking.getAdapter().getItemCount());
 
         // WeChat is not installed here
-        click(invite, R.id.tv_yaoqing);
+        tap(invite, R.id.tv_yaoqing);
         assertEquals("您还未安装微信客户端", lastToast());
     }
 
@@ -53,7 +52,7 @@ public class InviteImageCollectionTest extends ProfileTest {
         bundle.putString("bigImageUrl", "http://cdn.example/big.png");
         RouterUtils.navigation(main, "/user/BigImageActivity", bundle);
         Activity image = next(main);
-        click(image, R.id.iv_bigImage);
+        tap(image, R.id.iv_bigImage);
         assertTrue(image.isFinishing());
     }
 

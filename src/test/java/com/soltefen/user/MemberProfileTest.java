@@ -30,11 +30,11 @@ public class MemberProfileTest extends ProfileTest {
 
         assertEquals("小明", text(profile, R.id.tv_nickname));
         assertEquals("关注", text(profile, R.id.btn_follow));
-        click(profile, R.id.btn_follow);
+        tap(profile, R.id.btn_follow);
         assertEquals("已关注", text(profile, R.id.btn_follow));
 
         // a gift of two roses (10 coins each)
-        click(profile, R.id.btn_give_gift);
+        tap(profile, R.id.btn_give_gift);
         View gifts = popup();
         clickRow(gifts, 0);
         ((TextView) gifts.findViewById(R.id.et_gift_count)).setText("2");
@@ -46,7 +46,7 @@ public class MemberProfileTest extends ProfileTest {
         assertEquals("玫瑰", gift.getStringAttribute("gift_name", null));
         assertEquals(2, gift.getIntAttribute("gift_count", 0));
 
-        click(profile, R.id.btn_follow);
+        tap(profile, R.id.btn_follow);
         assertEquals("关注", text(profile, R.id.btn_follow));
 
         // the menu of a member who is not a friend: report, add friend

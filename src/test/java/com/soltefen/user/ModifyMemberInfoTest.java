@@ -19,8 +19,7 @@ public class ModifyMemberInfoTest extends ProfileTest {
 
     private static Activity settings(JsonObject user) {
         Activity main = signInAndStart(user);
-        clickText(main.getWindow().getDecorView(), "我的");
-        click(main, R.id.tv_setting);
+        tap(myTab(main), R.id.tv_setting);
         return next(main);
     }
 
@@ -34,22 +33,22 @@ public class ModifyMemberInfoTest extends ProfileTest {
     public void loginPasswordWrongOldThenChanged() {
         JsonObject alice = account("13800000001", 0);
         Activity settings = settings(alice);
-        click(settings, R.id.tv_modify_login_password);
+        tap(settings, R.id.tv_modify_login_password);
         Activity form = next(settings);
         assertEquals("修改登录密码", form.getTitle().toString());
 
         type(form, R.id.et_old_password, "000000");
         type(form, R.id.et_new_password, "654321");
         type(form, R.id.et_confirm_password, "654320");
-        click(form, R.id.btn_confirm);
+        tap(form, R.id.btn_confirm);
         assertEquals("确认密码和新密码不一致!", lastToast());
         type(form, R.id.et_confirm_password, "654321");
-        click(form, R.id.btn_confirm);
+        tap(form, R.id.btn_confirm);
         assertEquals("原密码错误", lastToast());
         assertFalse(form.isFinishing());
 
         type(form, R.id.et_old_password, "123456");
-        click(form, R.id.btn_confirm);
+        tap(form, R.id.btn_confirm);
         assertEquals("654321", backend.passwords.get(alice.get("id").getAsLong()));
         assertTrue(form.isFinishing());
         assertEquals("", com.blankj.utilcode.util.SPUtils.getInstance("share_data").getString("token"));
@@ -61,18 +60,18 @@ public class ModifyMemberInfoTest extends ProfileTest {
         JsonObject alice = account("13800000001", 0);
         Activity settings = settings(alice);
         assertEquals("13800000001", text(settings, R.id.tv_phone_number));
-        click(settings, R.id.rl_modify_phone_number);
+        tap(settings, R.id.rl_modify_phone_number);
         Activity form = next(settings);
         assertEquals("13800000001", text(form, R.id.et_phone));
 
         type(form, R.id.et_phone, "13900000009");
-        click(form, R.id.tv_get_code);
+        tap(form, R.id.tv_get_code);
         assertFalse(form.findViewById(R.id.tv_get_code).isEnabled());
         type(form, R.id.et_verification_code, "000000");
-        click(form, R.id.btn_confirm);
+        tap(form, R.id.btn_confirm);
         assertEquals("验证码错误", lastToast());
         type(form, R.id.et_verification_code, backend.smsCodes.get("13900000009"));
-        click(form, R.id.btn_confirm);
+        tap(form, R.id.btn_confirm);
         assertEquals("13900000009", alice.get("phoneNumber").getAsString());
         returnResult(settings, form);
         assertEquals("13900000009", text(settings, R.id.tv_phone_number));
@@ -86,20 +85,20 @@ public class ModifyMemberInfoTest extends ProfileTest {
 
         Activity invite = form(main, R.string.user_fill_invite_code);
         type(invite, R.id.et_invite_code, alice.get("code").getAsString());
-        click(invite, R.id.btn_confirm);
+        tap(invite, R.id.btn_confirm);
         assertEquals("邀请码无效", lastToast());
         type(invite, R.id.et_invite_code, bob.get("code").getAsString());
-        click(invite, R.id.btn_confirm);
+        tap(invite, R.id.btn_confirm);
         assertEquals(bob.get("id").getAsLong(), alice.get("parentId").getAsLong());
         assertTrue(invite.isFinishing());
 
         Activity realName = form(main, R.string.user_real_name_verification);
         type(realName, R.id.et_real_name, "王小明");
         type(realName, R.id.et_id_card, "1234");
-        click(realName, R.id.btn_confirm);
+        tap(realName, R.id.btn_confirm);
         assertEquals("身份证号格式不正确", lastToast());
         type(realName, R.id.et_id_card, "11010519491231002X");
-        click(realName, R.id.btn_confirm);
+        tap(realName, R.id.btn_confirm);
         assertEquals(1, alice.get("realNameStatus").getAsInt());
 
         // the payment password form checks its input and sends nothing
@@ -107,7 +106,7 @@ public class ModifyMemberInfoTest extends ProfileTest {
         type(payment, R.id.et_old_password, "111111");
         type(payment, R.id.et_new_password, "222222");
         type(payment, R.id.et_confirm_password, "222223");
-        click(payment, R.id.btn_confirm);
+        tap(payment, R.id.btn_confirm);
         assertEquals("确认密码和新密码不一致!", lastToast());
 
         Activity forgot = form(main, R.string.user_forget_payment_password);
@@ -116,7 +115,7 @@ public class ModifyMemberInfoTest extends ProfileTest {
         type(forgot, R.id.et_verification_code, backend.smsCodes.get("13800000001"));
         type(forgot, R.id.et_new_password, "333333");
         type(forgot, R.id.et_confirm_password, "333333");
-        click(forgot, R.id.btn_confirm);
+        tap(forgot, R.id.btn_confirm);
         assertEquals("333333", alice.get("payPassword").getAsString());
         assertTrue(forgot.isFinishing());
     }

@@ -25,8 +25,7 @@ public class MyAlbumTest extends ProfileTest {
 
     private static Activity myAlbum(JsonObject user) {
         Activity main = signInAndStart(user);
-        clickText(main.getWindow().getDecorView(), "我的");
-        click(main, R.id.ll_album);
+        tap(myTab(main), R.id.ll_album);
         return next(main);
     }
 
@@ -59,14 +58,14 @@ public class MyAlbumTest extends ProfileTest {
         clickRow(grid, 0);
         clickText(popup(), "拍摄");
         Activity camera = next(album);
-        click(camera, R.id.btn_take_photo);
+        tap(camera, R.id.btn_take_photo);
         returnResult(album, camera);
         assertEquals(3, grid.getAdapter().getItemCount());
 
         // who can see the first picture: paid reading, 20 coins
         shadowOf(album).clickMenuItem(R.id.item_edit);
         clickRow(grid, 0);
-        click(album, R.id.btn_shuikeyikan);
+        tap(album, R.id.btn_shuikeyikan);
         clickText(dialog(), "付费阅读");
         ((TextView) dialog().findViewById(R.id.et_input)).setText("20");
         dialog().findViewById(R.id.tv_msg_confirm).performClick();
@@ -78,7 +77,7 @@ public class MyAlbumTest extends ProfileTest {
         // delete the checked picture
         shadowOf(album).clickMenuItem(R.id.item_edit);
         clickRow(grid, 1);
-        click(album, R.id.btn_delete);
+        tap(album, R.id.btn_delete);
         assertEquals(1, pictures(alice).size());
         assertEquals(first.get("id").getAsLong(), pictures(alice).get(0).getAsJsonObject().get("id").getAsLong());
     }

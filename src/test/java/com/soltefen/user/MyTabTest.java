@@ -2,6 +2,7 @@ package com.soltefen.user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
@@ -25,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** P12: the "我的" tab of the main screen: header, counters, its entries, status and useful expressions. */
 public class MyTabTest extends ProfileTest {
 
-    private static Activity meTab(JsonObject user) {
-        Activity main = signInAndStart(user);
-        clickText(main.getWindow().getDecorView(), "我的");
-        return main;
-    }
-
     /** The screen the last tap started (from the activity or, without one, from the application). */
     private static String started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -47,17 +42,18 @@ public class MyTabTest extends ProfileTest {
         JsonObject bob = account("13800000002", 0);
         as(bob, "mulan.member.attention", "id", alice.get("id").getAsString());
         as(alice, "mulan.member.upload_picture", "picture", "http://cdn.example/a");
-        Activity main = meTab(alice);
-        assertEquals(alice.get("nickname").getAsString(), text(main, R.id.tv_nickname));
-        assertEquals("0", text(main, R.id.tv_fans_number));
+        Activity main = signInAndStart(alice);
+        View me = myTab(main);
+        assertEquals(alice.get("nickname").getAsString(), text(me, R.id.tv_nickname));
+        assertEquals("0", text(me, R.id.tv_fans_number));
 
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) me.findViewById(R.id.refreshLayout)).autoRefresh();
         idle();
-        assertEquals("1", text(main, R.id.tv_fans_number));
-        assertEquals("0", text(main, R.id.tv_follow_number));
-        assertEquals("1", text(main, R.id.tv_album_number));
-        assertEquals("(黄金会员)", text(main, R.id.tv_identity));
-        assertEquals("星野号: " + alice.get("code").getAsString(), text(main, R.id.tv_user_sn));
+        assertEquals("1", text(me, R.id.tv_fans_number));
+        assertEquals("0", text(me, R.id.tv_follow_number));
+        assertEquals("1", text(me, R.id.tv_album_number));
+        assertEquals("(黄金会员)", text(me, R.id.tv_identity));
+        assertEquals("星野号: " + alice.get("code").getAsString(), text(me, R.id.tv_user_sn));
 
         int[] entries = {R.id.rl_user_info, R.id.ll_follow, R.id.ll_fans, R.id.ll_album, R.id.tv_my_wallet, R.id.tv_my_gift,
                 R.id.tv_vip_center, R.id.tv_my_team, R.id.tv_invite_reward, R.id.tv_setting};
@@ -65,7 +61,7 @@ public class MyTabTest extends ProfileTest {
                 MyWalletActivity.class, GiftRecordActivity.class, VipCentreActivity.class, MyTeamActivity.class,
                 ShareQRCodeActivity.class, SettingActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            click(main, entries[i]);
+            tap(me, entries[i]);
             assertEquals(screens[i].getName(), started(main));
         }
     }
@@ -74,26 +70,27 @@ public class MyTabTest extends ProfileTest {
     public void statusAndUsefulExpressions() {
         JsonObject alice = account("13800000001", 0);
         alice.addProperty("sex", 2);
-        Activity main = meTab(alice);
+        Activity main = signInAndStart(alice);
+        View me = myTab(main);
 
         // a new useful expression
-        click(main, R.id.iv_status);
+        tap(me, R.id.iv_status);
         clickText(popup(), "添加常用语");
         Activity add = next(main);
         assertEquals(AddPhraseActivity.class, add.getClass());
         type(add, R.id.et_content, "在忙，稍后回复");
-        click(add, R.id.btn_confirm);
+        tap(add, R.id.btn_confirm);
         returnResult(main, add);
         assertEquals("在忙，稍后回复", as(alice, "mulan.member.useful_expressions").getAsJsonArray()
                 .get(0).getAsJsonObject().get("content").getAsString());
 
         // busy
-        click(main, R.id.iv_status);
+        tap(me, R.id.iv_status);
         clickText(popup(), "在忙，稍后回复");
         assertEquals("在忙，稍后回复", alice.get("phrase").getAsString());
-        click(main, R.id.iv_status);
+        tap(me, R.id.iv_status);
         clickText(popup(), "勿扰");
         assertEquals(2, alice.get("status").getAsInt());
-        assertEquals(0.8f, ((ImageView) main.findViewById(R.id.iv_avatar)).getAlpha(), 0.001f);
+        assertEquals(0.8f, ((ImageView) me.findViewById(R.id.iv_avatar)).getAlpha(), 0.001f);
     }
 }

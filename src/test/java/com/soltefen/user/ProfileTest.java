@@ -6,12 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.soltefen.user.mvp.ui.fragment.MyFragment;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
@@ -63,11 +66,32 @@ public abstract class ProfileTest extends AppTest {
         return profile;
     }
 
-    protected static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        assertTrue("view " + activity.getResources().getResourceEntryName(id) + " is shown", view.isShown());
+    /** Taps the view (it must be shown) and waits for what the tap sets off. */
+    protected static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static void tap(View root, int id) {
+        View view = root.findViewById(id);
+        assertTrue("view " + root.getResources().getResourceEntryName(id) + " is shown", view.isShown());
         view.performClick();
         idle();
+    }
+
+    /** The fragment of the given class the screen shows. */
+    protected static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + activity);
+    }
+
+    /** Shows the "我的" tab of the main screen; answers its view. */
+    protected static View myTab(Activity main) {
+        clickText(main.getWindow().getDecorView(), "我的");
+        return fragment(main, MyFragment.class).getView();
     }
 
     protected static void type(Activity activity, int id, String text) {
@@ -75,7 +99,11 @@ public abstract class ProfileTest extends AppTest {
     }
 
     protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** What the popup window shown last holds. */

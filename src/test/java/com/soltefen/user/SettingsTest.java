@@ -33,8 +33,7 @@ public class SettingsTest extends ProfileTest {
         JsonObject alice = account("13800000001", 0);
         alice.addProperty("sex", 2);
         Activity main = signInAndStart(alice);
-        clickText(main.getWindow().getDecorView(), "我的");
-        click(main, R.id.tv_setting);
+        tap(myTab(main), R.id.tv_setting);
         Activity settings = next(main);
         assertEquals("1.0.0", text(settings, R.id.tv_version));
         assertTrue(((Switch) settings.findViewById(R.id.switch_video_call)).isChecked());
@@ -48,16 +47,16 @@ public class SettingsTest extends ProfileTest {
 
         // a new voice charge waits for review
         assertEquals("10金币/分钟 ", text(settings, R.id.tv_voice_charge));
-        click(settings, R.id.tv_voice_charge);
+        tap(settings, R.id.tv_voice_charge);
         pick(2);
         assertEquals("10金币/分钟 (审核中 30金币/分钟)", text(settings, R.id.tv_voice_charge));
         assertEquals(30, as(alice, "mulan.member.get_member_set").getAsJsonObject().get("newVoiceCharge").getAsInt());
 
         // WeChat is not installed here: nothing is sent, the account stays unbound
-        click(settings, R.id.rl_modify_wechat_number);
+        tap(settings, R.id.rl_modify_wechat_number);
         assertEquals("未绑定", text(settings, R.id.tv_wechat_number));
 
-        click(settings, R.id.btn_quit_login);
+        tap(settings, R.id.btn_quit_login);
         AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         quit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -40,7 +40,7 @@ public class VideoVerifyTest extends ProfileTest {
     }
 
     private static void pickVideo(Activity screen, String path) {
-        click(screen, R.id.piv_video);
+        tap(screen, R.id.piv_video);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(path);
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
@@ -54,7 +54,7 @@ public class VideoVerifyTest extends ProfileTest {
         signInAndStart(alice);
         Activity screen = Robolectric.buildActivity(VideoRenZhengActivity.class).setup().visible().get();
 
-        click(screen, R.id.ptv_ok);
+        tap(screen, R.id.ptv_ok);
         assertEquals("请选择视频", lastToast());
 
         pickVideo(screen, video("long.mp4", 30));
@@ -63,7 +63,7 @@ public class VideoVerifyTest extends ProfileTest {
 
         pickVideo(screen, video("short.mp4", 12));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.iv_play_video).getVisibility());
-        click(screen, R.id.ptv_ok);
+        tap(screen, R.id.ptv_ok);
         assertEquals("提交成功，请等待审核", lastToast());
         assertEquals(1, alice.get("is_shipin").getAsInt());
         assertTrue(alice.get("video").getAsString().startsWith(System.getProperty("app.file_host") + "/"));
