@@ -36,13 +36,6 @@ public class ActivityLifecycleCallbacksImpl implements Application.ActivityLifec
         if (title instanceof TextView && ((TextView) title).length() == 0 && activity.getTitle() != null) {
             ((TextView) title).setText(activity.getTitle());
         }
-        // The shared toolbar is the screen's action bar, so the screen's options menu shows in it.
-        View toolbar = activity.findViewById(R.id.public_toolbar);
-        if (toolbar instanceof Toolbar && activity instanceof AppCompatActivity
-                && ((AppCompatActivity) activity).getSupportActionBar() == null) {
-            ((AppCompatActivity) activity).setSupportActionBar((Toolbar) toolbar);
-            ((AppCompatActivity) activity).getSupportActionBar().setDisplayShowTitleEnabled(false);
-        }
         View back = activity.findViewById(R.id.public_toolbar_back);
         if (back != null) {
             back.setOnClickListener(new View.OnClickListener() {
