@@ -1,6 +1,8 @@
 package support;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.view.View;
@@ -23,6 +25,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
+import me.jessyan.armscomponent.commonsdk.voice.VoiceCallService;
 import server.AppBackend;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +51,26 @@ public abstract class AppTest {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The call engine that the app binds to, created on the bind as the system would. */
+    protected static VoiceCallService callEngine;
+
+    /**
+     * The system creates a bound service on its first bind; Robolectric does so only for a service it is handed.
+     * The call engine's manager, bound once per app, starts afresh with each test's app.
+     */
+    @Before
+    public void makeCallEngineBindable() throws ReflectiveOperationException {
+        Field instance = VoiceCallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, VoiceCallService.class);
+        callEngine = Robolectric.buildService(VoiceCallService.class, intent).get();
+        callEngine.onCreate();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceCallService.class),
+                callEngine.onBind(intent));
     }
 
     @After
