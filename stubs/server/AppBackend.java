@@ -160,6 +160,12 @@ public class AppBackend extends Dispatcher {
         smsCodes.remove(phone);
     }
 
+    /** Runs a route as the given account and answers its result, or null when no area serves the route. */
+    public Object handle(String route, JsonObject asUser, Map<String, String> params) {
+        Endpoint endpoint = endpoints.get(route);
+        return endpoint == null ? null : endpoint.handle(new Call(route, params, asUser));
+    }
+
     public JsonObject userBy(String field, String value) {
         for (JsonObject user : users) {
             JsonElement element = user.get(field);
@@ -177,6 +183,10 @@ public class AppBackend extends Dispatcher {
         parseForm(query, params);
         parseForm(request.getBody().readUtf8(), params);
         String route = params.get("r");
+        if (route == null) {
+            // the "weisrc_dish" paths name the call by "op=", a few others by "s="
+            route = params.containsKey("op") ? params.get("op") : params.get("s");
+        }
         String token = request.getHeader("token");
         JsonObject user = token == null || token.isEmpty() ? null : userBy("token", token);
         JsonObject answer = new JsonObject();
