@@ -59,6 +59,7 @@ import me.jessyan.armscomponent.commonsdk.db.InviteMessageManager;
 import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
+import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
 import me.jessyan.armscomponent.commonsdk.entity.InviteMessage;
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
@@ -412,7 +413,12 @@ public class ImManager {
         if (callReceiver == null) {
             callReceiver = new CallReceiver();
         }
-        context.registerReceiver(callReceiver, callFilter);
+        // a receiver registered at run time says whether other apps may send to it (required from Android 14)
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(callReceiver, callFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(callReceiver, callFilter);
+        }
 
         //注册连接监听
         EMClient.getInstance().addConnectionListener(connectionListener);
@@ -475,7 +481,7 @@ public class ImManager {
                     String action = cmdMsgBody.action();//获取自定义action
                     if (!TextUtils.isEmpty(action)) {
                         if (action.equals("voice_call") || action.equals("video_call")) { // 处于通话过程中,则向主叫方发起通话中的回执ack
-                            if (videoCalling || voiceCalling) {
+                            if (videoCalling || voiceCalling || VoiceCallManager.getInstance(context).isCalling()) {
                                 EMMessage cmdMessage = EMMessage.createSendMessage(EMMessage.Type.CMD);
                                 cmdMessage.setChatType(EMMessage.ChatType.Chat);
                                 EMCmdMessageBody body = new EMCmdMessageBody("busy_call");
