@@ -12,7 +12,12 @@ import com.hyphenate.chat.EMServer;
 import com.soltefen.user.mvp.ui.activity.AddFriendActivity;
 import com.soltefen.user.mvp.ui.activity.ReportUserActivity;
 
+import com.soltefen.news.mvp.ui.fragment.NewsListFragment;
+import com.soltefen.user.mvp.ui.fragment.MemberInfoFragment;
+
 import org.junit.Test;
+
+import me.jessyan.armscomponent.commonres.ui.ShowImagesActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +30,16 @@ public class MemberProfileTest extends ProfileTest {
         JsonObject alice = account("13800000001", 100);
         JsonObject bob = account("13800000002", 0);
         bob.addProperty("nickname", "小明");
+        bob.addProperty("stature", "175");
         Activity main = signInAndStart(alice);
         Activity profile = openProfile(main, bob);
 
         assertEquals("小明", text(profile, R.id.tv_nickname));
         assertEquals("关注", text(profile, R.id.btn_follow));
+        assertEquals("身高: 175cm", text(fragment(profile, MemberInfoFragment.class).getView(), R.id.tv_height));
+        fragment(profile, NewsListFragment.class);
+        tap(profile, R.id.iv_header_bg);
+        assertEquals(ShowImagesActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         tap(profile, R.id.btn_follow);
         assertEquals("已关注", text(profile, R.id.btn_follow));
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
+import com.soltefen.news.mvp.ui.activity.MyNewsActivity;
 import com.soltefen.user.mvp.ui.activity.AddPhraseActivity;
 import com.soltefen.user.mvp.ui.activity.GiftRecordActivity;
 import com.soltefen.user.mvp.ui.activity.MemberInfoActivity;
@@ -56,10 +57,10 @@ public class MyTabTest extends ProfileTest {
         assertEquals("星野号: " + alice.get("code").getAsString(), text(me, R.id.tv_user_sn));
 
         int[] entries = {R.id.rl_user_info, R.id.ll_follow, R.id.ll_fans, R.id.ll_album, R.id.tv_my_wallet, R.id.tv_my_gift,
-                R.id.tv_vip_center, R.id.tv_my_team, R.id.tv_invite_reward, R.id.tv_setting};
+                R.id.tv_vip_center, R.id.tv_my_team, R.id.tv_invite_reward, R.id.tv_setting, R.id.tv_my_news};
         Class<?>[] screens = {MemberInfoActivity.class, MemberListActivity.class, MemberListActivity.class, MyAlbumActivity.class,
                 MyWalletActivity.class, GiftRecordActivity.class, VipCentreActivity.class, MyTeamActivity.class,
-                ShareQRCodeActivity.class, SettingActivity.class};
+                ShareQRCodeActivity.class, SettingActivity.class, MyNewsActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tap(me, entries[i]);
             assertEquals(screens[i].getName(), started(main));
