@@ -108,6 +108,7 @@ final class ProfileEndpoints {
             }
             me.addProperty("balance", balance(me) - cost);
             to.addProperty("balance", balance(to) + cost);
+            WalletEndpoints.logGift(b, me, to, gift, call.getInt("num"), cost);
             call.message = "赠送成功";
             return cost;
         });
@@ -252,6 +253,10 @@ final class ProfileEndpoints {
             return null;
         });
         b.on(M + "relation", call -> {
+            if (call.get("mid").isEmpty()) {
+                // without an invite code it answers the team (the wallet area's)
+                return WalletEndpoints.team(b, call.me());
+            }
             parent(call.me(), call.get("mid"));
             call.message = "邀请码填写成功";
             return null;
