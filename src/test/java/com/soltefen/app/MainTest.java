@@ -10,7 +10,6 @@ import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMServer;
 import com.soltefen.app.mvp.ui.activity.Main1Activity;
-import com.soltefen.login.mvp.ui.activity.LoginActivity;
 
 import org.junit.Test;
 
@@ -21,11 +20,11 @@ import support.AppTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1 the main screen's tabs and unread badge; L9 a forced logout shows its reason. */
+/** M1: the main screen's tabs and its unread badge. */
 public class MainTest extends AppTest {
 
     /** The state a login leaves: user and token saved, IM signed in; then the app starts. */
-    private static Activity signedInStart(String phone) {
+    static Activity signedInStart(String phone) {
         JsonObject user = backend.createUser(phone, "pw");
         UserManager.getInstance().setUser(new Gson().fromJson(user, UserBean.class));
         SPUtils.getInstance("share_data").put("token", user.get("token").getAsString());
@@ -52,15 +51,5 @@ public class MainTest extends AppTest {
 
         tabs.setCurrentTab(2);
         assertEquals(2, tabs.getCurrentTab());
-    }
-
-    @Test
-    public void signInElsewhereSendsTheUserToLoginWithTheReason() {
-        Activity main = signedInStart("13700000003");
-        EMServer.get().kick(206);
-        idle();
-        Activity login = next(main);
-        assertTrue(login instanceof LoginActivity);
-        assertTrue(texts(login.getWindow().getDecorView()).contains("帐号在其他设备登录"));
     }
 }

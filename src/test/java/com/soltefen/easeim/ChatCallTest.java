@@ -1,9 +1,6 @@
 package com.soltefen.easeim;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -15,8 +12,6 @@ import com.hyphenate.chat.EMServer;
 import com.soltefen.easeim.mvp.ui.activity.ChatActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
 
@@ -35,7 +30,6 @@ public class ChatCallTest extends ImTest {
         friend.addProperty("voiceCharge", 5);
         EMServer.get().makeContacts(imId(me), imId(friend));
         Activity main = signIn(me);
-        bindCallEngine();
         ChatActivity.start(main, imId(friend), 1);
         FragmentActivity chat = (FragmentActivity) next(main);
         View window = chat.getWindow().getDecorView();
@@ -60,18 +54,5 @@ public class ChatCallTest extends ImTest {
         Intent profile = shadowOf(chat).getNextStartedActivity();
         assertTrue(profile.getComponent().getClassName().endsWith("MemberInfoActivity"));
         assertEquals(friend.get("id").getAsLong(), profile.getLongExtra("userId", 0));
-    }
-
-    /** The calls area's call engine, which the chat asks whether a call is on (the system creates it on the first bind). */
-    private static void bindCallEngine() {
-        try {
-            Class<? extends Service> engine = Class.forName("me.jessyan.armscomponent.commonsdk.voice.VoiceCallService")
-                    .asSubclass(Service.class);
-            Application app = RuntimeEnvironment.getApplication();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, engine),
-                    Robolectric.buildService(engine).create().get().onBind(new Intent()));
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError("the calls area's call engine is not in the build", e);
-        }
     }
 }

@@ -1,11 +1,6 @@
 package com.soltefen.easeim.call;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.os.IBinder;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
@@ -14,49 +9,26 @@ import com.hyphenate.chat.EMClient;
 import com.jess.arms.utils.ArmsUtils;
 
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
 import me.jessyan.armscomponent.commonsdk.model.CommonModel;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
-import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
-import me.jessyan.armscomponent.commonsdk.voice.VoiceCallService;
 import support.AppTest;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** The calls area's tests: a signed-in user, other users to call, the app's own call-price request. */
 abstract class CallTestBase extends AppTest {
 
     @Before
-    public void forgetCallEngine() throws Exception {
-        // The call engine is bound once per app; every test starts a new app.
-        Field instance = VoiceCallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public void quietSounds() {
         // Sounds play on a media player with no device behind it: every source lasts a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        engine = bindable(VoiceCallService.class, new Intent());
-    }
-
-    /** The call engine the app binds to (the system would create it on the first bind). */
-    static VoiceCallService engine;
-
-    /** Creates the service and hands its binder to whoever binds it, as the system would. */
-    static <S extends Service> S bindable(Class<S> type, Intent intent) {
-        Application app = RuntimeEnvironment.getApplication();
-        S service = Robolectric.buildService(type, intent).get();
-        service.onCreate();
-        IBinder binder = service.onBind(intent);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, type), binder);
-        return service;
     }
 
     /** Signs a new user in the way the login leaves the app: user and token saved, IM signed in. */
