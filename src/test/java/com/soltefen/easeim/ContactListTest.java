@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I5: my friends with their state, the local search (an empty one too), deleting a friend. */
+/** I5: my friends with their state, the local search (an empty one too), deleting a friend, adding one. */
 public class ContactListTest extends ImTest {
 
     @Test
@@ -53,5 +53,8 @@ public class ContactListTest extends ImTest {
         assertFalse(EMServer.get().getContacts(imId(me)).contains(imId(gang)));
         assertFalse(texts(list).contains("小刚"));
         assertTrue(texts(list).contains("小红"));
+
+        click(contacts.getWindow().getDecorView(), "添加好友");
+        assertTrue(next(contacts).getClass().getSimpleName().equals("SearchMemberActivity"));
     }
 }
