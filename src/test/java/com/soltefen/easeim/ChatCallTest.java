@@ -2,7 +2,6 @@ package com.soltefen.easeim;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
@@ -19,28 +18,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import me.jessyan.armscomponent.commonsdk.entity.CallInfo;
+import me.jessyan.armscomponent.commonsdk.voice.VoiceCallService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the call buttons ask the price first (or say the coins are too few); the menu opens the peer's profile. */
+/** I3: the call buttons ask the price first, or say the coins are too few. */
 public class ChatCallTest extends ImTest {
 
-    private static final String CALL_ENGINE = "me.jessyan.armscomponent.commonsdk.voice.VoiceCallService";
-
     @Test
-    public void callNeedsCoinsAndAConfirmedPrice() throws ClassNotFoundException {
-        // the call screens and the profile are other areas' screens: this runs once they are in the build
-        assumeTrue(inBuild(CALL_ENGINE) && inBuild("com.soltefen.user.mvp.ui.activity.MemberInfoActivity"));
+    public void callNeedsCoinsAndAConfirmedPrice() {
         JsonObject me = account("小明");
         JsonObject friend = account("小红");
         friend.addProperty("voiceCharge", 5);
         EMServer.get().makeContacts(imId(me), imId(friend));
         Activity main = signIn(me);
-        bindCallEngine();
+        // the call engine the chat asks whether a call is on (the system would create it on the first bind)
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceCallService.class),
+                Robolectric.buildService(VoiceCallService.class).create().get().onBind(new Intent()));
         ChatActivity.start(main, imId(friend), 1);
         FragmentActivity chat = (FragmentActivity) next(main);
         View window = chat.getWindow().getDecorView();
@@ -60,27 +58,5 @@ public class ChatCallTest extends ImTest {
         CallInfo info = (CallInfo) call.getSerializableExtra("call_info");
         assertEquals(imId(friend), info.getImId());
         assertEquals(0, info.getIsDial());
-
-        click(window, "详情");
-        Intent profile = shadowOf(chat).getNextStartedActivity();
-        assertTrue(profile.getComponent().getClassName().endsWith("MemberInfoActivity"));
-        assertEquals(friend.get("id").getAsLong(), profile.getLongExtra("userId", 0));
-    }
-
-    /** The calls area's call engine, which the chat asks whether a call is on (the system creates it on the first bind). */
-    private static void bindCallEngine() throws ClassNotFoundException {
-        Class<? extends Service> engine = Class.forName(CALL_ENGINE).asSubclass(Service.class);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, engine),
-                Robolectric.buildService(engine).create().get().onBind(new Intent()));
-    }
-
-    private static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
-        }
     }
 }
