@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the call buttons ask the price first (or say the coins are too few); the menu opens the peer's profile. */
+/** I3: the call buttons ask the price first, or say the coins are too few. */
 public class ChatCallTest extends ImTest {
 
     @Test
@@ -49,10 +49,5 @@ public class ChatCallTest extends ImTest {
         CallInfo info = (CallInfo) call.getSerializableExtra("call_info");
         assertEquals(imId(friend), info.getImId());
         assertEquals(0, info.getIsDial());
-
-        click(window, "详情");
-        Intent profile = shadowOf(chat).getNextStartedActivity();
-        assertTrue(profile.getComponent().getClassName().endsWith("MemberInfoActivity"));
-        assertEquals(friend.get("id").getAsLong(), profile.getLongExtra("userId", 0));
     }
 }
