@@ -110,7 +110,7 @@ public class MemberGridsPresenter extends BasePresenter<IModel, MemberGridsContr
         if (pullToRefresh) page = 1;
         //刷新的时候更新经纬度
         if (pullToRefresh) {
-            LocationInfo info = LocationUtils.getLocation();
+            LocationInfo info = LocationUtils.getLocationInfo();
             if (info != null) {
                 longitude = info.getLongitude();
                 latitude = info.getLatitude();

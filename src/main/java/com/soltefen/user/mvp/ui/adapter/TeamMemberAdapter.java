@@ -33,7 +33,7 @@ public class TeamMemberAdapter extends BaseQuickAdapter {
     }
 
     protected void bindAvatar(BaseViewHolder viewholder, UserBean user){
-        ImageView imageView = viewholder.b(R.id.iv_avatar);
+        ImageView imageView = viewholder.getView(R.id.iv_avatar);
         ImageLoader.loadAvatar(mContext, user.getAvatarUrl(), imageView);
     }
 
@@ -51,8 +51,8 @@ public class TeamMemberAdapter extends BaseQuickAdapter {
 
     public void releaseImage( @NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
-        ImageView imageView = holder.b(R.id.iv_avatar);
-        imageLoader.b(appComponent.application(), ImageConfig.builder()
+        ImageView imageView = holder.getView(R.id.iv_avatar);
+        imageLoader.clear(appComponent.application(), ImageConfig.builder()
                 .imageViews(new ImageView[]{imageView})
                 .build());
 
