@@ -318,6 +318,9 @@ final class ProfileEndpoints {
             set.addProperty("isVideo", call.getInt("is_video"));
             set.addProperty("isVoice", call.getInt("is_voice"));
             set.addProperty("isText", call.getInt("is_text"));
+            for (String field : CALL_SETTINGS) {
+                call.me().add(field, set.get(field));
+            }
             call.message = "设置成功";
             return null;
         });
@@ -532,11 +535,22 @@ final class ProfileEndpoints {
         return share;
     }
 
+    /** The settings the calls area reads from the user object itself: they are kept there too. */
+    private static final String[] CALL_SETTINGS = {"isMatching", "isVideo", "isVoice", "voiceCharge", "videoCharge"};
+
     private JsonObject settings(JsonObject user) {
-        return settings.computeIfAbsent(id(user), k -> backend.gson.fromJson("{\"isMatching\":1,\"isVideo\":1,"
+        JsonObject set = settings.computeIfAbsent(id(user), k -> backend.gson.fromJson("{\"isMatching\":1,\"isVideo\":1,"
                 + "\"isVoice\":1,\"isText\":1,\"voiceCharge\":10,\"videoCharge\":20,\"textCharge\":1,"
                 + "\"newVoiceCharge\":-1,\"newVideoCharge\":-1,\"newTextCharge\":-1,\"voiceCharges\":[10,20,30,50],"
                 + "\"videoCharges\":[20,30,50,100],\"textCharges\":[1,2,5]}", JsonObject.class));
+        for (String field : CALL_SETTINGS) {
+            if (user.has(field)) {
+                set.add(field, user.get(field));
+            } else {
+                user.add(field, set.get(field));
+            }
+        }
+        return set;
     }
 
     private Map<Long, String> phrases(JsonObject user) {
