@@ -313,14 +313,11 @@ final class ProfileEndpoints {
             return set;
         });
         b.on(M + "submit_member_set", call -> {
-            JsonObject set = settings(call.me());
-            set.addProperty("isMatching", call.getInt("is_matching"));
-            set.addProperty("isVideo", call.getInt("is_video"));
-            set.addProperty("isVoice", call.getInt("is_voice"));
-            set.addProperty("isText", call.getInt("is_text"));
-            for (String field : CALL_SETTINGS) {
-                call.me().add(field, set.get(field));
-            }
+            JsonObject me = call.me();
+            me.addProperty("isMatching", call.getInt("is_matching"));
+            me.addProperty("isVideo", call.getInt("is_video"));
+            me.addProperty("isVoice", call.getInt("is_voice"));
+            settings(me).addProperty("isText", call.getInt("is_text"));
             call.message = "设置成功";
             return null;
         });
@@ -535,7 +532,7 @@ final class ProfileEndpoints {
         return share;
     }
 
-    /** The settings the calls area reads from the user object itself: they are kept there too. */
+    /** The settings the calls area reads: they live on the user object, which takes the defaults when it lacks them. */
     private static final String[] CALL_SETTINGS = {"isMatching", "isVideo", "isVoice", "voiceCharge", "videoCharge"};
 
     private JsonObject settings(JsonObject user) {
@@ -544,11 +541,10 @@ final class ProfileEndpoints {
                 + "\"newVoiceCharge\":-1,\"newVideoCharge\":-1,\"newTextCharge\":-1,\"voiceCharges\":[10,20,30,50],"
                 + "\"videoCharges\":[20,30,50,100],\"textCharges\":[1,2,5]}", JsonObject.class));
         for (String field : CALL_SETTINGS) {
-            if (user.has(field)) {
-                set.add(field, user.get(field));
-            } else {
+            if (!user.has(field)) {
                 user.add(field, set.get(field));
             }
+            set.add(field, user.get(field));
         }
         return set;
     }
