@@ -93,6 +93,8 @@ public class AppBackend extends Dispatcher {
     public final Map<Long, String> passwords = new HashMap<>();
     /** The last code sent to each phone number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The sensitive words of the app configuration, comma-separated. */
+    public String sensitiveWords = "";
     private final Random random = new Random();
     private MockWebServer server;
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.UUID;
 
-/** The login area's endpoints of the backend stand-in: SMS codes, login, registration, password reset. */
+/** The login area's endpoints of the backend stand-in: the app configuration, SMS codes, login, registration, password reset. */
 final class LoginEndpoints {
 
     private static final String R = "mulan.account.";
@@ -14,6 +14,11 @@ final class LoginEndpoints {
             backend.sendCode(call.get("mobile"));
             call.message = "验证码已发送";
             return null;
+        });
+        backend.on("mulan.common.config", call -> {
+            JsonObject config = new JsonObject();
+            config.addProperty("sensitiveCharacters", backend.sensitiveWords);
+            return config;
         });
         backend.on(R + "login", call -> {
             JsonObject user = backend.userBy("phoneNumber", call.get("mobile"));

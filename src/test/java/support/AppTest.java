@@ -69,8 +69,8 @@ public abstract class AppTest {
         Intent intent = new Intent(app, VoiceCallService.class);
         callEngine = Robolectric.buildService(VoiceCallService.class, intent).get();
         callEngine.onCreate();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoiceCallService.class),
-                callEngine.onBind(intent));
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+                new ComponentName(app, VoiceCallService.class), callEngine.onBind(intent));
     }
 
     @After

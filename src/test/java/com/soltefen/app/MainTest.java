@@ -1,6 +1,7 @@
 package com.soltefen.app;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -11,16 +12,20 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMServer;
 import com.soltefen.app.mvp.ui.activity.Main1Activity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
+import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 import support.AppTest;
+import support.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1: the main screen's tabs and its unread badge. */
+/** M1 and C8: the main screen's tabs, its unread badge, and the signed-in user online while it runs. */
 public class MainTest extends AppTest {
 
     /** The state a login leaves: user and token saved, IM signed in; then the app starts. */
@@ -37,7 +42,13 @@ public class MainTest extends AppTest {
 
     @Test
     public void mainHostsTheTabsAndCountsUnreadMessages() {
+        System.setProperty("robolectric.bindRealServices", "true");
         Activity main = signedInStart("13700000001");
+        long id = UserManager.getInstance().getUserId();
+        for (int i = 0; i < 100 && !Host.callSocket().isOnline(id); i++) {
+            idle();
+        }
+        assertTrue(Host.callSocket().isOnline(id));
         CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("消息", tabs.getTitleView(1).getText().toString());
@@ -48,6 +59,14 @@ public class MainTest extends AppTest {
         idle();
         assertEquals(View.VISIBLE, tabs.getMsgView(1).getVisibility());
         assertEquals("1", tabs.getMsgView(1).getText().toString());
+
+        Bundle chat = new Bundle();
+        chat.putString("imId", peer.get("imId").getAsString());
+        RouterUtils.navigation(main, "/im/ChatActivity", chat);
+        next(main).finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertEquals(View.GONE, tabs.getMsgView(1).getVisibility());
 
         tabs.setCurrentTab(2);
         assertEquals(2, tabs.getCurrentTab());

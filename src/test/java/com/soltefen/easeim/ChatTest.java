@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
@@ -30,7 +29,7 @@ public class ChatTest extends ImTest {
         JsonObject me = account("小明");
         JsonObject friend = account("小红");
         EMServer.get().makeContacts(imId(me), imId(friend));
-        SPUtils.getInstance("share_data").put("sensitive_characters", "赌博,毒品");
+        backend.sensitiveWords = "赌博,毒品";
         Activity main = signIn(me);
         Bundle bundle = new Bundle();
         bundle.putString("imId", imId(friend));

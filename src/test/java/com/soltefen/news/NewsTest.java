@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -67,12 +66,14 @@ public class NewsTest extends NewsAreaTest {
         assertEquals(0, ((RecyclerView) profileNews.getChildAt(0).findViewById(R.id.rv_images)).getAdapter().getItemCount());
     }
 
-    /** N1: a text with a stored sensitive word is refused on the screen and never sent. */
+    /** N1: a text with a sensitive word of the app's configuration is refused on the screen and never sent. */
     @Test
     public void postWithSensitiveWordIsRefused() {
+        backend.sensitiveWords = "赌博,代开发票";
         JsonObject user = newUser();
         signIn(user);
-        SPUtils.getInstance("share_data").put("sensitive_characters", "赌博,代开发票");
+        next(startApp());
+        idle();
         Activity myNews = open("/news/MyNewsActivity");
         tap(myNews, R.id.tv_release);
         Activity release = started(myNews);

@@ -1,6 +1,11 @@
 package com.soltefen.app.mvp.ui.activity;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +15,7 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.SPUtils;
 import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
@@ -19,16 +25,25 @@ import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.mvp.IPresenter;
 import com.soltefen.app.R;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.armscomponent.commonres.entity.TabEntity;
+import me.jessyan.armscomponent.commonsdk.entity.ConfigBean;
+import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
+import me.jessyan.armscomponent.commonsdk.model.CommonModel;
+import me.jessyan.armscomponent.commonsdk.socket.SocketOnlineService;
+import me.jessyan.armscomponent.commonsdk.utils.UserManager;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.simple.eventbus.Subscriber;
 
 /**
  * <p>
- * 主界面：发现、消息、我的三个标签页，消息页显示未读数
+ * 主界面：发现、消息、我的三个标签页，消息页显示未读数；登录用户在线（SocketOnlineService），进入时取一次配置（敏感字）
  */
 @Route(path = "/app/Main1Activity")
 public class Main1Activity extends BaseActivity<IPresenter> {
@@ -43,9 +58,22 @@ public class Main1Activity extends BaseActivity<IPresenter> {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private int messageTab = -1;
+    private AppComponent appComponent;
+    private boolean onlineBound;
+
+    private final ServiceConnection onlineConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        this.appComponent = appComponent;
     }
 
     @Override
@@ -55,6 +83,13 @@ public class Main1Activity extends BaseActivity<IPresenter> {
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
+        loadConfig();
+        // 登录用户（非游客）：绑定在线服务，服务以 userId 登录 socket
+        if (!TextUtils.isEmpty(UserManager.getInstance().getToken())) {
+            Intent intent = new Intent(this, SocketOnlineService.class)
+                    .putExtra("userId", String.valueOf(UserManager.getInstance().getUserId()));
+            onlineBound = bindService(intent, onlineConnection, BIND_AUTO_CREATE);
+        }
         ArrayList<CustomTabEntity> tabs = new ArrayList<>();
         for (String[] tab : TABS) {
             Object fragment = ARouter.getInstance().build(tab[0]).navigation(this);
@@ -83,6 +118,36 @@ public class Main1Activity extends BaseActivity<IPresenter> {
         });
         showTab(0);
         refreshUnread();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshUnread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (onlineBound) {
+            unbindService(onlineConnection);
+        }
+        super.onDestroy();
+    }
+
+    /** 取配置，敏感字存入 share_data 的 "sensitive_characters"（聊天、发布动态读取） */
+    private void loadConfig() {
+        new CommonModel(appComponent.repositoryManager()).getConfig()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandleSubscriber<BaseResponse<ConfigBean>>(appComponent.rxErrorHandler()) {
+                    @Override
+                    public void onNext(BaseResponse<ConfigBean> response) {
+                        if (response.isSuccess() && response.getResult() != null) {
+                            SPUtils.getInstance("share_data").put("sensitive_characters",
+                                    response.getResult().getSensitiveCharacters());
+                        }
+                    }
+                });
     }
 
     private void showTab(int position) {
