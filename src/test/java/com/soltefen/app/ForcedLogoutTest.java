@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import support.AppTest;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** L9: a sign-in elsewhere ends the session and the login landing shows the reason (its own JVM: IM starts once). */
@@ -22,5 +23,6 @@ public class ForcedLogoutTest extends AppTest {
         Activity login = next(main);
         assertTrue(login instanceof LoginActivity);
         assertTrue(texts(login.getWindow().getDecorView()).contains("帐号在其他设备登录"));
+        assertFalse("the next start stays on the login landing", startApp().isFinishing());
     }
 }

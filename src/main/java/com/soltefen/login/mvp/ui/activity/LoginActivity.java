@@ -58,6 +58,10 @@ public class LoginActivity extends BaseActivity<IPresenter> {
         }
         tvReason.setText(reason);
         tvReason.setVisibility(reason == null ? View.GONE : View.VISIBLE);
+        // 被迫下线：同设置里的退出登录，删除保存的 token
+        if (reason != null) {
+            SPUtils.getInstance("share_data").remove("token");
+        }
         // 已登录（保存了 token）且不是被迫下线：直接进入主界面
         if (reason == null && !TextUtils.isEmpty(SPUtils.getInstance("share_data").getString("token"))) {
             RouterUtils.navigation(this, "/app/Main1Activity");
