@@ -6,8 +6,10 @@ import android.widget.EditText;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.soltefen.app.mvp.ui.activity.Main1Activity;
 import com.soltefen.login.mvp.ui.activity.ForgotPasswordActivity;
 import com.soltefen.login.mvp.ui.activity.RegisterActivity;
+import com.soltefen.user.mvp.ui.activity.FillUserInfoActivity;
 
 import org.junit.Test;
 
@@ -18,8 +20,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** L4 registration and L5 password reset, from the login screen's links. */
+/** L4 registration (ending on the main screen under the profile fill-in) and L5 password reset, from the login screen's links. */
 public class RegisterTest extends AppTest {
 
     private static Activity open(int link) {
@@ -60,6 +63,8 @@ public class RegisterTest extends AppTest {
         assertEquals(user.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
         assertEquals(user.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
         assertTrue(register.isFinishing());
+        assertEquals(FillUserInfoActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Main1Activity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

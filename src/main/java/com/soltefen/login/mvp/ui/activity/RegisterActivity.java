@@ -105,6 +105,8 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
 
     @Override
     public void onLoginSuccess() {
+        // 主界面在完善资料页之下：完善后回到主界面
+        RouterUtils.navigation(this, "/app/Main1Activity");
         RouterUtils.navigation(this, "/user/FillUserInfoActivity");
         killMyself();
     }
