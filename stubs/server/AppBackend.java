@@ -139,6 +139,9 @@ public class AppBackend extends Dispatcher {
         user.addProperty("token", UUID.randomUUID().toString());
         user.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         user.addProperty("phoneNumber", phone);
+        user.addProperty("level", 1);
+        user.addProperty("voiceCharge", 10);
+        user.addProperty("videoCharge", 20);
         users.add(user);
         passwords.put(id, password);
         EMServer.get().register(user.get("imId").getAsString(), user.get("imPwd").getAsString());

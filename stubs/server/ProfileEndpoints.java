@@ -532,12 +532,12 @@ final class ProfileEndpoints {
         return share;
     }
 
-    /** The settings the calls area reads: they live on the user object, which takes the defaults when it lacks them. */
+    /** The settings the calls area reads live on the user object: charges from its creation, default switches when it lacks them. */
     private static final String[] CALL_SETTINGS = {"isMatching", "isVideo", "isVoice", "voiceCharge", "videoCharge"};
 
     private JsonObject settings(JsonObject user) {
         JsonObject set = settings.computeIfAbsent(id(user), k -> backend.gson.fromJson("{\"isMatching\":1,\"isVideo\":1,"
-                + "\"isVoice\":1,\"isText\":1,\"voiceCharge\":10,\"videoCharge\":20,\"textCharge\":1,"
+                + "\"isVoice\":1,\"isText\":1,\"textCharge\":1,"
                 + "\"newVoiceCharge\":-1,\"newVideoCharge\":-1,\"newTextCharge\":-1,\"voiceCharges\":[10,20,30,50],"
                 + "\"videoCharges\":[20,30,50,100],\"textCharges\":[1,2,5]}", JsonObject.class));
         for (String field : CALL_SETTINGS) {

@@ -27,7 +27,6 @@ public class ChatCallTest extends ImTest {
     public void callNeedsCoinsAndAConfirmedPrice() {
         JsonObject me = account("小明");
         JsonObject friend = account("小红");
-        friend.addProperty("voiceCharge", 5);
         EMServer.get().makeContacts(imId(me), imId(friend));
         Activity main = signIn(me);
         ChatActivity.start(main, imId(friend), 1);
@@ -42,7 +41,8 @@ public class ChatCallTest extends ImTest {
         click(window, "语音通话");
         DialogFragment price = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("call");
         View dialog = price.getDialog().getWindow().getDecorView();
-        assertTrue(texts(dialog).toString(), texts(dialog).contains("是否发起语音聊天，5金币/分钟\n(未接通不扣金币)"));
+        // the friend never opened Settings: the default charge
+        assertTrue(texts(dialog).toString(), texts(dialog).contains("是否发起语音聊天，10金币/分钟\n(未接通不扣金币)"));
         click(dialog, "确认");
         Intent call = shadowOf(chat).getNextStartedActivity();
         assertTrue(call.getComponent().getClassName().endsWith("VoiceCallBetaActivity"));

@@ -35,6 +35,7 @@ public class PayTest extends WalletTest {
         ArmsUtils.startActivity(VipCentreActivity.class);
         Activity vip = next(main);
         idle();
+        assertTrue(shows(vip, "(普通会员)") && shows(vip, "开通会员享受更多特权"));
         ViewPager cards = vip.findViewById(R.id.viewPager);
         assertEquals(2, cards.getAdapter().getCount());
         assertTrue(shows(vip, "98.00"));
