@@ -214,6 +214,7 @@ public class AppBackend extends Dispatcher {
                 .setBody(gson.toJson(answer));
     }
 
+    /** A repeated field (such as "img[]") keeps all its values, joined by commas. */
     private static void parseForm(String form, Map<String, String> into) {
         if (form == null || form.isEmpty()) {
             return;
@@ -223,7 +224,7 @@ public class AppBackend extends Dispatcher {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                into.merge(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

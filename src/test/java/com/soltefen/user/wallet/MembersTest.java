@@ -1,9 +1,13 @@
 package com.soltefen.user.wallet;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -14,6 +18,11 @@ import com.soltefen.user.mvp.ui.activity.ReportUserActivity;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
@@ -22,6 +31,7 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** W12 search members (and the empty search), W13 friend request, W14 report a member. */
 public class MembersTest extends WalletTest {
@@ -69,7 +79,7 @@ public class MembersTest extends WalletTest {
     }
 
     @Test
-    public void reportReachesTheBackend() {
+    public void reportReachesTheBackend() throws Exception {
         JsonObject bad = backend.createUser("13800000046", "123456");
         signIn("13800000045");
         Activity main = main();
@@ -78,8 +88,29 @@ public class MembersTest extends WalletTest {
 
         ((RadioButton) report.findViewById(R.id.rbtn_reason_2)).setChecked(true);
         type(report, R.id.et_content, "发广告");
+        // two pictures from the picker
+        RecyclerView grid = report.findViewById(R.id.rv_picture);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        for (String name : new String[]{"a.png", "b.png"}) {
+            File file = new File(report.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            picked.add(file.getPath());
+        }
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", picked));
         tap(report, R.id.btn_submit);
         assertEquals("举报成功", lastToast());
         assertTrue(report.isFinishing());
+        // the backend keeps the report with both pictures
+        Field wallets = Class.forName("server.WalletEndpoints").getDeclaredField("INSTANCES");
+        wallets.setAccessible(true);
+        Object wallet = ((Map<?, ?>) wallets.get(null)).get(backend);
+        Field reports = wallet.getClass().getDeclaredField("reports");
+        reports.setAccessible(true);
+        JsonObject stored = ((List<JsonObject>) reports.get(wallet)).get(0);
+        assertEquals(2, stored.get("img").getAsString().split(",").length);
     }
 }
