@@ -1,7 +1,9 @@
 package server;
 
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Map;
 import java.util.UUID;
@@ -16,8 +18,9 @@ import okio.Buffer;
 /**
  * Stand-in for the cloud storage the app uploads pictures and videos to (it can't be had here): the
  * storage SDK's form upload (POST / with a multipart "token" and "file") stores the file under a new key
- * and answers {"key", "hash"}; GET /key serves the file back. The app reaches it through the settings
- * "qiniu.up_host" (upload host) and "app.file_host" (file host), which start() sets.
+ * and answers {"key", "hash"}; GET /key serves the file back. It starts with the placeholder pictures in
+ * stubs/server/files (the activities banner's, the gifts'), each under its file name. The app reaches it through
+ * the settings "qiniu.up_host" (upload host) and "app.file_host" (file host), which start() sets.
  */
 public final class FileHost extends Dispatcher {
 
@@ -35,6 +38,9 @@ public final class FileHost extends Dispatcher {
             String host = running.server.getHostName() + ":" + running.server.getPort();
             System.setProperty("qiniu.up_host", host);
             System.setProperty("app.file_host", "http://" + host);
+            for (File file : new File("stubs/server/files").listFiles()) {
+                running.files.put(file.getName(), Files.readAllBytes(file.toPath()));
+            }
         }
         return running;
     }

@@ -50,7 +50,7 @@ final class NewsEndpoints {
             themes.add(named(i + 1, "title", titles[i]));
         }
         JsonObject banner = new JsonObject();
-        banner.addProperty("image", "http://cdn.example/banner/active.jpg");
+        banner.addProperty("image", System.getProperty("app.file_host", "http://cdn.example") + "/banner.png");
         banner.addProperty("link", "http://www.app-site.example/active.html");
         banners.add(banner);
     }

@@ -561,7 +561,7 @@ final class ProfileEndpoints {
             gift.addProperty("id", Long.parseLong(g[0]));
             gift.addProperty("name", g[1]);
             gift.addProperty("price", Double.parseDouble(g[2]));
-            gift.addProperty("iconUrl", "");
+            gift.addProperty("iconUrl", System.getProperty("app.file_host", "http://cdn.example") + "/gift" + g[0] + ".png");
             list.add(gift);
         }
         return list;

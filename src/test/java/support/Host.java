@@ -23,8 +23,9 @@ public final class Host {
 
     public static synchronized AppBackend start() throws IOException {
         if (backend == null) {
-            backend = new AppBackend().start();
+            // the file host first: the backend names its placeholder pictures by the file host's address
             FileHost.start();
+            backend = new AppBackend().start();
             callSocket = new CallSocketServer(backend).start();
         }
         return backend;

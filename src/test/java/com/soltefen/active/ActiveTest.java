@@ -21,6 +21,7 @@ import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 public class ActiveTest extends NewsAreaTest {
@@ -30,7 +31,9 @@ public class ActiveTest extends NewsAreaTest {
     public void activitiesTabReleasesAnActivity() {
         JsonObject user = newUser();
         Activity main = signedInMain(user);
-        assertEquals(1, ((BGABanner) main.findViewById(R.id.banner_ad)).getItemCount());
+        BGABanner banner = main.findViewById(R.id.banner_ad);
+        assertEquals(1, banner.getItemCount());
+        assertNotNull(banner.getItemImageView(0).getDrawable());
         List<String> shown = texts(content(main));
         assertTrue(shown.toString(), shown.contains("热门活动") && shown.contains("我的活动"));
 

@@ -55,6 +55,7 @@ public class MemberProfileTest extends ProfileTest {
         EMMessage gift = EMServer.get().getReceived(bob.get("imId").getAsString()).get(0);
         assertEquals("玫瑰", gift.getStringAttribute("gift_name", null));
         assertEquals(2, gift.getIntAttribute("gift_count", 0));
+        assertEquals(System.getProperty("app.file_host") + "/gift1.png", gift.getStringAttribute("gift_icon_url", null));
 
         tap(profile, R.id.btn_follow);
         assertEquals("关注", text(profile, R.id.btn_follow));
