@@ -271,6 +271,11 @@ final class ProfileEndpoints {
             call.message = "绑定成功";
             return null;
         });
+        b.on("mulan.account.bind_weixin", call -> {
+            call.me().addProperty("wechatStatus", 1);
+            call.message = "绑定成功";
+            return Collections.singletonMap("token", text(call.me(), "token"));
+        });
         b.on("forgetpwd2", call -> {
             JsonObject me = call.me();
             if (!call.get("mobile").equals(text(me, "phoneNumber"))) {

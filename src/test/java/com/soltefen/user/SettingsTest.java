@@ -11,6 +11,9 @@ import com.soltefen.login.mvp.ui.activity.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.simple.eventbus.EventBus;
+
+import me.jessyan.armscomponent.commonsdk.entity.WeiXinEventBean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +58,11 @@ public class SettingsTest extends ProfileTest {
         // WeChat is not installed here: nothing is sent, the account stays unbound
         tap(settings, R.id.rl_modify_wechat_number);
         assertEquals("未绑定", text(settings, R.id.tv_wechat_number));
+        // WeChat's answer, as its entry screen posts it, binds the account
+        EventBus.getDefault().post(new WeiXinEventBean(1, 0, "wx-code"));
+        idle();
+        assertEquals("已绑定", text(settings, R.id.tv_wechat_number));
+        assertEquals(1, alice.get("wechatStatus").getAsInt());
 
         tap(settings, R.id.btn_quit_login);
         AlertDialog quit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
