@@ -238,6 +238,9 @@ final class ProfileEndpoints {
             if (call.get("nickname").isEmpty() || call.get("avatarUrl").isEmpty() || call.get("birthday").isEmpty()) {
                 throw new AppBackend.Failure("资料不完整");
             }
+            if (!call.get("agent_code").isEmpty()) {
+                parent(me, call.get("agent_code"));
+            }
             for (String field : new String[]{"nickname", "avatarUrl", "birthday", "province", "city", "area"}) {
                 me.addProperty(field, call.get(field));
             }
@@ -246,9 +249,6 @@ final class ProfileEndpoints {
             me.addProperty("address", call.get("province") + " " + call.get("city") + " " + call.get("area"));
             me.addProperty("completeStatus", 1);
             choose(me, call);
-            if (!call.get("agent_code").isEmpty()) {
-                parent(me, call.get("agent_code"));
-            }
             call.message = "资料已完善";
             return null;
         });

@@ -55,6 +55,11 @@ public class FillUserInfoTest extends ProfileTest {
         pick(1);
         tap(fill, R.id.tv_appointment_method);
         pick(1);
+        // her own code is refused before anything of the profile is kept
+        type(fill, R.id.et_inviteCode, alice.get("code").getAsString());
+        tap(fill, R.id.btn_complete);
+        assertEquals("邀请码无效", lastToast());
+        assertEquals("用户0001", alice.get("nickname").getAsString());
         type(fill, R.id.et_inviteCode, bob.get("code").getAsString());
 
         tap(fill, R.id.btn_complete);
