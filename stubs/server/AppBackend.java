@@ -141,6 +141,9 @@ public class AppBackend extends Dispatcher {
         user.addProperty("token", UUID.randomUUID().toString());
         user.addProperty("nickname", "用户" + phone.substring(Math.max(0, phone.length() - 4)));
         user.addProperty("phoneNumber", phone);
+        user.addProperty("level", 1);
+        user.addProperty("voiceCharge", 10);
+        user.addProperty("videoCharge", 20);
         users.add(user);
         passwords.put(id, password);
         EMServer.get().register(user.get("imId").getAsString(), user.get("imPwd").getAsString());
@@ -213,6 +216,7 @@ public class AppBackend extends Dispatcher {
                 .setBody(gson.toJson(answer));
     }
 
+    /** A repeated field (such as "img[]") keeps all its values, joined by commas. */
     private static void parseForm(String form, Map<String, String> into) {
         if (form == null || form.isEmpty()) {
             return;
@@ -222,7 +226,7 @@ public class AppBackend extends Dispatcher {
             String key = eq < 0 ? pair : pair.substring(0, eq);
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             try {
-                into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+                into.merge(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }

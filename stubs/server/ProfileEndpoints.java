@@ -238,6 +238,9 @@ final class ProfileEndpoints {
             if (call.get("nickname").isEmpty() || call.get("avatarUrl").isEmpty() || call.get("birthday").isEmpty()) {
                 throw new AppBackend.Failure("资料不完整");
             }
+            if (!call.get("agent_code").isEmpty()) {
+                parent(me, call.get("agent_code"));
+            }
             for (String field : new String[]{"nickname", "avatarUrl", "birthday", "province", "city", "area"}) {
                 me.addProperty(field, call.get(field));
             }
@@ -246,9 +249,6 @@ final class ProfileEndpoints {
             me.addProperty("address", call.get("province") + " " + call.get("city") + " " + call.get("area"));
             me.addProperty("completeStatus", 1);
             choose(me, call);
-            if (!call.get("agent_code").isEmpty()) {
-                parent(me, call.get("agent_code"));
-            }
             call.message = "资料已完善";
             return null;
         });
@@ -270,6 +270,11 @@ final class ProfileEndpoints {
             call.me().addProperty("phoneNumber", call.get("mobile"));
             call.message = "绑定成功";
             return null;
+        });
+        b.on("mulan.account.bind_weixin", call -> {
+            call.me().addProperty("wechatStatus", 1);
+            call.message = "绑定成功";
+            return Collections.singletonMap("token", text(call.me(), "token"));
         });
         b.on("forgetpwd2", call -> {
             JsonObject me = call.me();
@@ -532,12 +537,12 @@ final class ProfileEndpoints {
         return share;
     }
 
-    /** The settings the calls area reads: they live on the user object, which takes the defaults when it lacks them. */
+    /** The settings the calls area reads live on the user object: charges from its creation, default switches when it lacks them. */
     private static final String[] CALL_SETTINGS = {"isMatching", "isVideo", "isVoice", "voiceCharge", "videoCharge"};
 
     private JsonObject settings(JsonObject user) {
         JsonObject set = settings.computeIfAbsent(id(user), k -> backend.gson.fromJson("{\"isMatching\":1,\"isVideo\":1,"
-                + "\"isVoice\":1,\"isText\":1,\"voiceCharge\":10,\"videoCharge\":20,\"textCharge\":1,"
+                + "\"isVoice\":1,\"isText\":1,\"textCharge\":1,"
                 + "\"newVoiceCharge\":-1,\"newVideoCharge\":-1,\"newTextCharge\":-1,\"voiceCharges\":[10,20,30,50],"
                 + "\"videoCharges\":[20,30,50,100],\"textCharges\":[1,2,5]}", JsonObject.class));
         for (String field : CALL_SETTINGS) {
@@ -561,7 +566,7 @@ final class ProfileEndpoints {
             gift.addProperty("id", Long.parseLong(g[0]));
             gift.addProperty("name", g[1]);
             gift.addProperty("price", Double.parseDouble(g[2]));
-            gift.addProperty("iconUrl", "");
+            gift.addProperty("iconUrl", System.getProperty("app.file_host", "http://cdn.example") + "/gift" + g[0] + ".png");
             list.add(gift);
         }
         return list;
