@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 import com.soltefen.easeim.mvp.ui.activity.ChatActivity;
 
@@ -17,8 +18,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I2: the message tab lists conversations; a message from another user arrives and raises the unread count;
- * pinning and deleting; a tap opens the chat.
+ * I2: the message tab lists conversations; a message from another user arrives and raises the unread count
+ * (a one-to-one row keeps its delete after a group's row); pinning and deleting; a tap opens the chat.
  */
 @Config(qualifiers = "w360dp-h800dp")
 public class ConversationListTest extends ImTest {
@@ -30,6 +31,9 @@ public class ConversationListTest extends ImTest {
         JsonObject other = account("小刚");
         EMServer.get().makeContacts(imId(me), imId(friend));
         EMServer.get().sendTextAs(imId(other), imId(me), "有空吗");
+        EMMessage hello = EMMessage.createTxtSendMessage("大家好", createGroup(friend, "读书会", me));
+        hello.setChatType(EMMessage.ChatType.GroupChat);
+        EMServer.get().sendAs(imId(friend), hello);
         Activity main = signIn(me);
         View tab = messageTab(main).getView();
 
@@ -39,7 +43,9 @@ public class ConversationListTest extends ImTest {
         assertTrue(texts(tab).toString(), texts(tab).contains("小红"));
         assertTrue(texts(tab).contains("晚上一起吃饭吗"));
         assertTrue(texts(tab).contains("1"));
-        assertEquals(2, EMClient.getInstance().chatManager().getUnreadMessageCount());
+        // the row that showed the group (whose delete only its owner has) now shows a one-to-one chat
+        assertTrue(texts(row((ViewGroup) tab.findViewById(R.id.recyclerView), "晚上一起吃饭吗")).contains("删除"));
+        assertEquals(3, EMClient.getInstance().chatManager().getUnreadMessageCount());
 
         click(row((ViewGroup) tab.findViewById(R.id.recyclerView), "有空吗"), "置顶");
         assertTrue(texts(row((ViewGroup) tab.findViewById(R.id.recyclerView), "有空吗")).contains("取消置顶"));
@@ -51,6 +57,6 @@ public class ConversationListTest extends ImTest {
         assertTrue(chat instanceof ChatActivity);
         idle();
         assertTrue(texts(chat.getWindow().getDecorView()).contains("晚上一起吃饭吗"));
-        assertEquals(0, EMClient.getInstance().chatManager().getUnreadMessageCount());
+        assertEquals(1, EMClient.getInstance().chatManager().getUnreadMessageCount());
     }
 }

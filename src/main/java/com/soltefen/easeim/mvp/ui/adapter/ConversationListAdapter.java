@@ -112,6 +112,7 @@ public class ConversationListAdapter extends BaseFilterAdapter<EMConversation> {
             }
             // Keeps the title from going blank when the cached remark and nickname are both empty.
             nickname = TextUtils.isEmpty(nickname) ? username : nickname;
+            helper.setGone(R.id.btn_delete, true);
         } else {
             //群聊
             if (item.getType() == EMConversation.EMConversationType.GroupChat) {
