@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I4: a group chat: "@" picks a member to mention, the group menu opens the group's info. */
+/** I4: a group chat: a member's nickname on her message, "@" picks a member to mention, the group menu opens the group's info. */
 public class GroupChatTest extends ImTest {
 
     @Test
@@ -36,6 +36,8 @@ public class GroupChatTest extends ImTest {
         Activity chat = next(main);
         assertTrue(chat instanceof ChatActivity);
         idle();
+        // 小红 is no friend: her message shows her nickname from the group's member profiles
+        assertTrue(texts(chat.getWindow().getDecorView()).toString(), texts(chat.getWindow().getDecorView()).contains("小红"));
 
         EditText input = chat.findViewById(R.id.et_sendmessage);
         input.getText().insert(input.getSelectionStart(), "@");

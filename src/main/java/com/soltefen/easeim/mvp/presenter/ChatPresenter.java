@@ -162,6 +162,13 @@ public class ChatPresenter extends BasePresenter<IModel, CallApplyContract.CallA
                     public void onNext(BaseResponse<ChatRoomInfo> response) {
                         if (response.isSuccess()) {
                             mRootView.showGroupDetail(response.getResult());
+                            // members not cached yet, so their rows show their names
+                            for (UserBean member : response.getResult().getUserList()) {
+                                if (UserBeanCache.getInstance().getUserBean(member.getImId()) == null) {
+                                    UserBeanCache.getInstance().saveUserBean(member);
+                                }
+                            }
+                            mRootView.refreshCallState();
                         }
                     }
                 });
