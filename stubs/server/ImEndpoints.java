@@ -10,6 +10,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMServer;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,10 +180,19 @@ public final class ImEndpoints {
             for (String imId : call.get("hxid").split(",")) {
                 JsonObject user = imId.isEmpty() ? null : backend.userBy("imId", imId);
                 if (user != null) {
-                    list.add(profile(user));
+                    // as the viewer sees the member (star, remark name) when the request names one
+                    list.add(call.user == null ? profile(user)
+                            : (JsonObject) backend.handle("mulan.member.detail", call.user, Collections.singletonMap("hx_id", imId)));
                 }
             }
             return list;
+        });
+        backend.on("mulan.common.user_info", call -> {
+            JsonObject user = backend.userBy("imId", call.get("uid"));
+            if (user == null) {
+                throw new AppBackend.Failure("用户不存在");
+            }
+            return profile(user);
         });
         backend.on("mulan.group.getMessage", call -> {
             int page = Math.max(1, call.getInt("page"));
