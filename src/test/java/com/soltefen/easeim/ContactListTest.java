@@ -10,13 +10,16 @@ import com.soltefen.easeim.mvp.ui.activity.ContactListActivity;
 
 import org.junit.Test;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I5: my friends with their state, the local search (an empty one too), deleting a friend, adding one. */
+/** I5: my friends with their state and remark name, the local search (an empty one too), deleting a friend while searching, adding one. */
 public class ContactListTest extends ImTest {
 
     @Test
@@ -29,6 +32,10 @@ public class ContactListTest extends ImTest {
         gang.addProperty("status", -1);
         EMServer.get().makeContacts(imId(me), imId(red));
         EMServer.get().makeContacts(imId(me), imId(gang));
+        Map<String, String> remark = new HashMap<>();
+        remark.put("hx_id", imId(red));
+        remark.put("remarkname", "阿红");
+        backend.handle("mulan.other.sysremark", me, remark);
         Activity main = signIn(me);
 
         RouterUtils.navigation(main, "/im/ContactListActivity");
@@ -36,11 +43,11 @@ public class ContactListTest extends ImTest {
         assertTrue(contacts instanceof ContactListActivity);
         idle();
         ViewGroup list = contacts.findViewById(R.id.recycler_view);
-        assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("小红", "在线", "爱旅行", "小刚", "离线")));
+        assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("小红(阿红)", "在线", "爱旅行", "小刚", "离线")));
 
         type(contacts, R.id.et_search, "红");
         idle();
-        assertTrue(texts(list).contains("小红"));
+        assertTrue(texts(list).contains("小红(阿红)"));
         assertFalse(texts(list).contains("小刚"));
         type(contacts, R.id.et_search, "没有这个人");
         idle();
@@ -49,10 +56,14 @@ public class ContactListTest extends ImTest {
         idle();
         assertEquals(2, list.getChildCount());
 
+        type(contacts, R.id.et_search, "刚");
+        idle();
         click(row(list, "小刚"), "删除");
         assertFalse(EMServer.get().getContacts(imId(me)).contains(imId(gang)));
+        contacts.findViewById(R.id.iv_clear_search).performClick();
+        idle();
         assertFalse(texts(list).contains("小刚"));
-        assertTrue(texts(list).contains("小红"));
+        assertTrue(texts(list).contains("小红(阿红)"));
 
         click(contacts.getWindow().getDecorView(), "添加好友");
         assertTrue(next(contacts).getClass().getSimpleName().equals("SearchMemberActivity"));

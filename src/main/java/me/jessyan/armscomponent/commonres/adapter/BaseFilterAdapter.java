@@ -38,6 +38,14 @@ public abstract class BaseFilterAdapter<T> extends BaseQuickAdapter<T, BaseViewH
     }
 
     @Override
+    public void remove(int position) {
+        if (allItems != null && allItems != mData) {
+            allItems.remove(getItem(position));
+        }
+        super.remove(position);
+    }
+
+    @Override
     public Filter getFilter() {
         if (itemFilter == null) {
             itemFilter = new Filter() {
