@@ -91,6 +91,8 @@ public class AppBackend extends Dispatcher {
     public final List<JsonObject> users = new ArrayList<>();
     /** Login passwords by user id; kept apart so that no answer carries them. */
     public final Map<Long, String> passwords = new HashMap<>();
+    /** The account id bound to each WeChat user, by the code WeChat hands the app for that user. */
+    public final Map<String, Long> weChatUsers = new HashMap<>();
     /** The last code sent to each phone number. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
     /** The sensitive words of the app configuration, comma-separated. */

@@ -57,9 +57,19 @@ final class LoginEndpoints {
             call.message = "密码已重置";
             return null;
         });
-        // No WeChat server can be reached here to turn an auth code into an account: every code is refused.
+        // No WeChat server can be reached here: the code that WeChat hands the app stands for the WeChat user.
+        // It signs into the account bound to that user; a user no account has bound gets a new account.
         backend.on(R + "wx_login", call -> {
-            throw new AppBackend.Failure("微信授权无效");
+            Long id = backend.weChatUsers.get(call.get("code"));
+            JsonObject user = id == null ? null : backend.userBy("id", String.valueOf(id));
+            if (user == null) {
+                user = backend.createUser("", null);
+                user.addProperty("wechatStatus", 1);
+                backend.weChatUsers.put(call.get("code"), user.get("id").getAsLong());
+            }
+            user.addProperty("token", UUID.randomUUID().toString());
+            call.message = "登录成功";
+            return user;
         });
     }
 }

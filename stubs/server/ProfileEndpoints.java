@@ -273,6 +273,7 @@ final class ProfileEndpoints {
         });
         b.on("mulan.account.bind_weixin", call -> {
             call.me().addProperty("wechatStatus", 1);
+            b.weChatUsers.put(call.get("code"), call.me().get("id").getAsLong());
             call.message = "绑定成功";
             return Collections.singletonMap("token", text(call.me(), "token"));
         });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.widget.EditText;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.soltefen.app.mvp.ui.activity.Main1Activity;
 import com.soltefen.app.wxapi.WXEntryActivity;
@@ -99,17 +100,28 @@ public class LoginTest extends AppTest {
         assertEquals(imId, EMClient.getInstance().getCurrentUser());
     }
 
+    private static void weChatAnswers(int errCode, String code) {
+        // WeChat's answer, as it hands it to the app's callback screen.
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        idle();
+    }
+
     @Test
-    public void weChatLoginEndsInTheAnswerWeChatGives() {
+    public void weChatLoginSignsInAsTheWeChatUsersAccount() {
         Activity login = accountLogin();
         // WeChat is not installed here: the request does not go out and no screen opens.
         click(login, R.id.btn_wx_login);
         idle();
-
-        // WeChat's answer, as it hands it to the app's callback screen.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
         assertEquals("用户拒绝授权~~", lastToast());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-7f3a");
+        assertTrue(next(login) instanceof Main1Activity);
+        JsonObject user = backend.userBy("imId", EMClient.getInstance().getCurrentUser());
+        assertEquals(user.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
+        assertEquals(user.get("id").getAsLong(), UserManager.getInstance().getUserId());
     }
 }

@@ -7,9 +7,14 @@ import android.widget.Switch;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
+import com.soltefen.app.mvp.ui.activity.Main1Activity;
+import com.soltefen.app.wxapi.WXEntryActivity;
 import com.soltefen.login.mvp.ui.activity.LoginActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.simple.eventbus.EventBus;
 
@@ -18,7 +23,6 @@ import me.jessyan.armscomponent.commonsdk.entity.WeiXinEventBean;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** P8: settings: switches, charges, WeChat bind, version, logout. */
 public class SettingsTest extends ProfileTest {
@@ -70,6 +74,18 @@ public class SettingsTest extends ProfileTest {
         idle();
         assertEquals("", SPUtils.getInstance("share_data").getString("token"));
         assertTrue(settings.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        Activity landing = next(settings);
+        assertTrue(landing instanceof LoginActivity);
+
+        // a WeChat login with the bound WeChat user signs into this account
+        tap(landing, R.id.btn_account_login);
+        Activity login = next(landing);
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code";
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        idle();
+        assertTrue(next(login) instanceof Main1Activity);
+        assertEquals(alice.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
+        assertEquals(alice.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
     }
 }
