@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.soltefen.app.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -129,6 +132,15 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** WeChat's answer to a login request, as WeChat hands it to the app's callback screen. */
+    protected static void weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
+        idle();
     }
 
     /** The text of the last toast (the app's toasts carry their text in a view of their own). */

@@ -7,14 +7,11 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.soltefen.app.mvp.ui.activity.Main1Activity;
-import com.soltefen.app.wxapi.WXEntryActivity;
 import com.soltefen.login.mvp.ui.activity.AccountLoginActivity;
 import com.soltefen.login.mvp.ui.activity.EnterVerifyCodeActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -98,15 +95,6 @@ public class LoginTest extends AppTest {
         idle();
         assertTrue(next(enter) instanceof Main1Activity);
         assertEquals(imId, EMClient.getInstance().getCurrentUser());
-    }
-
-    private static void weChatAnswers(int errCode, String code) {
-        // WeChat's answer, as it hands it to the app's callback screen.
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = errCode;
-        resp.code = code;
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        idle();
     }
 
     @Test

@@ -9,12 +9,10 @@ import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.soltefen.app.mvp.ui.activity.Main1Activity;
-import com.soltefen.app.wxapi.WXEntryActivity;
 import com.soltefen.login.mvp.ui.activity.LoginActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.simple.eventbus.EventBus;
 
@@ -80,10 +78,7 @@ public class SettingsTest extends ProfileTest {
         // a WeChat login with the bound WeChat user signs into this account
         tap(landing, R.id.btn_account_login);
         Activity login = next(landing);
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = "wx-code";
-        Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(resp);
-        idle();
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code");
         assertTrue(next(login) instanceof Main1Activity);
         assertEquals(alice.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
         assertEquals(alice.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
