@@ -3,6 +3,7 @@ package com.soltefen.user;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.Switch;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -12,17 +13,23 @@ import com.soltefen.app.mvp.ui.activity.Main1Activity;
 import com.soltefen.login.mvp.ui.activity.LoginActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.simple.eventbus.EventBus;
 
+import java.util.function.BooleanSupplier;
+
 import me.jessyan.armscomponent.commonsdk.entity.WeiXinEventBean;
+import support.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** P8: settings: switches, charges, WeChat bind, version, logout. */
+/** P8: settings: switches, charges, WeChat bind, version, logout; L9: another account signs in after a logout. */
 public class SettingsTest extends ProfileTest {
 
     private static void toggle(Activity activity, int id) {
@@ -82,5 +89,53 @@ public class SettingsTest extends ProfileTest {
         assertTrue(next(login) instanceof Main1Activity);
         assertEquals(alice.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
         assertEquals(alice.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            idle();
+        }
+    }
+
+    @Test
+    public void logoutEndsTheSessionSoAnotherAccountSignsIn() {
+        System.setProperty("robolectric.bindRealServices", "true");
+        JsonObject alice = account("13800000011", 0);
+        JsonObject bob = account("13800000012", 0);
+        long aliceId = alice.get("id").getAsLong();
+        long bobId = bob.get("id").getAsLong();
+        Activity main = signInAndStart(alice);
+        await(() -> Host.callSocket().isOnline(aliceId));
+        assertTrue(Host.callSocket().isOnline(aliceId));
+
+        tap(myTab(main), R.id.tv_setting);
+        Activity settings = next(main);
+        tap(settings, R.id.btn_quit_login);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        // the landing opens in a cleared task: the system ends the signed-out account's screens
+        int cleared = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(cleared, shadowOf(settings).peekNextStartedActivity().getFlags() & cleared);
+        Activity landing = next(settings);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(settings);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        idle();
+        assertFalse(EMClient.getInstance().isLoggedInBefore());
+
+        tap(landing, R.id.btn_account_login);
+        Activity login = next(landing);
+        type(login, R.id.et_phone_number, "13800000012");
+        type(login, R.id.et_password, "123456");
+        tap(login, R.id.ll_agree);
+        tap(login, R.id.btn_login);
+        assertTrue(next(login) instanceof Main1Activity);
+        // the login screen finished on success; the system ends it (it would take WeChat's answers of later tests)
+        assertTrue(login.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(login);
+        assertEquals(bob.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
+        assertEquals(bob.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
+        await(() -> Host.callSocket().isOnline(bobId) && !Host.callSocket().isOnline(aliceId));
+        assertTrue(Host.callSocket().isOnline(bobId));
+        assertFalse(Host.callSocket().isOnline(aliceId));
     }
 }

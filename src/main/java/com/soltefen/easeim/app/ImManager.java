@@ -1080,6 +1080,6 @@ public class ImManager {
         EMLog.e(TAG,"onUserException: "+which);
         Bundle bundle = new Bundle();
         bundle.putBoolean(which, true);
-        RouterUtils.navigation("/login/LoginActivity", bundle);
+        RouterUtils.navigationWithFlags(null, "/login/LoginActivity", bundle, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
 }

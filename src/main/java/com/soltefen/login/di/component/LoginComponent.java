@@ -6,6 +6,7 @@ import com.soltefen.login.di.factory.LoginModule;
 import com.soltefen.login.mvp.contract.LoginContract;
 import com.soltefen.login.mvp.ui.activity.AccountLoginActivity;
 import com.soltefen.login.mvp.ui.activity.EnterVerifyCodeActivity;
+import com.soltefen.login.mvp.ui.activity.LoginActivity;
 
 import dagger.BindsInstance;
 import dagger.Component;
@@ -17,6 +18,8 @@ public interface LoginComponent {
     void inject(AccountLoginActivity activity);
 
     void inject(EnterVerifyCodeActivity activity);
+
+    void inject(LoginActivity activity);
 
     @Component.Builder
     interface Builder {

@@ -24,10 +24,6 @@ public final class RouterUtils {
     /**
      * Without a context ARouter starts the screen from the application (in a new task).
      */
-    public static void navigation(String path, Bundle bundle) {
-        navigation(null, path, bundle);
-    }
-
     public static void navigationWithFlags(Context context, String path, Bundle bundle, int flags) {
         ARouter.getInstance().build(path).with(bundle).withFlags(flags).navigation(context);
     }

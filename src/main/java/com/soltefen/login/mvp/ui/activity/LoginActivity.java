@@ -15,18 +15,21 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.SPUtils;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
-import com.jess.arms.mvp.IPresenter;
 import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.login.R;
+import com.soltefen.login.di.component.LoginComponent;
+import com.soltefen.login.mvp.contract.LoginContract;
+import com.soltefen.login.mvp.presenter.LoginPresenter;
 
+import me.jessyan.armscomponent.commonsdk.entity.VersionEntity;
 import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 
 /**
  * <p>
- * 登录首页：显示被迫下线的原因，进入密码登录或注册
+ * 登录首页：显示被迫下线的原因，进入密码登录或注册；停留在此页时结束上一个帐号的会话
  */
 @Route(path = "/login/LoginActivity")
-public class LoginActivity extends BaseActivity<IPresenter> {
+public class LoginActivity extends BaseActivity<LoginPresenter> implements LoginContract.View2 {
 
     /** 下线原因：ImManager 放入的 boolean 参数名与提示文字 */
     private static final String[][] REASONS = {
@@ -41,6 +44,7 @@ public class LoginActivity extends BaseActivity<IPresenter> {
 
     @Override
     public void setupActivityComponent(@NonNull AppComponent appComponent) {
+        LoginComponent.builder().appComponent(appComponent).view(this).build().inject(this);
     }
 
     @Override
@@ -58,14 +62,13 @@ public class LoginActivity extends BaseActivity<IPresenter> {
         }
         tvReason.setText(reason);
         tvReason.setVisibility(reason == null ? View.GONE : View.VISIBLE);
-        // 被迫下线：同设置里的退出登录，删除保存的 token
-        if (reason != null) {
-            SPUtils.getInstance("share_data").remove("token");
-        }
         // 已登录（保存了 token）且不是被迫下线：直接进入主界面
         if (reason == null && !TextUtils.isEmpty(SPUtils.getInstance("share_data").getString("token"))) {
             RouterUtils.navigation(this, "/app/Main1Activity");
             finish();
+        } else {
+            // 退出登录、注销或被迫下线后：清除用户、退出聊天服务、删除保存的 token
+            mPresenter.logout();
         }
     }
 
@@ -77,5 +80,26 @@ public class LoginActivity extends BaseActivity<IPresenter> {
         } else {
             ArmsUtils.startActivity(RegisterActivity.class);
         }
+    }
+
+    @Override
+    public void showMessage(@NonNull String message) {
+        ArmsUtils.snackbarText(message);
+    }
+
+    @Override
+    public void showVersion(VersionEntity entity) {
+    }
+
+    @Override
+    public void onCodeSent() {
+    }
+
+    @Override
+    public void onCodeFailed() {
+    }
+
+    @Override
+    public void onLoginSuccess() {
     }
 }

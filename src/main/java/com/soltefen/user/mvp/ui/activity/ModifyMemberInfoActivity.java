@@ -483,7 +483,7 @@ public class ModifyMemberInfoActivity extends BaseActivity<ModifyMemberInfoPrese
             // The token is removed from the "share_data" store and the login screen is opened, so
             // the user signs in again with the new password.
             SPUtils.getInstance("share_data").remove("token");
-            RouterUtils.navigation(context, "/login/LoginActivity");
+            RouterUtils.navigationWithFlags(context, "/login/LoginActivity", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             killMyself();
         } else if (titleResId == R.string.user_withdrawal_account) {
             Bundle bundle = new Bundle();

@@ -377,7 +377,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements P
         // socket, open the login screen and finish this one.
         SPUtils.getInstance("share_data").remove("token");
         SocketClient.getInstance().disconnect();
-        RouterUtils.navigation(context, "/login/LoginActivity");
+        RouterUtils.navigationWithFlags(context, "/login/LoginActivity", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         killMyself();
     }
 
@@ -416,7 +416,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements P
                 // is opened.
                 SPUtils.getInstance("share_data").remove("token");
                 SocketClient.getInstance().disconnect();
-                RouterUtils.navigation(context, "/login/LoginActivity");
+                RouterUtils.navigationWithFlags(context, "/login/LoginActivity", null, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 killMyself();
             }
         });
