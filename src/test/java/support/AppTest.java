@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import me.jessyan.armscomponent.commonsdk.voice.VoiceCallManager;
 import me.jessyan.armscomponent.commonsdk.voice.VoiceCallService;
@@ -115,6 +116,18 @@ public abstract class AppTest {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits (real time) until the server-side condition holds. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Builds the Activity that the given one started last, as the system would. */

@@ -45,9 +45,7 @@ public class MainTest extends AppTest {
         System.setProperty("robolectric.bindRealServices", "true");
         Activity main = signedInStart("13700000001");
         long id = UserManager.getInstance().getUserId();
-        for (int i = 0; i < 100 && !Host.callSocket().isOnline(id); i++) {
-            idle();
-        }
+        await(() -> Host.callSocket().isOnline(id));
         assertTrue(Host.callSocket().isOnline(id));
         CommonTabLayout tabs = main.findViewById(R.id.tab_layout);
         assertEquals(3, tabs.getTabCount());

@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.simple.eventbus.EventBus;
 
-import java.util.function.BooleanSupplier;
-
 import me.jessyan.armscomponent.commonsdk.entity.WeiXinEventBean;
 import support.Host;
 
@@ -89,12 +87,6 @@ public class SettingsTest extends ProfileTest {
         assertTrue(next(login) instanceof Main1Activity);
         assertEquals(alice.get("imId").getAsString(), EMClient.getInstance().getCurrentUser());
         assertEquals(alice.get("token").getAsString(), SPUtils.getInstance("share_data").getString("token"));
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            idle();
-        }
     }
 
     @Test

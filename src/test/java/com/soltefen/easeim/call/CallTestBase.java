@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.function.BooleanSupplier;
 import java.util.concurrent.TimeUnit;
 
 import me.jessyan.armscomponent.commonsdk.entity.UserBean;
@@ -77,18 +76,6 @@ abstract class CallTestBase extends AppTest {
     static void later(int seconds) {
         ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
         idle();
-    }
-
-    /** Waits (real time) until the server-side condition holds. */
-    static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     /** The app started by a signed-in user: its main screen. */
