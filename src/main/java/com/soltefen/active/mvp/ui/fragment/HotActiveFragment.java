@@ -112,12 +112,13 @@ public class HotActiveFragment extends BaseFragment<HotActivePresenter> implemen
     public void showThemeDialog(List<ThemeBean> themes) {
         // The dialog is built only on the first call. Later theme lists are ignored, and the first
         // list keeps serving both labels and clicks.
+        if (themes == null) {
+            return;
+        }
         if (themeDialog == null) {
             String[] items = new String[themes.size()];
-            if (themes != null) {
-                for (int i = 0; i < themes.size(); i++) {
-                    items[i] = themes.get(i).getTitle();
-                }
+            for (int i = 0; i < themes.size(); i++) {
+                items[i] = themes.get(i).getTitle();
             }
             themeDialog = new AlertDialog.Builder(mContext)
                     .setItems(items, new DialogInterface.OnClickListener() {
