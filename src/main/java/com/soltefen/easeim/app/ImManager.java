@@ -450,7 +450,7 @@ public class ImManager {
                     // 单聊且当前用户状态为2时自动回复
                     if (message.getChatType() == EMMessage.ChatType.Chat) {
                         UserBean bean = UserManager.getInstance().getUser();
-                        if (null != bean && bean.getStatus() == 2) {
+                        if (null != bean && bean.getStatus() == 2 && !isAutoReply(message)) {
                             String phrase = bean.getPhrase();
                             String msg = TextUtils.isEmpty(phrase)?context.getString(R.string.im_default_auto_reply):String.format("[自动回复]%s",phrase);
                             EMMessage imMessage = EMMessage.createTxtSendMessage(msg, message.getUserName());
@@ -488,7 +488,7 @@ public class ImManager {
                                 cmdMessage.setTo(message.getFrom()); //发给谁
                                 cmdMessage.addBody(body);
                                 EMClient.getInstance().chatManager().sendMessage(cmdMessage);
-                                return;
+                                continue;
                             }
                             Map<String,String> map = cmdMsgBody.getParams();
                             String userBeanStr = map.get("UserBean");
@@ -601,6 +601,15 @@ public class ImManager {
 
     void logInfo(String log) {
         Log.d(TAG, "receive invitation to join the group：" + log);
+    }
+
+    /**
+     * Auto-replies, the default one and each phrase, start with "[自动回复]". Answering one would
+     * start an endless exchange between two away users.
+     */
+    private static boolean isAutoReply(EMMessage message) {
+        return message.getBody() instanceof EMTextMessageBody
+                && ((EMTextMessageBody) message.getBody()).getMessage().startsWith("[自动回复]");
     }
 
     public boolean isLoggedIn(){
@@ -906,10 +915,12 @@ public class ImManager {
                 List<String> usernames = null;
                 try{
                     usernames = EMClient.getInstance().contactManager().getAllContactsFromServer();
-                    if(contactIds.size()>0){
-                        contactIds.clear();
+                    synchronized (contactIds) {
+                        if(contactIds.size()>0){
+                            contactIds.clear();
+                        }
+                        contactIds.addAll(usernames);
                     }
-                    contactIds.addAll(usernames);
                     if(!isLoggedIn()){
                         contactsSynced = false;
                         contactSyncing = false;
@@ -992,8 +1003,10 @@ public class ImManager {
 
         @Override
         public void onContactAdded(String username) {
-            if(!contactIds.contains(username)){
-                contactIds.add(username);
+            synchronized (contactIds) {
+                if(!contactIds.contains(username)){
+                    contactIds.add(username);
+                }
             }
             EventBus.getDefault().post("imcontact_changed","imcontact_changed");
             localBroadcastManager.sendBroadcast(new Intent("action_contact_changed"));
@@ -1002,8 +1015,10 @@ public class ImManager {
 
         @Override
         public void onContactDeleted(String username) {
-            if(contactIds.contains(username)){
-                contactIds.remove(username);
+            synchronized (contactIds) {
+                if(contactIds.contains(username)){
+                    contactIds.remove(username);
+                }
             }
             InviteMessageManager.getInstance().deleteInviteMessage(username);
             EMClient.getInstance().chatManager().deleteConversation(username, false);
