@@ -13,6 +13,8 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.soltefen.easeim.app.ImManager;
 
+import java.util.concurrent.CountDownLatch;
+
 import io.reactivex.Observable;
 
 import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
@@ -179,8 +181,39 @@ public class IMServiceImpl implements IMService {
     }
 
     private static BaseResponse send(EMMessage message) {
+        final BaseResponse[] result = new BaseResponse[1];
+        final CountDownLatch latch = new CountDownLatch(1);
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                result[0] = response(1, "");
+                latch.countDown();
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                result[0] = response(code, error);
+                latch.countDown();
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
         EMClient.getInstance().chatManager().sendMessage(message);
-        return response(1, "");
+        boolean interrupted = false;
+        while (true) {
+            try {
+                latch.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
+        }
+        return result[0];
     }
 
     private static BaseResponse response(int status, String message) {
