@@ -35,16 +35,13 @@ public class GroupMemberBean extends UserBean implements Serializable {
     }
 
     /**
-     * getLetter and getInitialLetter share this cache. Whichever runs first fixes the value: one
-     * takes it from the level name, the other from the nickname.
+     * getInitialLetter caches its value here, taken from the nickname. getLetter returns the same
+     * value, so the list's sections match its sort order whichever runs first.
      */
     private String initialLetter;
 
     public String getLetter() {
-        if (initialLetter == null) {
-            initialLetter = LetterUtils.getInitial(getLevelName());
-        }
-        return initialLetter;
+        return getInitialLetter();
     }
 
     public String getInitialLetter() {
