@@ -28,6 +28,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import me.jessyan.armscomponent.commonsdk.db.UserBeanCache;
 import me.jessyan.armscomponent.commonsdk.entity.CallApplyInfo;
 import me.jessyan.armscomponent.commonsdk.entity.GiftBean;
@@ -299,12 +300,15 @@ public class ChatPresenter extends BasePresenter<IModel, CallApplyContract.CallA
 
     private Observable<BaseResponse<String>> requestCallToken(BaseResponse<CallApplyInfo> response) {
         if (!response.isSuccess()) {
-            if (response.getStatus() == NO_BALANCE_CALL) {
-                mRootView.showEmptyState();
-            } else {
-                mRootView.showMessage(response.getMessage());
-            }
-            return Observable.empty();
+            return Observable.<BaseResponse<String>>empty()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> {
+                        if (response.getStatus() == NO_BALANCE_CALL) {
+                            mRootView.showEmptyState();
+                        } else {
+                            mRootView.showMessage(response.getMessage());
+                        }
+                    });
         }
         applyInfo = response.getResult();
         return commonModel.queryString(UserManager.getInstance().getToken());
