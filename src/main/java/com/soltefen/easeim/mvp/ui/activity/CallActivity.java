@@ -494,11 +494,13 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
         EMClient.getInstance().chatManager().saveMessage(message);
         // 保存通话记录
         CallRecordEntity callRecordEntity = new CallRecordEntity();
-        // The call record carries the current user's identity, not the remote party's.
-        UserBean userBean = UserManager.getInstance().getCurrentUser();
-        callRecordEntity.setUsername(userBean.getImId());
-        callRecordEntity.setNickname(userBean.getNickname());
-        callRecordEntity.setAvatarUrl(userBean.getAvatarUrl());
+        // The call record carries the remote party's identity.
+        UserBean userBean = remoteUser;
+        callRecordEntity.setUsername(remoteImId);
+        if (userBean != null) {
+            callRecordEntity.setNickname(userBean.getNickname());
+            callRecordEntity.setAvatarUrl(userBean.getAvatarUrl());
+        }
         // The type is stored as an ordinal, so reordering CallTypeStatus changes what existing
         // records mean.
         callRecordEntity.setType(callType == 0 ? CallRecordEntity.CallTypeStatus.VOICE.ordinal() : CallRecordEntity.CallTypeStatus.VIDEO.ordinal());
@@ -608,6 +610,8 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
                     case MSG_REJECT:
                         if (ringtone != null)
                             ringtone.stop();
+                        // callState becomes REFUSED whether or not rejectCall threw.
+                        callState = CallingState.REFUSED;
                         try {
                             // 拒绝通话
                             EMClient.getInstance().callManager().rejectCall();
@@ -616,8 +620,6 @@ public abstract class CallActivity<P extends IPresenter> extends BaseActivity<P>
                             saveCallRecord();
                             finish();
                         }
-                        // callState becomes REFUSED whether or not rejectCall threw.
-                        callState = CallingState.REFUSED;
                         break;
 
                     case MSG_END:
