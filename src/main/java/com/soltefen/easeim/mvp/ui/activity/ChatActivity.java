@@ -368,6 +368,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
                         || (chatRoomInfo.getSofaUser() != null && (chatRoomInfo.getSofaUser().getId() == UserManager.getInstance().getUserId())))) {
                     // 群主/沙发
                     UserBean user = chatRoomInfo.getSofaUser();
+                    if (user == null) {
+                        showMessage("暂无沙发会员");
+                        return;
+                    }
                     // Owners and the sofa user start a video call to the sofa user's imId from
                     // both the voice and the video button.
                     startVideoCall(user.getImId(), null);
@@ -390,6 +394,10 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
                         || (chatRoomInfo.getSofaUser() != null && (chatRoomInfo.getSofaUser().getId() == UserManager.getInstance().getUserId())))) {
                     // 群主/沙发
                     UserBean user = chatRoomInfo.getSofaUser();
+                    if (user == null) {
+                        showMessage("暂无沙发会员");
+                        return;
+                    }
                     startVideoCall(user.getImId(), null);
                 } else {
                     showMessage("您不是群主/沙发会员无法拨打!!");
