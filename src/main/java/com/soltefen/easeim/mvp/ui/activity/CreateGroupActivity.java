@@ -63,8 +63,17 @@ public class CreateGroupActivity extends BaseActivity<CreateGroupPresenter> impl
         String age = etAge.getText().toString().trim();
         int checked = rgSex.getCheckedRadioButtonId();
         int sex = checked == R.id.rb_male ? 1 : checked == R.id.rb_female ? 2 : 0;
-        mPresenter.createGroup(name, TextUtils.isEmpty(age) ? 0 : Integer.parseInt(age), sex,
-                TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number), etGroupNotice.getText().toString().trim());
+        int ageValue;
+        int numberValue;
+        try {
+            ageValue = TextUtils.isEmpty(age) ? 0 : Integer.parseInt(age);
+            numberValue = TextUtils.isEmpty(number) ? 0 : Integer.parseInt(number);
+        } catch (NumberFormatException e) {
+            showMessage("请输入有效的数字");
+            return;
+        }
+        mPresenter.createGroup(name, ageValue, sex,
+                numberValue, etGroupNotice.getText().toString().trim());
     }
 
     @Override
