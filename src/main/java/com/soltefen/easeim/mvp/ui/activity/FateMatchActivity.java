@@ -130,6 +130,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
     private PropertyValuesHolder scaleXHolder;
     private PropertyValuesHolder scaleYHolder;
     private ObjectAnimator slotAnimator;
+    private final List<ObjectAnimator> slotAnimators = new ArrayList<>();
     private boolean hasStartedTicker;
     private Disposable slotTicker;
     private int mySex;
@@ -439,9 +440,10 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
             slotTicker.dispose();
         }
 
-        if (slotAnimator != null && slotAnimator.isRunning()) {
-            slotAnimator.pause();
+        for (ObjectAnimator animator : slotAnimators) {
+            animator.cancel();
         }
+        slotAnimators.clear();
     }
 
     @SuppressLint("CheckResult")
@@ -542,6 +544,7 @@ public class FateMatchActivity extends BaseActivity<FateMatchPresenter> implemen
         // The same two holders are reused for every slot. slotAnimator keeps only the animator of
         // the slot started last.
         slotAnimator = ObjectAnimator.ofPropertyValuesHolder(view, scaleXHolder, scaleYHolder);
+        slotAnimators.add(slotAnimator);
         slotAnimator.setInterpolator(new LinearInterpolator());
         slotAnimator.setDuration(4400);
         slotAnimator.setRepeatCount(ValueAnimator.INFINITE);
