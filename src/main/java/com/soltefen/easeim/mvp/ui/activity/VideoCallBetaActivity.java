@@ -211,10 +211,17 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
     protected void onNewIntent(Intent intent) {
         fromNewIntent = true;
         super.onNewIntent(intent);
-        // Rebinds both surfaces when the running activity receives a new intent, and shows the
-        // local preview again.
+        // Rebinds both surfaces when the running activity receives a new intent, shows the
+        // local preview again and resumes the video that onUserLeaveHint paused.
         EMClient.getInstance().callManager().setSurfaceView(mLocalSurface, mOppositeSurface);
         mLocalSurface.setVisibility(View.VISIBLE);
+        if (VoiceCallManager.getInstance(this).isConnected() && !mCbCameraClose.isChecked()) {
+            try {
+                EMClient.getInstance().callManager().resumeVideoTransfer();
+            } catch (HyphenateException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 
@@ -547,9 +554,13 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
     }
 
     /**
-     * callInfo must be non-null here.
+     * Without callInfo there is no call of this screen to end, so it only closes.
      */
     private void hangUp() {
+        if (callInfo == null) {
+            close();
+            return;
+        }
         callInfo.setHangupFromMe(true);
         mTvCallState.setText(getResources().getString(R.string.hanging_up));
         if (beautyHelper != null) {
