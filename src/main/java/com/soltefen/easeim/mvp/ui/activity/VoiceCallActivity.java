@@ -381,7 +381,7 @@ public class VoiceCallActivity extends CallActivity<VideoCallPresenter> implemen
                                             finish();
                                             finishDelayed();
                                         } else {
-                                            if (!isIncomingCall) {
+                                            if (!isIncomingCall && remoteUser != null) {
                                                 // This path reads remoteUser's id and imId, so it
                                                 // relies on remoteUser being set.
                                                 openMemberInfo();
