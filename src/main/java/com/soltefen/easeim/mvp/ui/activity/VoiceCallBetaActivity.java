@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMCallSession;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
@@ -133,10 +134,18 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
                 if (session != null) {
                     String ext = session.getExt();
                     if (!TextUtils.isEmpty(ext)) {
-                        peerUser = new Gson().fromJson(ext, UserBean.class);
-                        // The parsed ext overrides the cached profile and is written back to the
-                        // cache.
-                        UserBeanCache.getInstance().saveUserBean(peerUser);
+                        UserBean extUser = null;
+                        try {
+                            extUser = new Gson().fromJson(ext, UserBean.class);
+                        } catch (JsonSyntaxException e) {
+                            LogUtils.e("xh_tag invalid call ext", e);
+                        }
+                        // A parsed ext for the same caller overrides the cached profile and is
+                        // written back to the cache.
+                        if (extUser != null && TextUtils.equals(extUser.getImId(), callInfo.getImId())) {
+                            peerUser = extUser;
+                            UserBeanCache.getInstance().saveUserBean(peerUser);
+                        }
                     }
                 }
             }
@@ -363,6 +372,11 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
     private void hangUpCall() {
         // Set before hangUp or rejectCall so that the callInfo passed on records that this side
         // ended the call.
+        if (callInfo == null) {
+            // Opened without call_info (from a message notification): no call of this screen to end.
+            killMyself();
+            return;
+        }
         callInfo.setHangupFromMe(true);
         mTvCallState.setText(getResources().getString(R.string.hanging_up));
         // GONE means the call is outgoing or already answered. VISIBLE means an incoming call is
