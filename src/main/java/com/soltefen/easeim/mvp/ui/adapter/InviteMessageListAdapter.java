@@ -74,6 +74,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
         int status = item.getStatus();
         if (status == InviteMessage.InviteMessageStatus.BEINVITEED.ordinal() || status == InviteMessage.InviteMessageStatus.BEREFUSED.ordinal() || status == InviteMessage.InviteMessageStatus.BEAGREED.ordinal()
                 || status == InviteMessage.InviteMessageStatus.REFUSED.ordinal() || status == InviteMessage.InviteMessageStatus.AGREED.ordinal()) {
+            tvMessage.setText("");
             if (status == InviteMessage.InviteMessageStatus.BEAGREED.ordinal()) {
                 tvMessage.setText(R.string.Has_agreed_to_your_friend_request);
             } else if (status == InviteMessage.InviteMessageStatus.BEINVITEED.ordinal()) {
@@ -135,6 +136,7 @@ public class InviteMessageListAdapter extends BaseQuickAdapter<InviteMessage, Ba
             // is used only when there is no reason.
             btnStatus.setVisibility(View.VISIBLE);
             btnReject.setVisibility(View.VISIBLE);
+            tvMessage.setText(item.getReason());
             if (item.getStatus() == InviteMessage.InviteMessageStatus.BEAPPLYED.ordinal()) {
                 // 入群申请
                 if (TextUtils.isEmpty(item.getReason())) {
