@@ -173,4 +173,12 @@ public class EnterVerifyCodeActivity extends BaseActivity<LoginPresenter> implem
         this.finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (verifyCodeCountDown != null) {
+            verifyCodeCountDown.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
