@@ -276,6 +276,12 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
                                 handleUploadResult(response);
                             }
 
+                            @Override
+                            public void onError(Throwable t) {
+                                uploadSuccess = false;
+                                super.onError(t);
+                            }
+
                             public void handleUploadResult(BaseResponse<String> response) {
                                 if (response.isSuccess()) {
                                     uploadSuccess = true;
@@ -285,6 +291,7 @@ public class ReleaseNewsPresenter extends BasePresenter<IModel, ReleaseNewsContr
                                 } else if (response.getStatus() == 66) {
                                     mRootView.showProgress(response.getResult());
                                 } else {
+                                    uploadSuccess = false;
                                     mRootView.showError(response.getMessage());
                                 }
                             }
