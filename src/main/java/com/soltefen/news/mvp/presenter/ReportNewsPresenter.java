@@ -155,7 +155,14 @@ public class ReportNewsPresenter extends BasePresenter<IModel, ReportNewsContrac
                                 handleUploadResult(response);
                             }
 
+                            @Override
+                            public void onError(Throwable t) {
+                                uploaded = false;
+                                super.onError(t);
+                            }
+
                             public void handleUploadResult(BaseResponse<String> response) {
+                                uploaded = false;
                                 if (response.isSuccess()) {
                                     uploaded = true;
                                     uploadedPaths.add(response.getResult());
