@@ -110,6 +110,7 @@ public class MemberListPresenter extends BasePresenter<IModel, MemberListContrac
      * the response arrives.
      */
     public void removeMember(long userId, int position){
+        UserBean member = adapter.getItem(position);
         userModel.blockUser(userId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
@@ -119,7 +120,10 @@ public class MemberListPresenter extends BasePresenter<IModel, MemberListContrac
                         // removed only on success.
                         mRootView.showMessage(response.getMessage());
                         if (response.isSuccess()){
-                            adapter.remove(position);
+                            int index = adapter.getData().indexOf(member);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                         }
                     }
                 });
