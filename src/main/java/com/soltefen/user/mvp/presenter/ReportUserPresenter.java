@@ -155,6 +155,7 @@ public class ReportUserPresenter extends BasePresenter<IModel, ReportUserView> {
                     .doOnSubscribe(this::showSubmitLoading)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnError(e -> hasUploaded = false)
                     .doFinally(this::onUploadFinished)
                     .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
                     .subscribe(new ErrorHandleSubscriber<BaseResponse<String>>(rxErrorHandler) {
@@ -164,6 +165,7 @@ public class ReportUserPresenter extends BasePresenter<IModel, ReportUserView> {
                         }
 
                         public void handleResult(BaseResponse<String> result) {
+                            hasUploaded = false;
                             if (result.isSuccess()) {
                                 hasUploaded = true;
 
