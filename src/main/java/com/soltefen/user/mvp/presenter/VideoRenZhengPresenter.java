@@ -87,6 +87,7 @@ public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContr
                         long is = FileUtils.getFileLength(path) / 1024 / 1024;
                         if (is > 5) {
                             //视频大于5m,压缩
+                            final String[] compressed = new String[1];
                             OutputVideoWorker.compress(path, new VideoProcessListener() {
                                 @Override
                                 public void onStart() {
@@ -103,6 +104,7 @@ public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContr
                                 @Override
                                 public void onSuccess(String outPath) {
                                     VideoRenZhengPresenter.this.videoPath = outPath;
+                                    compressed[0] = outPath;
                                 }
 
                                 @Override
@@ -120,6 +122,9 @@ public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContr
                                 }
 
                             });
+                            if (compressed[0] == null) {
+                                throw new IllegalStateException("视频压缩失败");
+                            }
                         } else {
                             VideoRenZhengPresenter.this.videoPath = path;
                         }
@@ -180,11 +185,13 @@ public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContr
                 onResult((BaseResponse) response);
             }
 
-            // Errors are only printed. errorHandler is not used here, and the user sees no
-            // message.
+            // Errors are printed and passed to errorHandler.
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                if (errorHandler != null) {
+                    errorHandler.getHandlerFactory().handleError(e);
+                }
             }
 
             @Override
