@@ -42,6 +42,11 @@ public class ZhihuHomePresenter extends BasePresenter<ReceiptContract.ReceiptMod
     @Inject
     RecyclerView.Adapter adapter;
 
+    @Inject
+    public ZhihuHomePresenter(ReceiptContract.ReceiptModelInterface model, ReceiptContract.ReceiptView rootView) {
+        super(model, rootView);
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
         loadData();
