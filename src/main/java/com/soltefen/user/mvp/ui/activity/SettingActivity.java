@@ -207,6 +207,8 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements P
         } else if (id == R.id.tv_modify_login_password) {
             // 修改登录密码
             ModifyMemberInfoActivity.start((Activity) context, R.string.user_modify_login_password);
+        } else if ((id == R.id.tv_video_charge || id == R.id.tv_voice_charge || id == R.id.tv_private_chat_charge) && userSetting == null) {
+            // 设置尚未加载，收费设置暂不可用
         } else if (id == R.id.tv_video_charge) {
             // 视频聊天收费设置
             showChargeDialog("视频聊天收费设置", userSetting.getVideoCharges(), (TextView) view);
