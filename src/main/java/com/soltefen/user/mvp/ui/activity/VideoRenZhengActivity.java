@@ -104,7 +104,10 @@ public class VideoRenZhengActivity extends PublicBaseActivity<VideoRenZhengPrese
                             @Override
                             public void onResult(ResultBean resultBean) {
                                 // Only the first selected item is looked at.
-                                ArrayList<String> pathList = resultBean.data.getStringArrayListExtra("selectItems");
+                                ArrayList<String> pathList = resultBean.data == null ? null : resultBean.data.getStringArrayListExtra("selectItems");
+                                if (pathList == null || pathList.isEmpty()) {
+                                    return;
+                                }
                                 String path = pathList.get(0);
 
                                 // Only videos longer than 20 are sent on to CutVideoActivity.
