@@ -73,7 +73,7 @@ public class AlibumEditAdapter extends BaseQuickAdapter {
             int position = viewholder.getAdapterPosition();
             // In edit mode there is no add item, so the item passed in already matches the
             // position.
-            if (!editMode){
+            if (!editMode && mData.size() < 999){
                 // position 0 holds the add-picture item
                 pic = (PictureBean) mData.get(position-1);
             }
