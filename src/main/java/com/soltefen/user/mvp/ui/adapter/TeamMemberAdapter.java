@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.utils.ArmsUtils;
 import com.soltefen.user.R;
 import me.jessyan.armscomponent.commonres.image.ImageLoader;
 import me.jessyan.armscomponent.commonsdk.image.config.ImageConfig;
@@ -51,6 +52,10 @@ public class TeamMemberAdapter extends BaseQuickAdapter {
 
     public void releaseImage( @NonNull BaseViewHolder holder) {
         super.onViewRecycled(holder);
+        if (appComponent == null) {
+            appComponent = ArmsUtils.obtainAppComponentFromContext(holder.itemView.getContext());
+            imageLoader = appComponent.imageLoader();
+        }
         ImageView imageView = holder.getView(R.id.iv_avatar);
         imageLoader.clear(appComponent.application(), ImageConfig.builder()
                 .imageViews(new ImageView[]{imageView})
