@@ -186,6 +186,10 @@ public class UserBean extends BaseModel implements Serializable {
         return status;
     }
 
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
     public int getStarStatus() {
         return starStatus;
     }

@@ -288,7 +288,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements UserInfoCon
                 @Override
                 public void onStatusSelected(int statusCode) {
                     // Choosing the status already held sends no request. The comparison uses the
-                    // cached user, which showCount does not update.
+                    // cached user, which showCount keeps current.
                     if (statusCode == user.getStatus()) {
                         return;
                     }
@@ -332,6 +332,7 @@ public class MyFragment extends BaseFragment<MyPresenter> implements UserInfoCon
     public void showCount(int count) {
         // Uses the same codes as showUser: 1, 2 and -1. The popup also takes the new code, so the
         // next time it opens it shows this state.
+        user.setStatus(count);
         if (count == 1) {
             // 在线
             ivStatus.setImageResource(R.mipmap.user_online);
