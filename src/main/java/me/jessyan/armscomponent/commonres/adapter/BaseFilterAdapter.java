@@ -23,7 +23,7 @@ public abstract class BaseFilterAdapter<T> extends BaseQuickAdapter<T, BaseViewH
 
     public BaseFilterAdapter(int layoutResId, @Nullable List<T> data) {
         super(layoutResId, data);
-        allItems = data;
+        allItems = mData;
     }
 
     /**
