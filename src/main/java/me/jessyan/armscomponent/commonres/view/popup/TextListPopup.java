@@ -63,9 +63,12 @@ public class TextListPopup {
 
     public void showAtAnchor(View v) {
         // Shifts the popup so its right edge lines up with the anchor's right edge. For example, a
-        // 300 px anchor and a 200 px popup give xoff = 100.
-        int xoff = v.getWidth() - popup.getContentView().getMeasuredWidth();
-        popup.showAsDropDown(v, xoff, 0, 5);
+        // 300 px anchor and a 200 px popup give xoff = 100. The content is measured first, as it
+        // has not been laid out before the first show.
+        View content = popup.getContentView();
+        content.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        int xoff = v.getWidth() - content.getMeasuredWidth();
+        popup.showAsDropDown(v, xoff, 0);
     }
 
     public void dismiss() {
