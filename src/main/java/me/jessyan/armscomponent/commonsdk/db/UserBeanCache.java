@@ -17,6 +17,8 @@ public class UserBeanCache {
 
     private Map<String, UserBean> userCache = new Hashtable<>();
 
+    private volatile boolean allLoaded = false;
+
     private UserBeanCache() {
 
     }
@@ -36,8 +38,9 @@ public class UserBeanCache {
         }
     }
     public Map<String, UserBean> getAllUserBeans() {
-        if (userCache.size() == 0) {
+        if (!allLoaded) {
             List<UserBean> allUsers = SQLite.select(new com.raizlabs.android.dbflow.sql.language.property.IProperty[0]).from(UserBean.class).queryList();
+            allLoaded = true;
             if (allUsers != null && allUsers.size() > 0) {
                 for (UserBean user : allUsers) {
                     userCache.put(user.getImId(), user);
