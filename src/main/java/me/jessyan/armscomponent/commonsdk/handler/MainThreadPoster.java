@@ -21,7 +21,7 @@ public interface MainThreadPoster {
     }
 
     default void removeCallbacks(Runnable task) {
-        mainHandler.removeCallbacks(task);
+        mainHandler.removeCallbacks(task, this);
     }
 
     default void removeAllCallbacks() {
