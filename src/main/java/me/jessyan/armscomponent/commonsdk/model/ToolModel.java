@@ -163,7 +163,7 @@ public class ToolModel extends BaseModel {
                     public void complete(String key, ResponseInfo info, JSONObject response) {
                         JsonLogger.log(key + "");
                         JsonLogger.log(JsonLogger.gson.toJson(info));
-                        JsonLogger.log(response.toString());
+                        JsonLogger.log(String.valueOf(response));
                         if (info.isOK()) {
                             try {
                                 BaseResponse<String> baseResponse = new BaseResponse<>();
