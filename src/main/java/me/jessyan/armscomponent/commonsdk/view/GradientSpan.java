@@ -40,9 +40,9 @@ public class GradientSpan extends ReplacementSpan {
      */
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
-        // The gradient is vertical from y 0 over the text height and mirrored beyond it. Example:
+        // The gradient is vertical over the text height of this line and mirrored beyond it. Example:
         // ascent -30 and descent 8 give 38px.
-        Shader mShader = new LinearGradient(0, 0, 0, paint.descent() - paint.ascent(),
+        Shader mShader = new LinearGradient(0, y + paint.ascent(), 0, y + paint.descent(),
                 startColor, endColor, Shader.TileMode.MIRROR);
         // The shader stays set on the paint that was passed in after this draw.
         paint.setShader(mShader);
