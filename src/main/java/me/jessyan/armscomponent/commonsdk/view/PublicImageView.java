@@ -144,8 +144,8 @@ public class PublicImageView extends AppCompatImageView {
              * 圆形图片
              */
             clipPath.reset();
-            // The radius is half the width, centred in the view.
-            clipPath.addCircle(halfWidth,halfHeight,halfWidth, Path.Direction.CW);
+            // The radius is half the shorter side, centred in the view.
+            clipPath.addCircle(halfWidth,halfHeight,radius, Path.Direction.CW);
             canvas.clipPath(clipPath);
         } else if (cornerRadius > 0&&cornerRadius<=radius) {
             /**
