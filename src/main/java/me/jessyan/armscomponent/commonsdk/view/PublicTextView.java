@@ -72,6 +72,7 @@ public class PublicTextView extends AppCompatTextView {
      * 图标的颜色
      */
     private int iconColor;
+    private boolean hasIconColor;
 
     /**
      * 图标的宽度
@@ -101,6 +102,7 @@ public class PublicTextView extends AppCompatTextView {
     private int bgGradientOrientation;
     private int bgGradientStartColor;
     private int bgGradientCenterColor;
+    private boolean hasBgGradientCenterColor;
     private int bgGradientEndColor;
 
 
@@ -160,8 +162,9 @@ public class PublicTextView extends AppCompatTextView {
             //文本图片设置
             iconRes=a.getResourceId(R.styleable.PublicTextView_public_PublicTextView_icon,-1);
             iconIndex =a.getInt(R.styleable.PublicTextView_public_PublicTextView_iconIndex,0);
-            // -1 means no tint. Opaque white is also -1 as an int.
+            // The tint is applied only when the attribute is set.
             iconColor=a.getColor(R.styleable.PublicTextView_public_PublicTextView_iconColor,-1);
+            hasIconColor=a.hasValue(R.styleable.PublicTextView_public_PublicTextView_iconColor);
             iconWidth=a.getDimensionPixelSize(R.styleable.PublicTextView_public_PublicTextView_iconWidth,0);
             iconHeight=a.getDimensionPixelSize(R.styleable.PublicTextView_public_PublicTextView_iconHeight,0);
 
@@ -173,8 +176,9 @@ public class PublicTextView extends AppCompatTextView {
             //背景渐变设置
             bgGradientOrientation=a.getInt(R.styleable.PublicTextView_public_PublicTextView_BgGradientOrientation,-1);
             bgGradientStartColor=a.getInt(R.styleable.PublicTextView_public_PublicTextView_BgGradientStartColor,0);
-            // -1 means no centre stop, which opaque white also matches.
+            // A centre stop is used only when the attribute is set.
             bgGradientCenterColor=a.getInt(R.styleable.PublicTextView_public_PublicTextView_BgGradientCenterColor,-1);
+            hasBgGradientCenterColor=a.hasValue(R.styleable.PublicTextView_public_PublicTextView_BgGradientCenterColor);
             bgGradientEndColor=a.getInt(R.styleable.PublicTextView_public_PublicTextView_BgGradientEndColor,0);
 
             //设置文本颜色渐变
@@ -309,7 +313,7 @@ public class PublicTextView extends AppCompatTextView {
                     break;
             }
             int[] colors;
-            if (bgGradientCenterColor==-1){
+            if (!hasBgGradientCenterColor){
                 colors=new int[]{bgGradientStartColor,bgGradientEndColor};
             }else {
                 colors=new int[]{bgGradientStartColor,bgGradientCenterColor,bgGradientEndColor};
@@ -330,14 +334,16 @@ public class PublicTextView extends AppCompatTextView {
             // mutate() gives this view its own drawable state, so the tint below is not shared
             // with other uses of the resource.
             Drawable drawable1 = context.getResources().getDrawable(iconRes).mutate();
-            if (iconColor != -1) {
+            if (hasIconColor) {
                 drawable1.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP));
             }
             drawable1.setBounds(0, 0, iconWidth, iconHeight);
             CenteredDrawableSpan drawableSpan = new CenteredDrawableSpan(drawable1);
             // The span covers the one character at iconIndex, so iconIndex must be less than the
-            // text length. Empty text makes setSpan throw.
-            spannableString.setSpan(drawableSpan, iconIndex, iconIndex+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // text length. Otherwise no icon span is set.
+            if (iconIndex < spannableString.length()) {
+                spannableString.setSpan(drawableSpan, iconIndex, iconIndex+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             setText(spannableString);
         }
 
@@ -406,6 +412,18 @@ public class PublicTextView extends AppCompatTextView {
      */
     public void setShowUnderLine(boolean showUnderLine) {
         this.showUnderLine=showUnderLine;
+        if (!showUnderLine) {
+            SpannableString spannableString;
+            if (spannable != null) {
+                spannableString = spannable;
+            } else {
+                spannableString = new SpannableString(getText());
+            }
+            for (UnderlineSpan span : spannableString.getSpans(0, spannableString.length(), UnderlineSpan.class)) {
+                spannableString.removeSpan(span);
+            }
+            setText(spannableString);
+        }
         applyStyle();
     }
 }
