@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager that cannot be swiped until setScrollable(true). Both touch methods return the flag
- * without calling super, so ViewPager's own drag handling never runs.
+ * A ViewPager that cannot be swiped until setScrollable(true). Both touch methods defer to
+ * ViewPager's own drag handling only while the flag is set.
  */
 public class PublicViewPager extends ViewPager {
     /**
@@ -31,12 +31,12 @@ public class PublicViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scrollable;
+        return scrollable && super.onTouchEvent(ev);
     }
 
 }
