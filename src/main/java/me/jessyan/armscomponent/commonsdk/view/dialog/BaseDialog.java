@@ -226,7 +226,7 @@ public class BaseDialog extends AppCompatDialog{
                 throw new IllegalArgumentException("Dialog layout cannot be empty");
             }
 
-            ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = contentView.getParent() == null ? contentView.getLayoutParams() : null;
             if (layoutParams != null) {
                 // Width defaults to MATCH_PARENT, so by default only the height is taken from the
                 // view's own params.
@@ -245,6 +245,9 @@ public class BaseDialog extends AppCompatDialog{
                 dialog = new BaseDialog(context, themeResId);
             }
 
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             dialog.setContentView(contentView);
             dialog.setCancelable(cancelable);
             // A cancelable dialog is also cancelled by touching outside it.
