@@ -596,6 +596,7 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
                         getResources().getString(R.string.can_not_connect_chat_server_connection), Toast.LENGTH_SHORT).show();
             }
             calling = false;
+            removeCallbacks(timeoutRunnable);
             return;
         }
     }
@@ -650,9 +651,12 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
      * play ringtone
      */
     public void playRingtone() {
+        if (ringtone != null && ringtone.isPlaying()) {
+            return;
+        }
         Uri ringUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
         ringtone = RingtoneManager.getRingtone(this, ringUri);
-        if (ringtone.isPlaying()) {
+        if (ringtone == null) {
             return;
         }
         audioManager.setMode(AudioManager.MODE_RINGTONE);
@@ -736,6 +740,9 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
 
     @Override
     public void onDestroy() {
+        removeCallbacks(timeoutRunnable);
+        handler.removeCallbacks(pingRunnable);
+        stopSocket();
         super.onDestroy();
         if (accepted && callInfo != null) {
             callInfo.setHangupFromMe(true);
