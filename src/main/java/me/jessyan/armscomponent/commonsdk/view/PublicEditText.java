@@ -90,6 +90,7 @@ public class PublicEditText extends AppCompatEditText {
      * 图标的颜色
      */
     private int iconColor;
+    private boolean hasIconColor;
 
     /**
      * 图标的宽度
@@ -119,6 +120,7 @@ public class PublicEditText extends AppCompatEditText {
     private int bgGradientOrientation;
     private int bgGradientStartColor;
     private int bgGradientCenterColor;
+    private boolean hasBgGradientCenterColor;
     private int bgGradientEndColor;
 
 
@@ -172,9 +174,9 @@ public class PublicEditText extends AppCompatEditText {
             //文本图片设置
             iconRes=a.getResourceId(R.styleable.PublicEditText_public_PublicEditText_icon,-1);
             iconIndex =a.getInt(R.styleable.PublicEditText_public_PublicEditText_iconIndex,0);
-            // -1 means no tint. Opaque white is also -1 as an int, so a white tint is read as no
-            // tint.
+            // The tint is applied only when the attribute is set.
             iconColor=a.getColor(R.styleable.PublicEditText_public_PublicEditText_iconColor,-1);
+            hasIconColor=a.hasValue(R.styleable.PublicEditText_public_PublicEditText_iconColor);
             iconWidth=a.getDimensionPixelSize(R.styleable.PublicEditText_public_PublicEditText_iconWidth,0);
             iconHeight=a.getDimensionPixelSize(R.styleable.PublicEditText_public_PublicEditText_iconHeight,0);
 
@@ -186,8 +188,9 @@ public class PublicEditText extends AppCompatEditText {
             //背景渐变设置
             bgGradientOrientation=a.getInt(R.styleable.PublicEditText_public_PublicEditText_BgGradientOrientation,-1);
             bgGradientStartColor=a.getInt(R.styleable.PublicEditText_public_PublicEditText_BgGradientStartColor,0);
-            // -1 means no centre stop. As with iconColor, an opaque white centre also reads as -1.
+            // A centre stop is used only when the attribute is set.
             bgGradientCenterColor=a.getInt(R.styleable.PublicEditText_public_PublicEditText_BgGradientCenterColor,-1);
+            hasBgGradientCenterColor=a.hasValue(R.styleable.PublicEditText_public_PublicEditText_BgGradientCenterColor);
             bgGradientEndColor=a.getInt(R.styleable.PublicEditText_public_PublicEditText_BgGradientEndColor,0);
 
             //设置文本颜色渐变
@@ -403,7 +406,7 @@ public class PublicEditText extends AppCompatEditText {
                     break;
             }
             int[] colors;
-            if (bgGradientCenterColor==-1){
+            if (!hasBgGradientCenterColor){
                 colors=new int[]{bgGradientStartColor,bgGradientEndColor};
             }else {
                 colors=new int[]{bgGradientStartColor,bgGradientCenterColor,bgGradientEndColor};
@@ -424,16 +427,18 @@ public class PublicEditText extends AppCompatEditText {
                 spannableString = new SpannableString(getText());
             }
             Drawable drawable1 = context.getResources().getDrawable(iconRes);
-            if (iconColor != -1) {
+            if (hasIconColor) {
                 drawable1.setColorFilter(new PorterDuffColorFilter(iconColor, PorterDuff.Mode.SRC_ATOP));
             }
             // iconWidth and iconHeight default to 0, so without size attributes the icon has zero
             // size.
             drawable1.setBounds(0, 0, iconWidth, iconHeight);
             CenteredDrawableSpan drawableSpan = new CenteredDrawableSpan(drawable1);
-            // iconIndex must be less than the length of the text, or setSpan throws
-            // IndexOutOfBoundsException.
-            spannableString.setSpan(drawableSpan, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span covers the one character at iconIndex, so iconIndex must be less than the
+            // text length. Otherwise no icon span is set.
+            if (iconIndex < spannableString.length()) {
+                spannableString.setSpan(drawableSpan, iconIndex, iconIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
             setText(spannableString);
         }
 
