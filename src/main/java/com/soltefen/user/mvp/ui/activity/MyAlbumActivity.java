@@ -157,9 +157,9 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
                         }
                         albumEditAdapter.notifyItemChanged(position);
                     } else {
-                        // The preview index is one less than the adapter position, e.g. position 4
-                        // opens index 3.
-                        ShowAlbumImagesActivity.launch(activity, "预览", position - 1, adapter.getData());
+                        // The preview index is one less than the adapter position while the add
+                        // item leads the grid (under 999 pictures), e.g. position 4 opens index 3.
+                        ShowAlbumImagesActivity.launch(activity, "预览", adapter.getData().size() < 999 ? position - 1 : position, adapter.getData());
                     }
                 }
             }
