@@ -100,6 +100,9 @@ public class ReleaseActiveActivity extends BaseActivity<ReleaseActivePresenter> 
 
     @Override
     public void showThemeDialog(List<ThemeBean> themes) {
+        if (themes == null) {
+            return;
+        }
         String[] items = new String[themes.size()];
         for (int i = 0; i < themes.size(); i++) {
             items[i] = themes.get(i).getTitle();
