@@ -142,4 +142,10 @@ public class RegisterActivity extends BaseActivity<RegisterPresenter> implements
     public void killMyself() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        verifyCodeCountDown.cancel();
+        super.onDestroy();
+    }
 }
