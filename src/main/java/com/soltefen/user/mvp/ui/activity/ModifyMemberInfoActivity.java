@@ -566,4 +566,12 @@ public class ModifyMemberInfoActivity extends BaseActivity<ModifyMemberInfoPrese
     public void killMyself() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+        }
+        super.onDestroy();
+    }
 }
