@@ -13,6 +13,7 @@ import com.soltefen.easeim.mvp.model.MatchingModel;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import javax.inject.Inject;
 
@@ -103,8 +104,9 @@ public class MatchingPresenter extends BasePresenter<CallInviteContract.CallInvi
      */
     private ObservableSource checkApplyInfo(BaseResponse result) throws Exception {
         if (result.getStatus() == 3) {
-            mRootView.dismissCallInvite();
-            return Observable.empty();
+            return Observable.empty()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnComplete(() -> mRootView.dismissCallInvite());
         } else if (!result.isSuccess()) {
             throw new Exception(result.getMessage());
         } else {
