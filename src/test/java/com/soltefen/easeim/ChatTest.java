@@ -62,6 +62,23 @@ public class ChatTest extends ImTest {
         assertFalse(texts(window).contains("你好"));
     }
 
+    @Test
+    public void awayAnswersOnceNotAnAutoReply() {
+        JsonObject me = account("小明");
+        me.addProperty("status", 2);
+        JsonObject friend = account("小红");
+        EMServer.get().makeContacts(imId(me), imId(friend));
+        signIn(me);
+
+        EMServer.get().sendTextAs(imId(friend), imId(me), "[自动回复]我在忙");
+        idle();
+        assertTrue(EMServer.get().getReceived(imId(friend)).isEmpty());
+
+        EMServer.get().sendTextAs(imId(friend), imId(me), "你好");
+        idle();
+        assertEquals("[[自动回复]您好，我现在有事不在，一会儿再和您联系]", textsOf(EMServer.get().getReceived(imId(friend))).toString());
+    }
+
     private static List<String> textsOf(List<EMMessage> messages) {
         List<String> list = new ArrayList<>();
         for (EMMessage message : messages) {

@@ -71,6 +71,7 @@ public class MyTabTest extends ProfileTest {
     public void statusAndUsefulExpressions() {
         JsonObject alice = account("13800000001", 0);
         alice.addProperty("sex", 2);
+        alice.addProperty("status", 1);
         Activity main = signInAndStart(alice);
         View me = myTab(main);
 
@@ -93,5 +94,10 @@ public class MyTabTest extends ProfileTest {
         clickText(popup(), "勿扰");
         assertEquals(2, alice.get("status").getAsInt());
         assertEquals(0.8f, ((ImageView) me.findViewById(R.id.iv_avatar)).getAlpha(), 0.001f);
+
+        // online again: the status just set is the one held now
+        tap(me, R.id.iv_status);
+        clickText(popup(), "在线");
+        assertEquals(1, alice.get("status").getAsInt());
     }
 }
