@@ -113,6 +113,11 @@ public class AppBackend extends Dispatcher {
         endpoints.put(route, endpoint);
     }
 
+    /** The endpoint that answers the route (a test that replaces one puts it back with on). */
+    public Endpoint endpoint(String route) {
+        return endpoints.get(route);
+    }
+
     /** Starts the server on 127.0.0.1 and points the app's base URL setting at it. */
     public AppBackend start() throws IOException {
         server = new MockWebServer();

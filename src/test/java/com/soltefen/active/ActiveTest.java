@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.util.List;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
+import server.AppBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -85,6 +86,23 @@ public class ActiveTest extends NewsAreaTest {
         refresh.autoLoadMore();
         idle();
         assertTrue(list.getAdapter().getItemCount() > 10);
+    }
+
+    /** A2: a theme list the backend answers empty (null) shows nothing and ends the loading; the next tap lists the themes. */
+    @Test
+    public void themeFilterWithoutThemesEndsTheLoading() {
+        Fragment hot = hotTab(signedInMain(newUser()));
+        AppBackend.Endpoint themes = backend.endpoint("mulan.active.themes");
+        backend.on("mulan.active.themes", call -> null);
+        try {
+            tap(hot.getView(), R.id.tv_select_theme);
+            assertFalse(lastDialog().isShowing());
+        } finally {
+            backend.on("mulan.active.themes", themes);
+        }
+        tap(hot.getView(), R.id.tv_select_theme);
+        pick(1);
+        assertEquals("看电影", ((TextView) hot.getView().findViewById(R.id.tv_select_theme)).getText().toString());
     }
 
     /** A5: joining needs at least two videos; with one the form is refused on the screen. */

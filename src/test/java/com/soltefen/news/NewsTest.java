@@ -16,6 +16,8 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
+import server.AppBackend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +84,30 @@ public class NewsTest extends NewsAreaTest {
         assertEquals("你输入的内容存在违规，无法提交发送", lastToast());
         assertFalse(release.isFinishing());
         assertEquals(java.util.Collections.singletonList("暂无数据"), rows(profileNewsTab(user)));
+    }
+
+    /** N1: when the photo's upload fails, the loading dialog goes away and the post stays on the screen. */
+    @Test
+    public void failedPhotoUploadEndsTheLoading() {
+        AppBackend.Endpoint uploadToken = backend.endpoint("mulan.common.upload_token");
+        backend.on("mulan.common.upload_token", call -> {
+            throw new AppBackend.Failure("获取上传凭证失败");
+        });
+        try {
+            signIn(newUser());
+            Activity myNews = open("/news/MyNewsActivity");
+            tap(myNews, R.id.tv_release);
+            Activity release = started(myNews);
+            type(release, R.id.et_content, "今天的晚霞");
+            clickRow(release.findViewById(R.id.rv_media), 0);
+            clickPopupRow(0);
+            shoot(release, false);
+            tap(release, R.id.btn_complete);
+            assertFalse(lastDialog().isShowing());
+            assertFalse(release.isFinishing());
+        } finally {
+            backend.on("mulan.common.upload_token", uploadToken);
+        }
     }
 
     /** N2: someone else's post is reported from the profile's news tab with a reason and a remark. */

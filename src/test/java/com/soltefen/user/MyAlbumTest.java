@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import server.FileHost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,17 @@ public class MyAlbumTest extends ProfileTest {
         return as(user, "mulan.member.see_picture", "uid", user.get("id").getAsString(), "page", "1").getAsJsonArray();
     }
 
+    /** Adds a picture from the gallery: the add cell, "从相册选择", one picked picture. */
+    private static void fromGallery(Activity album) {
+        clickRow(album.findViewById(R.id.recyclerView), 0);
+        clickText(popup(), "从相册选择");
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(pictureFile("gallery.png"));
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selectItems", picked));
+        idle();
+    }
+
     @Test
     public void addPicturesSetFeeAndDelete() throws Exception {
         JsonObject alice = account("13800000001", 0);
@@ -41,13 +53,7 @@ public class MyAlbumTest extends ProfileTest {
         assertEquals(1, grid.getAdapter().getItemCount());
 
         // from the gallery
-        clickRow(grid, 0);
-        clickText(popup(), "从相册选择");
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(pictureFile("gallery.png"));
-        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selectItems", picked));
-        idle();
+        fromGallery(album);
         assertEquals(2, grid.getAdapter().getItemCount());
         String url = pictures(alice).get(0).getAsJsonObject().get("picture").getAsString();
         assertTrue(url, url.startsWith(System.getProperty("app.file_host") + "/"));
@@ -80,6 +86,24 @@ public class MyAlbumTest extends ProfileTest {
         tap(album, R.id.btn_delete);
         assertEquals(1, pictures(alice).size());
         assertEquals(first.get("id").getAsLong(), pictures(alice).get(0).getAsJsonObject().get("id").getAsLong());
+    }
+
+    /** When the upload host can't be reached, the loading ends and no picture is added. */
+    @Test
+    public void failedUploadAddsNoPicture() {
+        String upHost = System.getProperty("qiniu.up_host");
+        System.setProperty("qiniu.up_host", "127.0.0.1:1");
+        try {
+            JsonObject alice = account("13800000001", 0);
+            Activity album = myAlbum(alice);
+            RecyclerView grid = album.findViewById(R.id.recyclerView);
+            fromGallery(album);
+            assertFalse(dialog().isShown());
+            assertEquals(1, grid.getAdapter().getItemCount());
+            assertEquals(0, pictures(alice).size());
+        } finally {
+            System.setProperty("qiniu.up_host", upHost);
+        }
     }
 
     @Test
