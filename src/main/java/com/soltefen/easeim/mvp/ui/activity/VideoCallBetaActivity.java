@@ -28,6 +28,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.blankj.utilcode.util.ToastUtils;
 import com.faceunity.nama.ui.BeautyControlView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hyphenate.chat.EMCallSession;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.exceptions.HyphenateException;
@@ -167,16 +168,24 @@ public class VideoCallBetaActivity extends BaseActivity<VideoCallBetaPresenter> 
         if (callInfo != null) {
             callTag = callInfo.getCallTag();
             dialFlag = callInfo.getIsDial();
-            // Cached peer first. For dialFlag 1, a non-empty session ext is parsed as JSON and
-            // replaces it, and the parsed user is written back to the cache.
+            // Cached peer first. For dialFlag 1, a non-empty session ext for the same caller is
+            // parsed as JSON and replaces it, and the parsed user is written back to the cache.
             peerUser = UserBeanCache.getInstance().getUserBean(callInfo.getImId());
             if (dialFlag == 1) {
                 EMCallSession currentCallSession = EMClient.getInstance().callManager().getCurrentCallSession();
                 if (currentCallSession != null) {
                     String ext = currentCallSession.getExt();
                     if (!TextUtils.isEmpty(ext)) {
-                        peerUser = new Gson().fromJson(ext, UserBean.class);
-                        UserBeanCache.getInstance().saveUserBean(peerUser);
+                        UserBean extUser = null;
+                        try {
+                            extUser = new Gson().fromJson(ext, UserBean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
+                        if (extUser != null && TextUtils.equals(extUser.getImId(), callInfo.getImId())) {
+                            peerUser = extUser;
+                            UserBeanCache.getInstance().saveUserBean(peerUser);
+                        }
                     }
                 }
             }
