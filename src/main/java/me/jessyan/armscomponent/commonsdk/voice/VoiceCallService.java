@@ -517,7 +517,8 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
         @Override
         public void run() {
             long now = System.currentTimeMillis();
-            if ((now - lastPingTime) >= 20000L) {
+            long elapsed = now - lastPingTime;
+            if (elapsed >= 20000L) {
                 boolean isSuccess = socketClient.send("ping");
                 LogUtils.d(TAG, "发送消息:ping");
                 if (!isSuccess) {
@@ -526,6 +527,8 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
                     handler.postDelayed(pingRunnable, 20000L);
                 }
                 lastPingTime = System.currentTimeMillis();
+            } else {
+                handler.postDelayed(pingRunnable, 20000L - elapsed);
             }
 
         }
@@ -996,10 +999,9 @@ public class VoiceCallService extends BaseService implements MainThreadPoster {
         EMClient.getInstance().chatManager().saveMessage(message);
 
         CallRecordEntity callRecordEntity = new CallRecordEntity();
-        UserBean currentUser = UserManager.getInstance().getCurrentUser();
-        callRecordEntity.setUsername(currentUser.getImId());
-        callRecordEntity.setNickname(currentUser.getNickname());
-        callRecordEntity.setAvatarUrl(currentUser.getAvatarUrl());
+        callRecordEntity.setUsername(callInfo.getImId());
+        callRecordEntity.setNickname(callInfo.getNickname());
+        callRecordEntity.setAvatarUrl(callInfo.getAvatar());
         callRecordEntity.setType((callInfo.getCallType() == 0 ?
                 CallRecordEntity.CallTypeStatus.VOICE :
                 CallRecordEntity.CallTypeStatus.VIDEO).ordinal());
