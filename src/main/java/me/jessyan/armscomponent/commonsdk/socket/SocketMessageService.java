@@ -144,7 +144,8 @@ public class SocketMessageService extends BaseService {
     private Runnable pingRunnable = new Runnable() {
         @Override
         public void run() {
-            if (System.currentTimeMillis() - lastPingTime >= 20_000) {
+            long elapsed = System.currentTimeMillis() - lastPingTime;
+            if (elapsed >= 20_000) {
                 boolean isSuccess = webSocket.sendMessage("ping");
                 LogUtils.d(tag, "发送消息:ping");
                 if (!isSuccess) {//发送消息失败，就不要再发了
@@ -153,6 +154,8 @@ public class SocketMessageService extends BaseService {
                     handler.postDelayed(pingRunnable, 20_000);
                 }
                 lastPingTime = System.currentTimeMillis();
+            } else {
+                handler.postDelayed(pingRunnable, 20_000 - elapsed);
             }
         }
     };
