@@ -59,5 +59,10 @@ public class GroupChatTest extends ImTest {
         assertTrue(info instanceof GroupInfoActivity);
         idle();
         assertTrue(texts(info.getWindow().getDecorView()).contains("读书会"));
+
+        // the owner calls from a group that has no sofa member
+        click(chat.getWindow().getDecorView(), "+");
+        click(chat.getWindow().getDecorView(), "视频通话");
+        assertEquals("暂无沙发会员", lastToast());
     }
 }

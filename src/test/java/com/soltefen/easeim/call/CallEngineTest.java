@@ -70,6 +70,19 @@ public class CallEngineTest extends CallTestBase {
     }
 
     @Test
+    public void offlineCalleeEndsTheCallAndTheTimeoutNoLongerRuns() {
+        signIn("13500000007", 100);
+        JsonObject bob = peer("13500000008", 10, 20);
+        EMServer.get().setOnline(imId(bob), false);
+        dial(bob, 1);
+
+        later(2);
+        assertEquals("对方不在线", lastToast());
+        later(40);
+        assertEquals("对方不在线", lastToast());
+    }
+
+    @Test
     public void minimisedCallFloatsAndATapOpensItAgain() {
         ShadowSettings.setCanDrawOverlays(true);
         signIn("13500000005", 100);
