@@ -27,7 +27,7 @@ public class UserModel extends BaseModel {
         super(repositoryManager);
     }
 
-    public Observable<BaseResponse> setUserStatus(String action, int state) {
+    public Observable<BaseResponse> markMember(String action, int state) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).markMember(action, state);
     }
 
@@ -61,27 +61,27 @@ public class UserModel extends BaseModel {
     public Observable<BaseResponse<List<PictureBean>>> getUserPictures(long userId, int sort) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).getPictures(userId, sort);
     }
-    public Observable<BaseResponse<List<PictureBean>>> getPictures(String userId) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadPicture(userId);
+    public Observable<BaseResponse<List<PictureBean>>> uploadPicture(String picUrl) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadPicture(picUrl);
     }
 
     public Observable<BaseResponse> deletePicture(String item) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePicture(item);
     }
 
-    public Observable<BaseResponse> addPicture(String key, String type, String remark) {
+    public Observable<BaseResponse> updatePicture(String key, String type, String remark) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).updatePicture(key, type, remark);
     }
 
-    public Observable<BaseResponse> followUser(long userId) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePicture(String.valueOf(userId));
+    public Observable<BaseResponse> deletePicture(long picId) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).deletePicture(String.valueOf(picId));
     }
 
-    public Observable<BaseResponse> unfollowUser(long userId) {
+    public Observable<BaseResponse> attention(long userId) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).attention(userId);
     }
 
-    public Observable<BaseResponse> blockUser(long userId) {
+    public Observable<BaseResponse> cancelAttention(long userId) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).cancelAttention(userId);
     }
 
@@ -113,20 +113,20 @@ public class UserModel extends BaseModel {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).changePassword(pwdOld, pwdNew);
     }
 
-    public Observable<BaseResponse> verifyCode(String mobile, String code) {
+    public Observable<BaseResponse> bindMobile(String mobile, String code) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).bindMobile(mobile, code);
     }
 
-    public Observable<BaseResponse> getCode(String mobile) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).getRelation(mobile);
+    public Observable<BaseResponse> getRelation(String hxId) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getRelation(hxId);
     }
 
-    public Observable<BaseResponse<BindWxBean>> getBindWx(String code) {
+    public Observable<BaseResponse<BindWxBean>> bindWeixin(String code) {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).bindWeixin(code);
     }
 
-    public Observable<BaseResponse> unbindAccount(String mobile, String code) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).checkIdCard(mobile, code);
+    public Observable<BaseResponse> checkIdCard(String name, String idCard) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).checkIdCard(name, idCard);
     }
 
     public Observable<BaseResponse<List<ReceiveAddressBean>>> getAddressList() {
@@ -179,21 +179,21 @@ public class UserModel extends BaseModel {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).searchMembers(key);
     }
 
-    public Observable<BaseResponse<UserHierarchy>> getWallet() {
+    public Observable<BaseResponse<UserHierarchy>> getRelationInfo() {
         return mRepositoryManager.obtainRetrofitService(UserApi.class).getRelationInfo();
     }
 
     /**
-     * The by-name variants take the user as a string, while followUser, unfollowUser and blockUser
-     * take a long id.
+     * These three take a string, while deletePicture(long), attention and cancelAttention take a
+     * long id.
      */
-    public Observable<BaseResponse> followByName(String user) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).buyPicture(user);
+    public Observable<BaseResponse> buyPicture(String photoId) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).buyPicture(photoId);
     }
-    public Observable<BaseResponse> unfollowByName(String user) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).unsetPicture(user);
+    public Observable<BaseResponse> unsetPicture(String photoId) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).unsetPicture(photoId);
     }
-    public Observable<BaseResponse> blockByName(String user) {
-        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadVideo(user);
+    public Observable<BaseResponse> uploadVideo(String videoUrl) {
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).uploadVideo(videoUrl);
     }
 }

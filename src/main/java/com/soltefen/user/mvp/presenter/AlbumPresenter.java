@@ -112,7 +112,7 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View> {
      * on success.
      */
     public void payToView(String id, PublicBean<?> bean) {
-        userModel.followByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        userModel.buyPicture(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public void onNext(BaseResponse response) {
                 ToastUtils.showShort(response.getMessage());
@@ -123,7 +123,7 @@ public class AlbumPresenter extends BasePresenter<IModel, AlbumContract.View> {
     }
 
     public void burnAfterReading(String id, PublicBean<?> bean) {
-        userModel.unfollowByName(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+        userModel.unsetPicture(id).compose(RxUtils.bindToLifecycle(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
             @Override
             public void onNext(BaseResponse response) {
                 // Unlike paying, the message is toasted only on failure.

@@ -131,8 +131,8 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
     /**
      * On success the view receives the same status value that was sent.
      */
-    public void followUser(String userId, int status) {
-        userModel.setUserStatus(userId,status)
+    public void markMember(String userId, int status) {
+        userModel.markMember(userId,status)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -147,10 +147,10 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
     }
 
     /**
-     * On success this reports call status 1 to the view. removeBlacklist reports 0.
+     * On success this reports call status 1 to the view. unfollow reports 0.
      */
-    public void addBlacklist(long userId) {
-        userModel.unfollowUser(userId)
+    public void follow(long userId) {
+        userModel.attention(userId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -164,8 +164,8 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
                 });
     }
 
-    public void removeBlacklist(long userId) {
-        userModel.blockUser(userId)
+    public void unfollow(long userId) {
+        userModel.cancelAttention(userId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override

@@ -111,7 +111,7 @@ public class MemberListPresenter extends BasePresenter<IModel, MemberListContrac
      */
     public void removeMember(long userId, int position){
         UserBean member = adapter.getItem(position);
-        userModel.blockUser(userId)
+        userModel.cancelAttention(userId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override

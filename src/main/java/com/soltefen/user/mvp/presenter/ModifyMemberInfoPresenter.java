@@ -259,7 +259,7 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
     }
 
     public void resetParentId(String parentId) {
-        userModel.getCode(parentId)
+        userModel.getRelation(parentId)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -300,7 +300,7 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
     }
 
     public void updatePhoneNumber(String phoneNumber, String code) {
-        userModel.verifyCode(phoneNumber, code)
+        userModel.bindMobile(phoneNumber, code)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -385,7 +385,7 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
     }
 
     public void updateRealName(String realName, String idCode) {
-        userModel.unbindAccount(realName, idCode)
+        userModel.checkIdCard(realName, idCode)
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override

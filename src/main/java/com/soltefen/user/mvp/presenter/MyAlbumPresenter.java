@@ -124,7 +124,7 @@ public class MyAlbumPresenter extends BasePresenter<IModel, ReleaseTypeContract.
      */
     public void updateReleaseType(List<PictureBean> pictures, String typeId, String money) {
         Observable.fromIterable(pictures)
-                .concatMap(picture -> userModel.addPicture(String.valueOf(picture.getId()), typeId, money))
+                .concatMap(picture -> userModel.updatePicture(String.valueOf(picture.getId()), typeId, money))
                 .compose(RxUtils.bindToLifecycleWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -154,7 +154,7 @@ public class MyAlbumPresenter extends BasePresenter<IModel, ReleaseTypeContract.
                         .concatMap(compressed -> commonModel.getContent()
                                 .concatMap(token -> toolModel.uploadImage(token.getResult(), compressed.getResult())))
                         .filter(BaseResponse::isSuccess)
-                        .concatMap(uploaded -> userModel.getPictures(uploaded.getResult())))
+                        .concatMap(uploaded -> userModel.uploadPicture(uploaded.getResult())))
                 .compose(RxUtils.bindToLifecycleWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<List<PictureBean>>>(errorHandler) {
                     @Override

@@ -55,7 +55,7 @@ public class MyTeamPresenter extends BasePresenter<IModel, MyTeamContract.MyTeam
     }
 
     public void requestDatas() {
-        userModel.getWallet()
+        userModel.getRelationInfo()
                 .doFinally(() -> mRootView.finishRefresh())
                 .compose(RxUtils.bindToLifecycle(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse<UserHierarchy>>(errorHandler) {

@@ -80,7 +80,7 @@ public class SettingPresenter extends BasePresenter<IModel, ProfileEditContract.
     }
 
     public void bindWechat(String code) {
-        userModel.getBindWx(code).compose(RxUtils.applySchedulersWithLoading(mRootView))
+        userModel.bindWeixin(code).compose(RxUtils.applySchedulersWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {

@@ -44,7 +44,7 @@ public class ShowAlbumImagesPresenter extends BasePresenter<IModel, ShowAlbumIma
      */
     public void deletePicture(long uid) {
 
-        userModel.followUser(uid).compose(RxUtils.applySchedulersWithLoading(mRootView))
+        userModel.deletePicture(uid).compose(RxUtils.applySchedulersWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override
                     public void onNext(Object o) {

@@ -37,7 +37,7 @@ import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
  * Upload chain: check the size and maybe compress, fetch a value with getContent, upload the file
- * with it, then pass the upload result to blockByName.
+ * with it, then pass the upload result to userModel.uploadVideo.
  */
 @ActivityScope
 public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContract.PhoneBindView> {
@@ -154,9 +154,9 @@ public class VideoRenZhengPresenter extends BasePresenter<IModel, PhoneBindContr
                     @Override
                     public ObservableSource<BaseResponse> apply(BaseResponse<String> response) throws Exception {
                         JsonLogger.log(response.getResult());
-                        // The string returned by the upload becomes the argument of blockByName,
+                        // The string returned by the upload becomes the argument of userModel.uploadVideo,
                         // which is subscribed on the io scheduler.
-                        return userModel.blockByName(response.getResult())
+                        return userModel.uploadVideo(response.getResult())
                                 .subscribeOn(Schedulers.io());
                     }
                 })

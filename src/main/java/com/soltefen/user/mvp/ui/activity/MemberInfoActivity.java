@@ -286,11 +286,11 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
             RouterUtils.navigation(context, "/im/ChatActivity", bundle);
         } else if (viewId == R.id.btn_follow) {
             // Branches on the follow status that showCallStatus last stored: 0 goes to
-            // addBlacklist, anything else to removeBlacklist.
+            // follow, anything else to unfollow.
             if (userBean.getFollowStatus() == 0) {
-                mPresenter.addBlacklist(userId);
+                mPresenter.follow(userId);
             } else {
-                mPresenter.removeBlacklist(userId);
+                mPresenter.unfollow(userId);
             }
         } else if (viewId == R.id.btn_give_gift) {
             mPresenter.loadGifts();
@@ -444,9 +444,9 @@ public class MemberInfoActivity extends BaseActivity<MemberInfoPresenter>
                 } else if (itemTitle.contains("设置星标")) {
                     // 1 sets the star and 0 clears it. showCallResult stores the returned status,
                     // which picks the label next time.
-                    mPresenter.followUser(userBean.getImId(), 1);
+                    mPresenter.markMember(userBean.getImId(), 1);
                 } else if (itemTitle.contains("取消星标")) {
-                    mPresenter.followUser(userBean.getImId(), 0);
+                    mPresenter.markMember(userBean.getImId(), 0);
                 }
             }
         });
