@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.google.gson.Gson;
 import com.jess.arms.di.scope.ActivityScope;
-import com.jess.arms.integration.h;
+import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.mvp.BaseModel;
 import com.soltefen.user.mvp.contract.AddContactContract;
 import com.soltefen.user.mvp.model.api.UserApi;
@@ -19,7 +19,7 @@ import javax.inject.Inject;
 import me.jessyan.armscomponent.commonsdk.http.BaseResponse;
 
 /**
- * Activity-scoped; the injected fields stay set until a() clears them.
+ * Activity-scoped; the injected fields stay set until onDestroy() clears them.
  */
 @ActivityScope
 public class AddContactModel extends BaseModel implements AddContactContract.AddContactModelInterface {
@@ -29,19 +29,19 @@ public class AddContactModel extends BaseModel implements AddContactContract.Add
     Application application;
 
     @Inject
-    public AddContactModel(h repositoryManager) {
+    public AddContactModel(IRepositoryManager repositoryManager) {
         super(repositoryManager);
     }
 
     public Observable<BaseResponse<List<HideListBean>>> getContactList() {
-        return a.a(UserApi.class).getContactList();
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).getContactList();
     }
 
     /**
      * All four strings are passed positionally, so their order must match the API method.
      */
     public Observable<BaseResponse> addContact(String phone, String name, String secret, String remark) {
-        return a.a(UserApi.class).addContact(phone, name, secret, remark);
+        return mRepositoryManager.obtainRetrofitService(UserApi.class).addContact(phone, name, secret, remark);
     }
 
     /**
@@ -49,8 +49,8 @@ public class AddContactModel extends BaseModel implements AddContactContract.Add
      * this.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         this.gson = null;
         this.application = null;
     }
