@@ -183,7 +183,7 @@ public class JoinActiveActivity extends BaseActivity<JoinActivePresenter> implem
 
     private void onMediaOptionSelected(BaseQuickAdapter adapter, View view, int position) {
         if (position == 0) {
-            CameraActivity.start(hostActivity, 258);
+            CameraActivity.start(hostActivity, CameraActivity.MODE_RECORD);
         } else if (position == 1) {
             ImagePickerConfig config = new ImagePickerConfig();
             // The cast holds only while getMediaList returns an ArrayList. Any other List type
@@ -254,7 +254,7 @@ public class JoinActiveActivity extends BaseActivity<JoinActivePresenter> implem
             return;
         }
 
-        if (requestCode == 260) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             String imagePath = data.getStringExtra("imagePath");
             String videoPath = data.getStringExtra("videoUrl");
             // Only the videoUrl extra is used, and it is appended to the existing list.

@@ -350,7 +350,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
 
             @Override
             public void onTakePhoto() {
-                CameraActivity.start(ChatActivity.this.activity, 259);
+                CameraActivity.start(ChatActivity.this.activity, CameraActivity.MODE_BOTH);
             }
 
             @Override
@@ -1077,7 +1077,7 @@ public class ChatActivity extends BaseActivity<ChatPresenter> implements CallApp
             return;
         }
 
-        if (requestCode == 260) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             // 发送图片或视频消息
             String imagePath = data.getStringExtra("imagePath");
             String videoUrl = data.getStringExtra("videoUrl");

@@ -1,6 +1,7 @@
 package com.soltefen.easeim.mvp.ui.activity;
 
 import android.content.Intent;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -241,7 +242,8 @@ public class VoiceCallBetaActivity extends BaseActivity<VoiceCallBetaPresenter> 
                 setVoiceTransferPaused(isChecked);
                 VoiceCallManager.getInstance(VoiceCallBetaActivity.this).setVoicePaused(isChecked);
             } else if (id == R.id.cb_mute) {
-                VoiceCallManager.getInstance(VoiceCallBetaActivity.this).adjustVolume(101, 3, 1);
+                VoiceCallManager.getInstance(VoiceCallBetaActivity.this).adjustVolume(AudioManager.ADJUST_TOGGLE_MUTE,
+                        AudioManager.STREAM_MUSIC, AudioManager.FLAG_SHOW_UI);
             } else if (id == R.id.cb_hands_free) {
                 setHandsFreeEnabled(isChecked);
                 VoiceCallManager.getInstance(VoiceCallBetaActivity.this).setHandsFree(isChecked);

@@ -340,9 +340,9 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
                 // The type of the first existing item decides the camera request code (258 for
                 // video, 257 otherwise). With no media, the default camera start is used.
                 if (MediaUtils.isVideoType(mediaList.get(0))) {
-                    CameraActivity.start(mActivity, 258);
+                    CameraActivity.start(mActivity, CameraActivity.MODE_RECORD);
                 } else {
-                    CameraActivity.start(mActivity, 257);
+                    CameraActivity.start(mActivity, CameraActivity.MODE_CAPTURE);
                 }
             } else {
                 CameraActivity.start(mActivity);
@@ -414,7 +414,7 @@ public class ReleaseNewsActivity extends BaseActivity<ReleaseNewsPresenter> impl
         if (Activity.RESULT_OK != resultCode) {
             return;
         }
-        if (requestCode == 260) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             // 相机拍摄
             String imagePath = data.getStringExtra("imagePath");
             String videoUrl = data.getStringExtra("videoUrl");

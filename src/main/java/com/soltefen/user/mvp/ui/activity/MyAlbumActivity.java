@@ -274,11 +274,11 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
     }
 
     private void onPopupItemSelected(BaseQuickAdapter adapter, View view, int position) {
-        // Request codes 257 and 261 must match the branches in onActivityResult. Positions other
-        // than 0 and 1 do nothing.
+        // The camera's result comes back under CameraActivity.REQUEST_CODE and the picker's under
+        // 261, the branches in onActivityResult. Positions other than 0 and 1 do nothing.
         if (position == 0) {
             //启动相机界面
-            CameraActivity.start(activity, 257);
+            CameraActivity.start(activity, CameraActivity.MODE_CAPTURE);
         } else if (position == 1) {
             ImagePicker.getInstance().showVideo(false)
                     .showImage(true)
@@ -391,7 +391,7 @@ public class MyAlbumActivity extends BaseActivity<MyAlbumPresenter> implements R
         if (RESULT_OK != resultCode) {
             return;
         }
-        if (requestCode == 260) {
+        if (requestCode == CameraActivity.REQUEST_CODE) {
             String filePath = data.getStringExtra("imagePath");
             //视频地址
             String videoPath = data.getStringExtra("videoUrl");
