@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 
 public class ActiveTest extends NewsAreaTest {
 
-    /** A1: the activities tab of the main screen shows the banner, the two sub-tabs, and the release button. */
+    /** The activities tab of the main screen shows the banner, the two sub-tabs, and the release button. */
     @Test
     public void activitiesTabReleasesAnActivity() {
         JsonObject user = newUser();
@@ -49,12 +49,12 @@ public class ActiveTest extends NewsAreaTest {
         assertEquals("发布成功", lastToast());
         assertTrue(release.isFinishing());
 
-        // A3: my activities, created by me.
+        // My activities, created by me.
         tap(myTab(main).getView(), R.id.rbtn_created);
         assertTrue(rows(myList(main)).get(0).contains("周六爬山"));
     }
 
-    /** A2, A4: the hot list filters by theme and by payment method, "全部" clears both, and it pages. */
+    /** The hot list filters by theme and by payment method, "全部" clears both, and it pages. */
     @Test
     public void hotActivitiesFilterAndPage() throws IOException {
         JsonObject owner = newUser();
@@ -88,7 +88,7 @@ public class ActiveTest extends NewsAreaTest {
         assertTrue(list.getAdapter().getItemCount() > 10);
     }
 
-    /** A2: a theme list the backend answers empty (null) shows nothing and ends the loading; the next tap lists the themes. */
+    /** A theme list the backend answers empty (null) shows nothing and ends the loading; the next tap lists the themes. */
     @Test
     public void themeFilterWithoutThemesEndsTheLoading() {
         Fragment hot = hotTab(signedInMain(newUser()));
@@ -105,7 +105,7 @@ public class ActiveTest extends NewsAreaTest {
         assertEquals("看电影", ((TextView) hot.getView().findViewById(R.id.tv_select_theme)).getText().toString());
     }
 
-    /** A5: joining needs at least two videos; with one the form is refused on the screen. */
+    /** Joining needs at least two videos; with one the form is refused on the screen. */
     @Test
     public void joiningWithOneVideoIsRefused() throws IOException {
         release(newUser(), "读书会", 3, "我买单");
@@ -119,7 +119,7 @@ public class ActiveTest extends NewsAreaTest {
     }
 
     /**
-     * A4, A5, A6: a user opens an activity from the hot list and joins it with two videos; the creator sees
+     * A user opens an activity from the hot list and joins it with two videos; the creator sees
      * her in the joined users, watches her videos and invites her.
      */
     @Test

@@ -12,7 +12,7 @@ import support.AppTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L9: a sign-in elsewhere ends the session and the login landing shows the reason (its own JVM: IM starts once). */
+/** A sign-in elsewhere ends the session and the login landing shows the reason (its own JVM: IM starts once). */
 public class ForcedLogoutTest extends AppTest {
 
     @Test

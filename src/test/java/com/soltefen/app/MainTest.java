@@ -25,7 +25,7 @@ import support.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** M1 and C8: the main screen's tabs, its unread badge, and the signed-in user online while it runs. */
+/** The main screen's tabs, its unread badge, and the signed-in user online while it runs. */
 public class MainTest extends AppTest {
 
     /** The state a login leaves: user and token saved, IM signed in; then the app starts. */

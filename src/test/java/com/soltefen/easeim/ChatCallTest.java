@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the call buttons ask the price first, or say the coins are too few. */
+/** The call buttons ask the price first, or say the coins are too few. */
 public class ChatCallTest extends ImTest {
 
     @Test

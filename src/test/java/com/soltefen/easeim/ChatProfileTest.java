@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I3: the chat's menu opens the peer's profile. */
+/** The chat's menu opens the peer's profile. */
 public class ChatProfileTest extends ImTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I3: a message that failed to go out is resent; a gift arrives as a gift row; a message is deleted. */
+/** A message that failed to go out is resent; a gift arrives as a gift row; a message is deleted. */
 public class ChatResendTest extends ImTest {
 
     @Test

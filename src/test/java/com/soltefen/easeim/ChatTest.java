@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I3: a one-to-one chat opened from a profile: send, receive, the sensitive-word filter, recall. */
+/** A one-to-one chat opened from a profile: send, receive, the sensitive-word filter, recall. */
 public class ChatTest extends ImTest {
 
     @Test

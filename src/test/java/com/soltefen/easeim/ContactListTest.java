@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I5: my friends with their state and remark name, the local search (an empty one too), deleting a friend while searching, adding one. */
+/** My friends with their state and remark name, the local search (an empty one too), deleting a friend while searching, adding one. */
 public class ContactListTest extends ImTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * I2: the message tab lists conversations; a message from another user arrives and raises the unread count
+ * The message tab lists conversations; a message from another user arrives and raises the unread count
  * (a one-to-one row keeps its delete after a group's row); pinning and deleting; a tap opens the chat.
  */
 @Config(qualifiers = "w360dp-h800dp")

@@ -21,7 +21,7 @@ import server.ImEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I9: creating a group from the message tab, then adding a friend to it from the group's info. */
+/** Creating a group from the message tab, then adding a friend to it from the group's info. */
 public class CreateGroupTest extends ImTest {
 
     @Test

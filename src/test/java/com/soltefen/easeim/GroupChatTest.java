@@ -19,7 +19,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I4: a group chat: a member's nickname on her message, "@" picks a member to mention, the group menu opens the group's info. */
+/** A group chat: a member's nickname on her message, "@" picks a member to mention, the group menu opens the group's info. */
 public class GroupChatTest extends ImTest {
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** I6: a member cannot edit the group (no owner actions) and leaves it. */
+/** A member cannot edit the group (no owner actions) and leaves it. */
 public class GroupExitTest extends ImTest {
 
     @Test

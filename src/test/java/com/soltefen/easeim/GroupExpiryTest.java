@@ -18,7 +18,7 @@ import server.ImEndpoints;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I4: a "bomb" group counts down to its end; then a dialog says so and closes the chat. */
+/** A "bomb" group counts down to its end; then a dialog says so and closes the chat. */
 public class GroupExpiryTest extends ImTest {
 
     @Test

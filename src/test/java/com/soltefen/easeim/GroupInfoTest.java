@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** I6: the owner renames the group in its info, then dismisses it. */
+/** The owner renames the group in its info, then dismisses it. */
 public class GroupInfoTest extends ImTest {
 
     @Test

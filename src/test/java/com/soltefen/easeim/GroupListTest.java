@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** I8: my groups: the groups I am in with their last message; a tap opens the group chat. */
+/** My groups: the groups I am in with their last message; a tap opens the group chat. */
 public class GroupListTest extends ImTest {
 
     @Test

@@ -17,7 +17,7 @@ import server.ImEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I7: the member list (owner first, A–Z); the owner puts a member on the sofa and deletes another. */
+/** The member list (owner first, A–Z); the owner puts a member on the sofa and deletes another. */
 public class GroupMembersTest extends ImTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 
-/** I12: the push service hands a new push token to the IM client, which stores it for the user. */
+/** The push service hands a new push token to the IM client, which stores it for the user. */
 public class HmsPushTest extends ImTest {
 
     @Test

@@ -15,7 +15,7 @@ import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** I1: IM starts with the app (its service, its connection listener). */
+/** IM starts with the app (its service, its connection listener). */
 public class ImStartTest extends ImTest {
 
     @Test

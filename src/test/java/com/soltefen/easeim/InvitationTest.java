@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertTrue;
 
-/** I10: a friend request arrives, shows on the "new friends" row, and is accepted in the list. */
+/** A friend request arrives, shows on the "new friends" row, and is accepted in the list. */
 public class InvitationTest extends ImTest {
 
     @Test

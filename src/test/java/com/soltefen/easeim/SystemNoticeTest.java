@@ -17,7 +17,7 @@ import server.ImEndpoints;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** I11: system notices: paged list, a notice arriving while the list is open, opening one. */
+/** System notices: paged list, a notice arriving while the list is open, opening one. */
 public class SystemNoticeTest extends ImTest {
 
     @Test

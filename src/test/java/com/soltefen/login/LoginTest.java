@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** L2 password login, L3 SMS-code login, L6 WeChat login, with their error paths. */
+/** Password login, SMS-code login, WeChat login, with their error paths. */
 public class LoginTest extends AppTest {
 
     private static Activity accountLogin() {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L4 registration (ending on the main screen under the profile fill-in) and L5 password reset, from the login screen's links. */
+/** Registration (ending on the main screen under the profile fill-in) and password reset, from the login screen's links. */
 public class RegisterTest extends AppTest {
 
     private static Activity open(int link) {

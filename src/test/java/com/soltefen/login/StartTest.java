@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (L1), visitor entry (L7) and the agreement pages (L8). */
+/** The start, visitor entry and the agreement pages. */
 public class StartTest extends AppTest {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 public class NewsTest extends NewsAreaTest {
 
     /**
-     * N1, N4, N3: from "my news" a user writes a post with two photos, a place and a fee; the post shows in
+     * From "my news" a user writes a post with two photos, a place and a fee; the post shows in
      * her news, and in her profile's news tab another user sees it with the fee instead of the photos.
      */
     @Test
@@ -68,7 +68,7 @@ public class NewsTest extends NewsAreaTest {
         assertEquals(0, ((RecyclerView) profileNews.getChildAt(0).findViewById(R.id.rv_images)).getAdapter().getItemCount());
     }
 
-    /** N1: a text with a sensitive word of the app's configuration is refused on the screen and never sent. */
+    /** A text with a sensitive word of the app's configuration is refused on the screen and never sent. */
     @Test
     public void postWithSensitiveWordIsRefused() {
         backend.sensitiveWords = "赌博,代开发票";
@@ -86,7 +86,7 @@ public class NewsTest extends NewsAreaTest {
         assertEquals(java.util.Collections.singletonList("暂无数据"), rows(profileNewsTab(user)));
     }
 
-    /** N1: when the photo's upload fails, the loading dialog goes away and the post stays on the screen. */
+    /** When the photo's upload fails, the loading dialog goes away and the post stays on the screen. */
     @Test
     public void failedPhotoUploadEndsTheLoading() {
         AppBackend.Endpoint uploadToken = backend.endpoint("mulan.common.upload_token");
@@ -110,7 +110,7 @@ public class NewsTest extends NewsAreaTest {
         }
     }
 
-    /** N2: someone else's post is reported from the profile's news tab with a reason and a remark. */
+    /** Someone else's post is reported from the profile's news tab with a reason and a remark. */
     @Test
     public void reportAPost() throws Exception {
         JsonObject author = newUser();
@@ -126,7 +126,7 @@ public class NewsTest extends NewsAreaTest {
         assertTrue(report.isFinishing());
     }
 
-    /** N4 with nothing posted yet: my news shows the empty page. */
+    /** With nothing posted yet, my news shows the empty page. */
     @Test
     public void myNewsWithoutPostsShowsTheEmptyPage() {
         signIn(newUser());

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P2: another member's album: the grid, load more, paying to see a picture, burn after reading. */
+/** Another member's album: the grid, load more, paying to see a picture, burn after reading. */
 public class AlbumTest extends ProfileTest {
 
     /** Bob's album: a paid picture (30 coins), a burn-after-reading one, then 12 open ones. */

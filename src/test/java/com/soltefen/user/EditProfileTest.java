@@ -10,7 +10,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 own profile: edit (P5 nickname and signature) and save; a friend's profile: remark name and star. */
+/** Own profile: edit (nickname and signature) and save; a friend's profile: remark name and star. */
 public class EditProfileTest extends ProfileTest {
 
     @Test

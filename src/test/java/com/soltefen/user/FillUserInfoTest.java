@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6: filling in the profile after sign-up. */
+/** Filling in the profile after sign-up. */
 public class FillUserInfoTest extends ProfileTest {
 
     @Test

@@ -16,7 +16,7 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P9 invite reward (share), P10 big image, P11 my collection. */
+/** Invite reward (share), big image, my collection. */
 public class InviteImageCollectionTest extends ProfileTest {
 
     @Test

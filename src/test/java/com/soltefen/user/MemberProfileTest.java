@@ -22,7 +22,7 @@ import me.jessyan.armscomponent.commonres.ui.ShowImagesActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1: another member's profile: view, follow and unfollow, a gift, the menu. */
+/** Another member's profile: view, follow and unfollow, a gift, the menu. */
 public class MemberProfileTest extends ProfileTest {
 
     @Test

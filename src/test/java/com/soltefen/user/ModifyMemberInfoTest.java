@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P5: the forms of ModifyMemberInfoActivity. */
+/** The forms of ModifyMemberInfoActivity. */
 public class ModifyMemberInfoTest extends ProfileTest {
 
     private static Activity settings(JsonObject user) {

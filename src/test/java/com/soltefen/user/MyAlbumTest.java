@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P4 my album (add by gallery and camera, who can see / fee, delete) and P3 the album viewer. */
+/** My album (add by gallery and camera, who can see / fee, delete) and the album viewer. */
 public class MyAlbumTest extends ProfileTest {
 
     private static Activity myAlbum(JsonObject user) {

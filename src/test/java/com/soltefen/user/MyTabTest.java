@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P12: the "我的" tab of the main screen: header, counters, its entries, status and useful expressions. */
+/** The "我的" tab of the main screen: header, counters, its entries, status and useful expressions. */
 public class MyTabTest extends ProfileTest {
 
     /** The screen the last tap started (from the activity or, without one, from the application). */

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P8: settings: switches, charges, WeChat bind, version, logout; L9: another account signs in after a logout. */
+/** Settings: switches, charges, WeChat bind, version, logout; another account signs in after a logout. */
 public class SettingsTest extends ProfileTest {
 
     private static void toggle(Activity activity, int id) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * P7: video verification. Nothing in the app starts this screen (it has no route and no caller), so the
+ * Video verification. Nothing in the app starts this screen (it has no route and no caller), so the
  * test starts it as the system would.
  */
 public class VideoVerifyTest extends ProfileTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: the call engine's no-answer timeout, busy callee and floating call window. */
+/** The call engine's no-answer timeout, busy callee and floating call window. */
 public class CallEngineTest extends CallTestBase {
 
     @Test

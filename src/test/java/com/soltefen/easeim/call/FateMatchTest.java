@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C5: the fate match lobby shows who is there and the free minutes, and starts matching. */
+/** The fate match lobby shows who is there and the free minutes, and starts matching. */
 public class FateMatchTest extends CallTestBase {
 
     @Test

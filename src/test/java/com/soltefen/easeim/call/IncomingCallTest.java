@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C4 (and the incoming side of C1, C2): calls and call invitations that reach the signed-in user. */
+/** Calls and call invitations that reach the signed-in user (the incoming side of voice and video calls). */
 public class IncomingCallTest extends CallTestBase {
 
     /**

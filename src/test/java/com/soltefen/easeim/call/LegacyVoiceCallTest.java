@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C3 and C8: the legacy voice call screen dials when its call socket (SocketMessageService) says so. */
+/** The legacy voice call screen dials when its call socket (SocketMessageService) says so. */
 public class LegacyVoiceCallTest extends CallTestBase {
 
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** C6: random matching picks a user, asks the price, and calls on confirm. */
+/** Random matching picks a user, asks the price, and calls on confirm. */
 public class MatchingTest extends CallTestBase {
 
     private Activity match(JsonObject... users) {

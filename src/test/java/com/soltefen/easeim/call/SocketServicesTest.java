@@ -16,7 +16,7 @@ import support.Host;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** C8: the presence socket keeps the signed-in user online while its service is bound. */
+/** The presence socket keeps the signed-in user online while its service is bound. */
 public class SocketServicesTest extends CallTestBase {
 
     @Test

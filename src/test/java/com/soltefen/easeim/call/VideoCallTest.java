@@ -20,7 +20,7 @@ import static com.soltefen.easeim.call.VoiceCallTest.imId;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C2: a video call with its camera, view and beauty controls. */
+/** A video call with its camera, view and beauty controls. */
 public class VideoCallTest extends CallTestBase {
 
     @Test

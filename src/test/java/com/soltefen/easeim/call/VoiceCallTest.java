@@ -23,7 +23,7 @@ import support.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C1: a voice call placed by the signed-in user, billed per minute by the call socket. */
+/** A voice call placed by the signed-in user, billed per minute by the call socket. */
 public class VoiceCallTest extends CallTestBase {
 
     /** Calls the user the way the app does once it has the price: through the IM service. */

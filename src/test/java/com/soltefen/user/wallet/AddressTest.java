@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W1 add / edit an address, W2 the address list: default first, delete. */
+/** Add / edit an address, the address list: default first, delete. */
 public class AddressTest extends WalletTest {
 
     /** Fills and saves the form the list opened (area: the picker's first choice); the list reloads. */

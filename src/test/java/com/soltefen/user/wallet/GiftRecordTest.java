@@ -16,7 +16,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** W6 gift records (received, sent, bought) and W7 his gifts. */
+/** Gift records (received, sent, bought) and his gifts. */
 public class GiftRecordTest extends WalletTest {
 
     /** A gift in the receiver's gift list, as the gift sending leaves it. */

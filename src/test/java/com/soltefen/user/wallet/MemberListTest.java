@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** W8 follow / fans / friends lists with search and cancel-follow, W9 my team. */
+/** Follow / fans / friends lists with search and cancel-follow, my team. */
 public class MemberListTest extends WalletTest {
 
     private static void search(Activity list, String keyword) {

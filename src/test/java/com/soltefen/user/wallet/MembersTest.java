@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W12 search members (and the empty search), W13 friend request, W14 report a member. */
+/** Search members (and the empty search), friend request, report a member. */
 public class MembersTest extends WalletTest {
 
     private static void search(Activity screen, String keyword) {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** W10 VIP centre and W11 coin recharge: orders go to the pay SDKs, which can't pay here: nothing is granted. */
+/** VIP centre and coin recharge: orders go to the pay SDKs, which can't pay here: nothing is granted. */
 public class PayTest extends WalletTest {
 
     private static void choose(int payType) {

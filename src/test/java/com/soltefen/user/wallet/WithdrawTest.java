@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** W11 my wallet, W4 withdraw, W5 withdrawal records, W3 balance detail; withdrawals the balance can't pay. */
+/** My wallet, withdraw, withdrawal records, balance detail; withdrawals the balance can't pay. */
 public class WithdrawTest extends WalletTest {
 
     private static Activity wallet(JsonObject user, int coins) {
