@@ -13,8 +13,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
 import com.soltefen.easeim.app.ImManager;
 
-import java.util.concurrent.CountDownLatch;
-
 import io.reactivex.Observable;
 
 import me.jessyan.armscomponent.commonsdk.component.im.service.IMService;
@@ -132,7 +130,7 @@ public class IMServiceImpl implements IMService {
 
     @Override
     public Observable<BaseResponse> sendVoiceMessage(String id, String filePath) {
-        return Observable.fromCallable(() -> send(EMMessage.createVoiceSendMessage(filePath, 0, id)));
+        return Observable.fromCallable(() -> EMMessage.createVoiceSendMessage(filePath, 0, id)).flatMap(IMServiceImpl::send);
     }
 
     @Override
@@ -151,8 +149,8 @@ public class IMServiceImpl implements IMService {
                 message.setAttribute("nickname", me.getNickname());
                 message.setAttribute("avatarUrl", me.getAvatarUrl());
             }
-            return send(message);
-        });
+            return message;
+        }).flatMap(IMServiceImpl::send);
     }
 
     @Override
@@ -180,40 +178,27 @@ public class IMServiceImpl implements IMService {
         });
     }
 
-    private static BaseResponse send(EMMessage message) {
-        final BaseResponse[] result = new BaseResponse[1];
-        final CountDownLatch latch = new CountDownLatch(1);
-        message.setMessageStatusCallback(new EMCallBack() {
-            @Override
-            public void onSuccess() {
-                result[0] = response(1, "");
-                latch.countDown();
-            }
+    private static Observable<BaseResponse> send(EMMessage message) {
+        return Observable.create(emitter -> {
+            message.setMessageStatusCallback(new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    emitter.onNext(response(1, ""));
+                    emitter.onComplete();
+                }
 
-            @Override
-            public void onError(int code, String error) {
-                result[0] = response(code, error);
-                latch.countDown();
-            }
+                @Override
+                public void onError(int code, String error) {
+                    emitter.onNext(response(code, error));
+                    emitter.onComplete();
+                }
 
-            @Override
-            public void onProgress(int progress, String status) {
-            }
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            EMClient.getInstance().chatManager().sendMessage(message);
         });
-        EMClient.getInstance().chatManager().sendMessage(message);
-        boolean interrupted = false;
-        while (true) {
-            try {
-                latch.await();
-                break;
-            } catch (InterruptedException e) {
-                interrupted = true;
-            }
-        }
-        if (interrupted) {
-            Thread.currentThread().interrupt();
-        }
-        return result[0];
     }
 
     private static BaseResponse response(int status, String message) {
