@@ -22,7 +22,7 @@ abstract class WalletTest extends AppTest {
         JsonObject user = backend.createUser(phone, "123456");
         UserManager.getInstance().setUser(new Gson().fromJson(user, UserBean.class));
         IMService im = (IMService) ARouter.getInstance().build("/im/service/IMService").navigation();
-        im.sendTextMessage(user.get("imId").getAsString(), user.get("imPwd").getAsString()).subscribe();
+        im.login(user.get("imId").getAsString(), user.get("imPwd").getAsString()).subscribe();
         idle();
         SPUtils.getInstance("share_data").put("token", user.get("token").getAsString());
         return user;

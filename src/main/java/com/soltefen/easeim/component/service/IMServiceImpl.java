@@ -24,10 +24,8 @@ import me.jessyan.armscomponent.commonsdk.utils.RouterUtils;
 import me.jessyan.armscomponent.commonsdk.utils.UserManager;
 
 /**
- * The IM module's service for the other modules. The method names are the interface's; what each one does
- * follows its callers: sendTextMessage signs in to IM, sendImageMessage sends a friend request, loadUnreadCount
- * answers the friend status (1 = friend), showNotification and startCall open the call screens, isInCall reads
- * the new-message notification switch.
+ * The IM module's service for the other modules: IM sign-in, friend requests and the friend status (1 = friend),
+ * the call screens, and the new-message notification switch.
  */
 @Route(path = "/im/service/IMService")
 public class IMServiceImpl implements IMService {
@@ -50,7 +48,7 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public boolean isInCall() {
+    public boolean isNotificationEnabled() {
         return SPUtils.getInstance("share_data").getBoolean(NOTIFY_KEY, true);
     }
 
@@ -60,8 +58,8 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public void showNotification(String id, int time, String title, String content) {
-        openCall(null, id, time, title, content, null, null, 0);
+    public void call(String id, int mode, String callTag, String token) {
+        openCall(null, id, mode, callTag, token, null, null, 0);
     }
 
     @Override
@@ -96,8 +94,8 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public Observable<BaseResponse> sendTextMessage(String id, String content) {
-        return Observable.create(emitter -> EMClient.getInstance().login(id, content, new EMCallBack() {
+    public Observable<BaseResponse> login(String id, String password) {
+        return Observable.create(emitter -> EMClient.getInstance().login(id, password, new EMCallBack() {
             @Override
             public void onSuccess() {
                 emitter.onNext(response(1, "登录成功"));
@@ -117,10 +115,10 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public Observable<BaseResponse> sendImageMessage(String id, String filePath) {
+    public Observable<BaseResponse> addContact(String id, String reason) {
         return Observable.fromCallable(() -> {
             try {
-                EMClient.getInstance().contactManager().addContact(id, filePath);
+                EMClient.getInstance().contactManager().addContact(id, reason);
                 return response(1, "好友申请已发送");
             } catch (HyphenateException e) {
                 return response(e.getErrorCode(), e.getDescription());
@@ -154,7 +152,7 @@ public class IMServiceImpl implements IMService {
     }
 
     @Override
-    public Observable<BaseResponse<Integer>> loadUnreadCount(String id) {
+    public Observable<BaseResponse<Integer>> loadFriendStatus(String id) {
         return Observable.fromCallable(() -> {
             BaseResponse<Integer> response = new BaseResponse<>();
             try {

@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenter<IModel, LoginContract.View2> {
     }
 
     public void imLogin(UserBean user){
-        imService.sendTextMessage(user.getImId(), user.getImPwd())
+        imService.login(user.getImId(), user.getImPwd())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber(mErrorHandler) {
                     @Override

@@ -89,7 +89,7 @@ public class RegisterPresenter extends BasePresenter<IModel, RegisterContract.Re
 
 
     public void imLogin(UserBean user){
-        imService.sendTextMessage(user.getImId(), user.getImPwd())
+        imService.login(user.getImId(), user.getImPwd())
                 .compose(RxUtils.applySchedulers(mRootView))
                 .subscribe(new ErrorHandleSubscriber(mErrorHandler) {
                     @Override

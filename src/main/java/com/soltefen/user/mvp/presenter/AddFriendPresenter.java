@@ -70,7 +70,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
         // With no remark name, the request goes straight through the IM service. With one, the
         // server lookup by imId and remark name must succeed first.
         if (TextUtils.isEmpty(user.getRemarkName())) {
-            imService.sendImageMessage(user.getImId(), content).compose(RxUtils.bindToLifecycleWithLoading(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
+            imService.addContact(user.getImId(), content).compose(RxUtils.bindToLifecycleWithLoading(mRootView)).subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                 @Override
                 public void onNext(BaseResponse response) {
                     handleResponse(response);
@@ -117,7 +117,7 @@ public class AddFriendPresenter extends BasePresenter<IModel,
         if (!response.isSuccess()) {
             throw new Exception(response.getMessage());
         } else {
-            return imService.sendImageMessage(user.getImId(), content);
+            return imService.addContact(user.getImId(), content);
         }
     }
 

@@ -125,7 +125,7 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
             throw new Exception(response.getMessage());
         }
         member = response.getResult();
-        return imService.loadUnreadCount(member.getImId());
+        return imService.loadFriendStatus(member.getImId());
     }
 
     /**
@@ -249,7 +249,7 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
                         if (response.isSuccess()) {
                             // applyInfo was set in requestCallApply before the token query ran. A
                             // positive money value sends the user through the view's apply flow;
-                            // otherwise the notification goes out straight away.
+                            // otherwise the call starts straight away.
                             if (applyInfo.getMoney() > 0) {
                                 mRootView.showCallApply(type, applyInfo, response.getResult());
                             } else {
@@ -290,7 +290,7 @@ public class MemberInfoPresenter extends BasePresenter<IModel, CallApplyContract
      * applyCall.
      */
     public void sendImMessage(String userId, int mediaType, String data, String messageId) {
-        imService.showNotification(userId, mediaType, data, messageId);
+        imService.call(userId, mediaType, data, messageId);
     }
 
     @Override

@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity<SettingPresenter> implements P
                 tvWechatNumber.setText("未绑定");
             }
         }
-        switchNewmsgNotify.setChecked(imService.isInCall());
+        switchNewmsgNotify.setChecked(imService.isNotificationEnabled());
         // The listeners are attached after the notify switch has been given its initial state, so
         // that setChecked does not reach the listener.
         switchAllowMatched.setOnCheckedChangeListener(checkedListener);

@@ -15,23 +15,23 @@ public interface IMService extends IProvider {
 
     boolean isConnected2();
 
-    boolean isInCall();
+    boolean isNotificationEnabled();
 
     void disconnect();
 
-    void showNotification(String id, int time, String title, String content);
+    void call(String id, int mode, String callTag, String token);
 
     void startCall(String id, int mode, String avatar, String nickname, String token, String roomId, Context context, int requestCode);
 
-    Observable<BaseResponse> sendTextMessage(String id, String content);
+    Observable<BaseResponse> login(String id, String password);
 
-    Observable<BaseResponse> sendImageMessage(String id, String filePath);
+    Observable<BaseResponse> addContact(String id, String reason);
 
     Observable<BaseResponse> sendVoiceMessage(String id, String filePath);
 
     Observable<BaseResponse> sendGiftMessage(String id, GiftBean giftBean, int count);
 
-    Observable<BaseResponse<Integer>> loadUnreadCount(String id);
+    Observable<BaseResponse<Integer>> loadFriendStatus(String id);
 
     Observable<BaseResponse<Integer>> loadTotalUnreadCount();
 }
