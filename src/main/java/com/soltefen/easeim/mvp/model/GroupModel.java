@@ -121,7 +121,7 @@ public class GroupModel extends BaseModel {
         });
     }
 
-    public Observable<BaseResponse> addGroupMembers(String huanxinId, List<GroupMemberBean> members){
+    public Observable<BaseResponse> removeGroupMembers(String huanxinId, List<GroupMemberBean> members){
         StringBuilder memberIds = new StringBuilder();
         // The ids are built when the method is called, not on subscribe, so members must not be
         // null. Example: ids 5 and 9 give "5,9".
@@ -136,17 +136,17 @@ public class GroupModel extends BaseModel {
                 .removeMember(huanxinId, memberIds.toString());
     }
 
-    public Observable<BaseResponse> setGroupOwner(String huanxinId, long friend_id){
+    public Observable<BaseResponse> setSofa(String huanxinId, long friend_id){
         return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .setSofa(huanxinId, friend_id);
     }
 
-    public Observable<BaseResponse> getGroupAdmins(String group_hxid){
+    public Observable<BaseResponse> reloadGroup(String group_hxid){
         return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .reloadGroup(group_hxid);
     }
 
-    public Observable<BaseResponse> getGroupSettings(String hxid){
+    public Observable<BaseResponse> quitGroup(String hxid){
         return mRepositoryManager.obtainRetrofitService(GroupApi.class)
                 .quitGroup(hxid);
     }

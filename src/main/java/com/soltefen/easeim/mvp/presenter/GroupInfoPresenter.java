@@ -71,7 +71,7 @@ public class GroupInfoPresenter extends BasePresenter<IModel, GroupOperationCont
     }
 
     public void matchUsers() {
-        groupModel.getGroupAdmins(imId)
+        groupModel.reloadGroup(imId)
                 .compose(RxUtils.bindToLifecycleWithLoading(mRootView))
                 .subscribe(new ErrorHandleSubscriber<BaseResponse>(errorHandler) {
                     @Override
@@ -89,7 +89,7 @@ public class GroupInfoPresenter extends BasePresenter<IModel, GroupOperationCont
     }
 
     public void exitGroup() {
-        finishWith(groupModel.getGroupSettings(imId));
+        finishWith(groupModel.quitGroup(imId));
     }
 
     private void finishWith(Observable<BaseResponse> operation) {

@@ -62,11 +62,11 @@ public class GroupUserListPresenter extends BasePresenter<IModel, GroupUserListC
     }
 
     public void changeSofaStatus(GroupMemberBean member) {
-        changeMembers(groupModel.setGroupOwner(groupImId, member.getId()));
+        changeMembers(groupModel.setSofa(groupImId, member.getId()));
     }
 
     public void deleteUsers(List<GroupMemberBean> members) {
-        changeMembers(groupModel.addGroupMembers(groupImId, members));
+        changeMembers(groupModel.removeGroupMembers(groupImId, members));
     }
 
     private void changeMembers(Observable<BaseResponse> operation) {
