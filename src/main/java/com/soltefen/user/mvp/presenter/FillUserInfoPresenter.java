@@ -157,8 +157,8 @@ public class FillUserInfoPresenter extends BasePresenter<IModel, TargetCondition
                                     }
                                     cityNames.add(curCityNames);
                                     areaNames.add(curAreaNames);
-                                    if (showAreas) mRootView.showAreas(provinces, cityNames, areaNames);
                                 }
+                                if (showAreas) mRootView.showAreas(provinces, cityNames, areaNames);
                             } else mRootView.showMessage(response.getMessage());
                         }
                     });

@@ -233,11 +233,11 @@ public class ModifyMemberInfoPresenter extends BasePresenter<IModel, TargetAreaC
                                 }
                                 cityNames.add(cityNameList);
                                 areaNames.add(areaNameList);
-                                // With showLoading set, the view is handed the three lists as they
-                                // stand after each province is added.
-                                if (showLoading) {
-                                    mRootView.showAreas(provinces, cityNames, areaNames);
-                                }
+                            }
+                            // With showLoading set, the view is handed the three lists once all
+                            // provinces are in.
+                            if (showLoading) {
+                                mRootView.showAreas(provinces, cityNames, areaNames);
                             }
                         } else {
                             mRootView.showMessage(response.getMessage());
