@@ -283,6 +283,11 @@ public class PublicEditText extends AppCompatEditText {
             int eventY = (int) event.getRawY();
             Rect rect = new Rect();
             getGlobalVisibleRect(rect);
+            // The visible rect is relative to the window, the raw event to the screen, so the rect
+            // is moved by the window's place on the screen (a dialog's window isn't at 0, 0).
+            int[] windowOrigin = new int[2];
+            getRootView().getLocationOnScreen(windowOrigin);
+            rect.offset(windowOrigin[0], windowOrigin[1]);
             // The hit box is an icon-sized square at the right edge, centred vertically. Example:
             // visible rect with top 100 and height 60, icon 24x24, right 300 gives left 276,
             // bottom 100+30+12=142, top 118. bottom must be computed before top is overwritten,
