@@ -26,6 +26,7 @@ public class InvitationRefuseTest extends ImTest {
         View list = invites.getWindow().getDecorView();
 
         click(list, "拒绝");
+        await(() -> texts(list).contains("已拒绝"));
         assertFalse(EMServer.get().getContacts(imId(me)).contains(imId(other)));
         assertTrue(EMServer.get().getInvitations(imId(me)).isEmpty());
         assertTrue(texts(list).contains("已拒绝"));

@@ -35,6 +35,7 @@ public class InvitationTest extends ImTest {
         assertTrue(texts(list).contains("我是小红"));
 
         click(list, "同意");
+        await(() -> texts(list).contains("已同意"));
         assertTrue(EMServer.get().getContacts(imId(me)).contains(imId(other)));
         assertTrue(texts(list).contains("已同意"));
     }

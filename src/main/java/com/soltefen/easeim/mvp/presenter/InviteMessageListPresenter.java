@@ -19,6 +19,7 @@ import com.soltefen.easeim.mvp.contract.InviteMessageListContract;
 import com.soltefen.easeim.mvp.model.InviteMessageModel;
 import com.soltefen.easeim.mvp.ui.adapter.InviteMessageListAdapter;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -128,19 +129,25 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
             }
 
             // The status change, the save and the row refresh happen only if acceptInvitation
-            // returns without throwing. On HyphenateException the invite keeps its old status and
-            // the error description is shown.
-            try {
-                EMClient.getInstance().contactManager().acceptInvitation(invite.getFrom());
-                invite.setStatus(InviteMessage.InviteMessageStatus.AGREED.ordinal());
-                InviteMessageManager.getInstance().saveInviteMessage(invite);
-                // position must be the adapter position of this invite, or the wrong row is
-                // redrawn.
-                adapter.notifyItemChanged(position);
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-                mRootView.showMessage(e.getDescription());
-            }
+            // returns without throwing; the request runs off the main thread. On HyphenateException
+            // the invite keeps its old status and the error description is shown.
+            Observable.fromCallable(() -> {
+                        EMClient.getInstance().contactManager().acceptInvitation(invite.getFrom());
+                        return invite;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                    .subscribe(done -> {
+                        invite.setStatus(InviteMessage.InviteMessageStatus.AGREED.ordinal());
+                        InviteMessageManager.getInstance().saveInviteMessage(invite);
+                        // position must be the adapter position of this invite, or the wrong row is
+                        // redrawn.
+                        adapter.notifyItemChanged(position);
+                    }, e -> {
+                        e.printStackTrace();
+                        mRootView.showMessage(((HyphenateException) e).getDescription());
+                    });
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
             //群邀请不在此处理
@@ -162,15 +169,21 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
             }
             // REFUSED is stored only after declineInvitation succeeds. A failure leaves the invite
             // unchanged.
-            try {
-                EMClient.getInstance().contactManager().declineInvitation(invite.getFrom());
-                invite.setStatus(InviteMessage.InviteMessageStatus.REFUSED.ordinal());
-                InviteMessageManager.getInstance().saveInviteMessage(invite);
-                adapter.notifyItemChanged(position);
-            } catch (HyphenateException e) {
-                e.printStackTrace();
-                mRootView.showMessage(e.getDescription());
-            }
+            Observable.fromCallable(() -> {
+                        EMClient.getInstance().contactManager().declineInvitation(invite.getFrom());
+                        return invite;
+                    })
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                    .subscribe(done -> {
+                        invite.setStatus(InviteMessage.InviteMessageStatus.REFUSED.ordinal());
+                        InviteMessageManager.getInstance().saveInviteMessage(invite);
+                        adapter.notifyItemChanged(position);
+                    }, e -> {
+                        e.printStackTrace();
+                        mRootView.showMessage(((HyphenateException) e).getDescription());
+                    });
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
             //群邀请不在此处理
