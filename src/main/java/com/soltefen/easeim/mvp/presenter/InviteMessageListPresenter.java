@@ -21,6 +21,7 @@ import com.soltefen.easeim.mvp.ui.adapter.InviteMessageListAdapter;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
@@ -129,25 +130,9 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
             }
 
             // The status change, the save and the row refresh happen only if acceptInvitation
-            // returns without throwing; the request runs off the main thread. On HyphenateException
-            // the invite keeps its old status and the error description is shown.
-            Observable.fromCallable(() -> {
-                        EMClient.getInstance().contactManager().acceptInvitation(invite.getFrom());
-                        return invite;
-                    })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                    .subscribe(done -> {
-                        invite.setStatus(InviteMessage.InviteMessageStatus.AGREED.ordinal());
-                        InviteMessageManager.getInstance().saveInviteMessage(invite);
-                        // position must be the adapter position of this invite, or the wrong row is
-                        // redrawn.
-                        adapter.notifyItemChanged(position);
-                    }, e -> {
-                        e.printStackTrace();
-                        mRootView.showMessage(((HyphenateException) e).getDescription());
-                    });
+            // returns without throwing.
+            answerInvite(position, invite, () -> EMClient.getInstance().contactManager().acceptInvitation(invite.getFrom()),
+                    InviteMessage.InviteMessageStatus.AGREED);
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
             //群邀请不在此处理
@@ -169,25 +154,37 @@ public class InviteMessageListPresenter extends BasePresenter<IModel, InviteMess
             }
             // REFUSED is stored only after declineInvitation succeeds. A failure leaves the invite
             // unchanged.
-            Observable.fromCallable(() -> {
-                        EMClient.getInstance().contactManager().declineInvitation(invite.getFrom());
-                        return invite;
-                    })
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread())
-                    .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                    .subscribe(done -> {
-                        invite.setStatus(InviteMessage.InviteMessageStatus.REFUSED.ordinal());
-                        InviteMessageManager.getInstance().saveInviteMessage(invite);
-                        adapter.notifyItemChanged(position);
-                    }, e -> {
-                        e.printStackTrace();
-                        mRootView.showMessage(((HyphenateException) e).getDescription());
-                    });
+            answerInvite(position, invite, () -> EMClient.getInstance().contactManager().declineInvitation(invite.getFrom()),
+                    InviteMessage.InviteMessageStatus.REFUSED);
 
         } else if (invite.getStatus() == InviteMessage.InviteMessageStatus.GROUPINVITATION.ordinal()){
             //群邀请不在此处理
         }
+    }
+
+    /**
+     * Runs the IM request off the main thread; once it answers, the invite takes the new status, is
+     * saved and its row is redrawn. On HyphenateException the invite keeps its old status and the
+     * error description is shown.
+     */
+    private void answerInvite(int position, InviteMessage invite, Action request, InviteMessage.InviteMessageStatus status) {
+        Observable.fromCallable(() -> {
+                    request.run();
+                    return invite;
+                })
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(done -> {
+                    invite.setStatus(status.ordinal());
+                    InviteMessageManager.getInstance().saveInviteMessage(invite);
+                    // position must be the adapter position of this invite, or the wrong row is
+                    // redrawn.
+                    adapter.notifyItemChanged(position);
+                }, e -> {
+                    e.printStackTrace();
+                    mRootView.showMessage(((HyphenateException) e).getDescription());
+                });
     }
 
     @Override
